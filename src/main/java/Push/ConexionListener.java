@@ -1,0 +1,5 @@
+package Push;
+
+public interface ConexionListener {
+	public void isConnected();
+}

@@ -1,0 +1,24 @@
+package Utiles;
+
+import java.io.IOException;
+
+public class GeneraLink {
+
+	String vLink;
+
+	public GeneraLink(String l) {
+
+		vLink = l;
+
+		try {
+			// Create reference to Runtime instance and make the call
+
+			Runtime runTime = Runtime.getRuntime();
+
+			runTime.exec(new String[] { "rundll32", "url.dll,FileProtocolHandler", vLink });
+		} catch (IOException e1) {
+
+			System.out.println("Error al abrir link: " + e1.toString());
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package Utiles.TiposSorter;
+
+import Utiles.Plantillas.PantillaTabla.ColorData;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+
+public class HrsComparator implements Comparator<ColorData>{
+
+    public int compare(ColorData o1, ColorData o2) {
+      // A new formatter is made on each call because a SimpleDateFormat cannot be shared. Times
+      // parse onto the epoch day, and a parse failure compares as equal.
+      DateFormat formatDate=new SimpleDateFormat("hh:mm");
+      try {
+        Date fec1=formatDate.parse(o1.toString());
+        Date fec2=formatDate.parse(o2.toString());
+        return fec1.compareTo(fec2);
+      } catch (ParseException ex) {
+        System.out.println("Problema al comparar horas, ordenamiento"+ex); }
+      return 0; 
+    }
+    
+}
