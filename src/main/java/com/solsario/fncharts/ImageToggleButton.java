@@ -22,7 +22,7 @@ final class ImageToggleButton extends java.awt.Component implements java.awt.eve
   /** Button is in down or up state. Only for toggleable buttons. */
   private boolean selected = false;
   /** Group of radio buttons. Always null if this is just a normal push/toggle button. */
-  private ToggleGroup group = null;
+  private RadioManager group = null;
   private Color lightShade = null;
   private Color darkShade = null;
   private Color borderColor = Color.black;
@@ -92,7 +92,7 @@ final class ImageToggleButton extends java.awt.Component implements java.awt.eve
    * @param group a group of buttons. If more than one button belongs to group at any one time exactly one is selected
    * @param toggleable button selected at startup?
    */
-  public ImageToggleButton(String imageSource, String label, ToggleGroup group, boolean toggleable)
+  public ImageToggleButton(String imageSource, String label, RadioManager group, boolean toggleable)
   {
     this(imageSource, label);
     this.toggleable = true;

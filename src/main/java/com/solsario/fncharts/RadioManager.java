@@ -34,7 +34,7 @@ final class RadioManager {
 			current = (ImageToggleButton) selectables.elementAt(i);
 			// Others are cleared only when the chosen button is itself selected.
 			if (selected != current && selected.isSelected())
-				current.setSelectedQuietly(false);
+				current.setSelectedSilently(false);
 		}
 	}
 }

@@ -84,7 +84,7 @@ final class ThickLineSeries extends IndicatorSeries
                 // draw multiline according to thickness
                 for (int i=startIdx; i<endIdx; ++i) {
                     // draw a single segment
-                    drawingTool.drawThickLine(g, 
+                    DrawingTool.drawThickLine(g, 
                             (int)dateScale.toPixel(values[i]),
                             (int)valueScale.toPixel(matrix.getValue(i,0)),
                             (int)dateScale.toPixel(values[i+1]),

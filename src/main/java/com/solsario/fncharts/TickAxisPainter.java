@@ -379,7 +379,7 @@ final class TickAxisPainter extends ChartComponent
 			int[] precision = ((PercentIndexMapper) indexMapper).computePrecision(c);
 			textFormatter.setPrecision (precision);
 		}
-		indexMapper.setMaxTicks (tickRoom);
+		indexMapper.setLength (tickRoom);
 
 		textStyle.setHorizontalAlignment (1);
 		switch (seriesIndex)
@@ -404,9 +404,9 @@ final class TickAxisPainter extends ChartComponent
 		if ((clip = g.getClipBounds()) == null)
 			return;
 
-		double[] a = new double[indexMapper.getTickCount()];
-		for (i = 0; i < indexMapper.getTickCount(); i++)
-			a[i] = indexMapper.getTick (i);
+		double[] a = new double[indexMapper.getLength()];
+		for (i = 0; i < indexMapper.getLength(); i++)
+			a[i] = indexMapper.getValueAt (i);
 		double spacing = measureSpacing (a);
 		int labelCount = countLabels (g, a);
 		// For category axes, the mapper's ticks are replaced by evenly picked categories when the
