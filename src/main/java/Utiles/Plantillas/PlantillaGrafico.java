@@ -163,6 +163,8 @@ public class PlantillaGrafico extends JPanel {
 			chart.setPreferredSize(new Dimension(0, 0));
 			setLayout(new java.awt.GridLayout());
 			add(new JScrollPane(chart));
+			// Built after the panel is on screen, so the new scroll pane needs a layout pass.
+			revalidate();
 			setVisible(true);
 
 			addPropertyChangeListener(pcl);

@@ -468,6 +468,7 @@ public class ChartPanel extends Panel implements Observer {
                 for (IndicatorSeries s : z.series) {
                     if (!Double.isInfinite(s.getMin())) min = Math.min(min, s.getMin());
                     if (!Double.isInfinite(s.getMax())) max = Math.max(max, s.getMax());
+                    if (s instanceof HistogramRenderer) { min = Math.min(min, 0); max = Math.max(max, 0); }
                 }
                 if (min > max) { min = 0; max = 1; }
                 if (min == max) { min -= 1; max += 1; }

@@ -49,17 +49,16 @@ abstract class DrawingTool {
         paintPreview(g, background, yAxis);
     }
 
-    /** Draws a segment about thickness pixels wide. */
+    /** Draws a segment about thickness pixels wide, each pixel once (so it also works in XOR mode). */
     static void drawThickLine(Graphics g, int x1, int y1, int x2, int y2, int thickness) {
         double length = Math.hypot(x2 - x1, y2 - y1);
-        if (length == 0) {
-            g.fillOval(x1 - thickness / 2, y1 - thickness / 2, thickness + 1, thickness + 1);
+        if (thickness <= 1 || length == 0) {
+            g.drawLine(x1, y1, x2, y2);
             return;
         }
         double dx = (y2 - y1) * thickness / (2 * length), dy = (x1 - x2) * thickness / (2 * length);
         int[] xs = {(int) Math.round(x1 + dx), (int) Math.round(x2 + dx), (int) Math.round(x2 - dx), (int) Math.round(x1 - dx)};
         int[] ys = {(int) Math.round(y1 + dy), (int) Math.round(y2 + dy), (int) Math.round(y2 - dy), (int) Math.round(y1 - dy)};
         g.fillPolygon(xs, ys, 4);
-        g.drawPolygon(xs, ys, 4);
     }
 }
