@@ -1,0 +1,18 @@
+package PelviNex;
+
+import java.io.File;
+
+/**
+ * Inicio del programa: prepara las carpetas de trabajo y abre la ventana de ingreso.
+ */
+public class PelviNex {
+
+    public static void main(String[] args) {
+        // deben fijarse antes de la primera ventana
+        System.setProperty("prism.allowhidpi", "false");
+        System.setProperty("sun.java2d.dpiaware", "false");
+        new File("ValorFuturo").mkdirs();
+        new File(ConfigGlobal.rutapaginas).mkdirs();
+        new FrameAutentificacion();
+    }
+}
