@@ -89,7 +89,7 @@ public class contactenos extends JPanel {
                 tituloXML_A[j]=(nota.getChild("titulo").getText());
                 desXML_A[j]= (nota.getChild("contenido").getText());
                 conXML_A[j]= (nota.getChild("largo").getText());
-                numCONXML_A[j]=conXML_A[j].indexOf(conXML_A[j]);
+                numCONXML_A[j]=Integer.parseInt(conXML_A[j].trim());
                 j++;
             }
         }
