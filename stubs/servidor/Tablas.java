@@ -6,6 +6,7 @@
  *   <root><colorData>URL</colorData><valblink val01 val02 val03/><header><celda width align nombre tipo
  *   [link] [color]>field</celda>...</header><col><field>text</field>...</col>...</root>,
  *   numbers written with comma decimals as Utiles.TiposSorter.StrDoub reads them.
+ * - the FECU finder's options (buscadores.asp).
  * Other modules build their tables with the public methods (columna, filas, tabla, cuerpo).
  */
 package servidor;
@@ -44,6 +45,18 @@ public class Tablas {
     static void registrar(ServidorSimulado s) {
         s.ruta("/xml_vjava/colores/colordata.asp", p -> colores(p.param("estilo").isEmpty() ? "tabla" : p.param("estilo")));
         s.ruta("/xml_vjava/tablas/cotizaciones.asp", Tablas::cotizaciones);
+        s.ruta("/xml_vjava/buscadores/buscadores.asp", p -> buscadores());
+    }
+
+    /** The options of the FECU finder (Buscadores.getValBus "mes", "ano", "fecu"): the months, the last five years. */
+    static String buscadores() {
+        StringBuilder sb = new StringBuilder("<buscadores>");
+        String[] meses = new java.text.DateFormatSymbols(new java.util.Locale("es")).getMonths();
+        for (int m = 0; m < 12; m++) sb.append(String.format("<mes ancho=\"130\" valor=\"%02d\">%s</mes>", m + 1, meses[m]));
+        int anio = java.time.Year.now().getValue();
+        for (int a = anio; a > anio - 5; a--) sb.append("<ano ancho=\"130\" valor=\"").append(a).append("\">").append(a).append("</ano>");
+        sb.append("<fecu ancho=\"130\" valor=\"I\">Individual</fecu><fecu ancho=\"130\" valor=\"C\">Consolidado</fecu>");
+        return sb.append("</buscadores>").toString();
     }
 
     /** URL of the colour document of a style ("tabla": the dark screens, "ficha": the sheets). */
