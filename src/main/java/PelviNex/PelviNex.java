@@ -13,6 +13,10 @@ public class PelviNex {
         System.setProperty("sun.java2d.dpiaware", "false");
         new File("ValorFuturo").mkdirs();
         new File(ConfigGlobal.rutapaginas).mkdirs();
-        new FrameAutentificacion();
+        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                new FrameAutentificacion();
+            }
+        });
     }
 }

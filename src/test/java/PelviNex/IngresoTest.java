@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import Utiles.Usuario;
 import java.io.File;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import servidor.Sesion;
 
@@ -30,19 +31,22 @@ class IngresoTest {
     @Test
     void recordarUsuarioLlenaLosCamposAlVolver() throws Exception {
         PruebaServidor.iniciar();
-        FrameAutentificacion f = new FrameAutentificacion();
-        f.input_user.setText("demo");
-        f.input_password.setText("demo123");
-        f.input_proxy.setText(System.getProperty("http.proxyHost"));
-        f.input_proxyport.setText(System.getProperty("http.proxyPort"));
-        f.cb_recordar.doClick();
-        f.ingreso();
+        SwingUtilities.invokeAndWait(() -> {
+            FrameAutentificacion f = new FrameAutentificacion();
+            f.input_user.setText("demo");
+            f.input_password.setText("demo123");
+            f.input_proxy.setText(System.getProperty("http.proxyHost"));
+            f.input_proxyport.setText(System.getProperty("http.proxyPort"));
+            f.cb_recordar.setSelected(true);
+            f.ingreso();
+        });
         assertEquals("MCL", Usuario.pais);
-        FrameAutentificacion g = new FrameAutentificacion();
-        assertEquals("demo", g.input_user.getText());
-        assertEquals("demo123", new String(g.input_password.getPassword()));
-        assertEquals(System.getProperty("http.proxyPort"), g.input_proxyport.getText());
-        assertTrue(g.cb_recordar.isSelected());
-        g.dispose();
+        FrameAutentificacion[] g = new FrameAutentificacion[1];
+        SwingUtilities.invokeAndWait(() -> g[0] = new FrameAutentificacion());
+        assertEquals("demo", g[0].input_user.getText());
+        assertEquals("demo123", new String(g[0].input_password.getPassword()));
+        assertEquals(System.getProperty("http.proxyPort"), g[0].input_proxyport.getText());
+        assertTrue(g[0].cb_recordar.isSelected());
+        g[0].dispose();
     }
 }

@@ -23,7 +23,9 @@ public class PruebaServidor {
     /** Signs in as the login window does, then sets up the country as the main application does. */
     public static void ingresar(String usuario, String clave) throws Exception {
         iniciar();
-        FrameAutentificacion f = new FrameAutentificacion();
+        FrameAutentificacion[] ventana = new FrameAutentificacion[1];
+        javax.swing.SwingUtilities.invokeAndWait(() -> ventana[0] = new FrameAutentificacion());
+        FrameAutentificacion f = ventana[0];
         try {
             if (!f.validaIngreso(usuario, clave.toCharArray())) throw new IllegalStateException("ingreso rechazado");
         } finally {
