@@ -252,10 +252,10 @@ public class PortadaRV extends JPanel {
                                         {
                                             sn = (EtiqTablaC)listaC6.get(i);                                                
                                             // A row is chosen by comparing the message's
-                                            // nemotecnico with the text in column 2 of that row.
+                                            // nemotecnico with the symbol in column 0 of that row.
                                             // Every row that matches is updated, not just the
                                             // first.
-                                            String nemo_tabla = tmA6.getValueAt(i, 2).toString();
+                                            String nemo_tabla = tmA6.getValueAt(i, 0).toString();
                                             if(nemo_tabla.compareTo(resultado.get("nemotecnico").toString()) == 0)
                                             {  
                                                 // Keeps characters 11 to 15 of fecha. For a value

@@ -200,7 +200,7 @@ public class PortadaRVC extends JPanel {
 
                                                 for (int i = 0; i < tmA6.getRowCount(); i++) {
                                                     EtiqTablaC sn = (EtiqTablaC) listaC6.get(i);
-                                                    String nemo_tabla = tmA6.getValueAt(i, 2).toString();
+                                                    String nemo_tabla = tmA6.getValueAt(i, 0).toString();
                                                     if (nemo_tabla.compareTo(resultado.get("nemotecnico").toString()) == 0) {
                                                         // Keeps characters 11 to 15 of "fecha". For a value
                                                         // laid out as yyyy-MM-dd HH:mm:ss, that is the HH:mm
