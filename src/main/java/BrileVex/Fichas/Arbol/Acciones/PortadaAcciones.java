@@ -1039,8 +1039,8 @@ public class PortadaAcciones extends JPanel {
     //Formato con dos decimales
     public String formatearNumero2Dec(String nStr) {
         // Formats a numeric string with two decimals and a comma as the decimal separator. Only
-        // the decimal separator is set; the grouping separator comes from the default locale, so
-        // the output depends on it. With a locale that groups by '.', "1234.5" becomes "1.234,50".
+        // the decimal separator is set; the grouping separator comes from the default locale. When
+        // that is a comma too, the groups are joined again with dots, so "1234.5" becomes "1.234,50".
         // Null or unparseable input returns "--".
         String valor_final="";
         try
@@ -1063,7 +1063,7 @@ public class PortadaAcciones extends JPanel {
                     if (i == (array_temp.length -1) ){
                         valor_final = valor_final.substring(0, valor_final.length () -1);
                         valor_final = valor_final + "," + array_temp[i];
-                        return valor_temp;
+                        return valor_final;
                     }
                     valor_final = valor_final + array_temp[i] + ".";
                 }
