@@ -28,7 +28,7 @@ class Acciones {
     private static final String[] CIG = {"simb", "imagen", "hora", "ult", "ant", "var", "aper", "max", "min", "numa"};
     /** Region of the global indices' tables, and flag, by the index's currency. */
     private static final String[][] REGIONES = {{"América del Norte", "USD"}, {"Latinoamérica", "CLP PEN COP BRL ARS MXN"},
-            {"Europa", "EUR GBP"}, {"Asia", "JPY CNY HKD"}};
+            {"Europa", "EUR GBP"}, {"Asia", "JPY CNY"}};
     private static final Map<String, String> BANDERAS = Map.of("USD", "usa.gif", "CLP", "chile.gif", "PEN", "peru.gif",
             "COP", "colombia.gif", "BRL", "brazil.gif", "ARS", "argentina.gif", "MXN", "mexico.gif", "EUR", "euro.gif",
             "GBP", "uk.gif", "JPY", "japon.gif");
