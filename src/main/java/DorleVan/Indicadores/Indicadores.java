@@ -411,7 +411,8 @@ public class Indicadores extends JPanel {
     private void jbInit() throws Exception {
         bus = new BuscarXml();
 
-        RutaActual = bus.ExtraerRutaXml(bus.ObtenerNom(getClass()));
+        name = bus.ObtenerNom(getClass());
+        RutaActual = bus.ExtraerRutaXml(name);
         RutaActual = setValues(RutaActual);
 
         // Built only for its side effects: it fills columnNames, rowData, valoresFijos, cBlink,
