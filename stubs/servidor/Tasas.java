@@ -246,16 +246,18 @@ class Tasas {
     /** The commodities cover: one row per commodity with its day and year figures. */
     static String mercancias() {
         int anio = Calendar.getInstance().get(Calendar.YEAR);
-        String[][] celdas = {{"nemo", "Mercancía", "string", "80", "2"}, {"bolsa", "Bolsa", "string2", "60", "2"},
-                {"ultimo", "Último", "double", "75", "4"}, {"anterior", "Anterior", "double", "75", "4"},
-                {"hora", "Hora", "hora", "45", "0"}, {"tendencia", "", "imagen", "20", "0"},
-                {"var", "%Var.", "color", "55", "4"}, {"varano", "%Var." + anio, "color", "65", "4"},
-                {"maxano", "Max. " + anio, "double", "75", "4"}, {"minano", "Min. " + anio, "double", "75", "4"}};
+        // the day's change colours the name, the prices and the time
+        String[][] celdas = {{"nemo", "Mercancía", "string", "80", "2", " color=\"var\""},
+                {"bolsa", "Bolsa", "string2", "60", "2", ""}, {"ultimo", "Último", "double", "75", "4", " color=\"var\""},
+                {"anterior", "Anterior", "double", "75", "4", " color=\"var\""}, {"hora", "Hora", "hora", "45", "0", " color=\"var\""},
+                {"tendencia", "", "imagen", "20", "0", ""}, {"var", "%Var.", "color", "55", "4", ""},
+                {"varano", "%Var." + anio, "color", "65", "4", ""}, {"maxano", "Max. " + anio, "double", "75", "4", ""},
+                {"minano", "Min. " + anio, "double", "75", "4", ""}};
         StringBuilder b = new StringBuilder("<mercancias><titulos><tit>Mercancías</tit><tit>Mercados internacionales</tit>"
                 + "<tit>COM</tit></titulos><colorData>" + COLOR_DATA + "</colorData><header>");
         for (String[] c : celdas)
             b.append("<celda width=\"").append(c[3]).append("\" align=\"").append(c[4]).append("\" nombre=\"").append(c[1])
-                    .append("\" tipo=\"").append(c[2]).append("\">").append(c[0]).append("</celda>");
+                    .append("\" tipo=\"").append(c[2]).append('"').append(c[5]).append(">").append(c[0]).append("</celda>");
         b.append("</header>\n");
         for (Fila f : grupo("COM", null))
             b.append("<col>").append(hijos("nemo", f.nemo, "bolsa", f.nombre, "ultimo", n(f.valor, 4),
