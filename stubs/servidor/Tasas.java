@@ -37,7 +37,6 @@ class Tasas {
     }
 
     private static List<Fila> filas;
-    static final String COLOR_DATA = "http://app.mercados.example/xml_vjava/colordata.asp";
 
     static void registrar(ServidorSimulado s) {
         s.ruta("/tasas/portada_tasas.asp", p -> rentaFija("CL"));
@@ -221,50 +220,52 @@ class Tasas {
         // left: the country's indicators and central bank rate (id_tabla 1); right: commodities (id_tabla 2)
         List<Fila> izq = grupo("IND", pais), der = grupo("COM", null);
         izq.addAll(grupo("TPM", pais));
-        StringBuilder b = new StringBuilder("<indicadores><colorData>" + COLOR_DATA + "</colorData>"
-                + "<valblink val01=\"nom1\" val02=\"fec1\" val03=\"val1\"/><header>");
-        for (int k = 1; k <= 2; k++)
-            b.append("<nom").append(k).append(" width=\"48\" align=\"2\" nombre=\"Indicador\" tipo=\"string\">nom").append(k)
-                    .append("</nom").append(k).append("><fec").append(k).append(" width=\"40\" align=\"0\" nombre=\"Fecha\" tipo=\"string2\">fec")
-                    .append(k).append("</fec").append(k).append("><val").append(k).append(" width=\"70\" align=\"4\" nombre=\"Valor\" tipo=\"string\">val")
-                    .append(k).append("</val").append(k).append("><var").append(k).append(" width=\"45\" align=\"4\" nombre=\"%\" tipo=\"color\">var")
-                    .append(k).append("</var").append(k).append('>');
-        b.append("</header>\n");
-        for (int i = 0; i < Math.max(izq.size(), der.size()); i++) {
-            b.append("<col>");
-            for (int k = 1; k <= 2; k++) {
-                List<Fila> lado = k == 1 ? izq : der;
-                Fila f = i < lado.size() ? lado.get(i) : null;
-                b.append(hijos("nom" + k, f == null ? "" : f.nemo, "fec" + k, f == null ? "" : fechaPanel(f),
-                        "val" + k, f == null ? "" : n(f.valor, 2), "var" + k, f == null ? "" : n(f.porcentaje(), 2)));
-            }
-            b.append("</col>\n");
+        Tablas.Columna[] cols = new Tablas.Columna[8];
+        for (int k = 0; k < 2; k++) {
+            String lado = k == 0 ? "" : "2";
+            cols[4 * k] = Tablas.columna("nemo" + lado, "Indicador", "string", 48, 2);
+            cols[4 * k + 1] = Tablas.columna("hora" + lado, "Fecha", "string2", 40, 0);
+            cols[4 * k + 2] = Tablas.columna("precio" + lado, "Valor", "string", 70, 4);
+            cols[4 * k + 3] = Tablas.columna("var" + lado, "%", "color", 45, 4);
         }
-        return b.append("</indicadores>").toString();
+        List<Map<String, String>> filas = new ArrayList<>();
+        for (int i = 0; i < Math.max(izq.size(), der.size()); i++) {
+            Map<String, String> m = new LinkedHashMap<>();
+            for (int k = 0; k < 2; k++) {
+                List<Fila> lado = k == 0 ? izq : der;
+                if (i >= lado.size()) continue;
+                Fila f = lado.get(i);
+                String sufijo = k == 0 ? "" : "2";
+                m.put("nemo" + sufijo, f.nemo);
+                m.put("hora" + sufijo, fechaPanel(f));
+                m.put("precio" + sufijo, n(f.valor, 2));
+                m.put("var" + sufijo, n(f.porcentaje(), 2));
+            }
+            filas.add(m);
+        }
+        return "<indicadores>" + Tablas.cuerpo("tabla", cols, filas) + "</indicadores>";
     }
 
     /** The commodities cover: one row per commodity with its day and year figures. */
     static String mercancias() {
         int anio = Calendar.getInstance().get(Calendar.YEAR);
         // the day's change colours the name, the prices and the time
-        String[][] celdas = {{"nemo", "Mercancía", "string", "80", "2", " color=\"var\""},
-                {"bolsa", "Bolsa", "string2", "60", "2", ""}, {"ultimo", "Último", "double", "75", "4", " color=\"var\""},
-                {"anterior", "Anterior", "double", "75", "4", " color=\"var\""}, {"hora", "Hora", "hora", "45", "0", " color=\"var\""},
-                {"tendencia", "", "imagen", "20", "0", ""}, {"var", "%Var.", "color", "55", "4", ""},
-                {"varano", "%Var." + anio, "color", "65", "4", ""}, {"maxano", "Max. " + anio, "double", "75", "4", ""},
-                {"minano", "Min. " + anio, "double", "75", "4", ""}};
-        StringBuilder b = new StringBuilder("<mercancias><titulos><tit>Mercancías</tit><tit>Mercados internacionales</tit>"
-                + "<tit>COM</tit></titulos><colorData>" + COLOR_DATA + "</colorData><header>");
-        for (String[] c : celdas)
-            b.append("<celda width=\"").append(c[3]).append("\" align=\"").append(c[4]).append("\" nombre=\"").append(c[1])
-                    .append("\" tipo=\"").append(c[2]).append('"').append(c[5]).append(">").append(c[0]).append("</celda>");
-        b.append("</header>\n");
-        for (Fila f : grupo("COM", null))
-            b.append("<col>").append(hijos("nemo", f.nemo, "bolsa", f.nombre, "ultimo", n(f.valor, 4),
-                    "anterior", n(f.anterior, 4), "hora", hora(), "tendencia", "" + tendencia(f), "var", n(f.porcentaje(), 2),
-                    "varano", n((f.valor - f.c[0]) * 100 / f.c[0], 2), "maxano", n(f.c[1], 4), "minano", n(f.c[2], 4)))
-                    .append("</col>\n");
-        return b.append("</mercancias>").toString();
+        Tablas.Columna[] cols = {Tablas.columna("nemo", "Mercancía", "string", 80, 2, "color", "var"),
+                Tablas.columna("bolsa", "Bolsa", "string2", 60, 2), Tablas.columna("ultimo", "Último", "double", 75, 4, "color", "var"),
+                Tablas.columna("anterior", "Anterior", "double", 75, 4, "color", "var"),
+                Tablas.columna("hora", "Hora", "hora", 45, 0, "color", "var"), Tablas.columna("tendencia", "", "imagen", 20, 0),
+                Tablas.columna("var", "%Var.", "color", 55, 4), Tablas.columna("varano", "%Var." + anio, "color", 65, 4),
+                Tablas.columna("maxano", "Max. " + anio, "double", 75, 4), Tablas.columna("minano", "Min. " + anio, "double", 75, 4)};
+        List<Map<String, String>> filas = new ArrayList<>();
+        for (Fila f : grupo("COM", null)) {
+            Map<String, String> m = new LinkedHashMap<>();
+            m.put("nemo", f.nemo); m.put("bolsa", f.nombre); m.put("ultimo", n(f.valor, 4)); m.put("anterior", n(f.anterior, 4));
+            m.put("hora", hora()); m.put("tendencia", "" + tendencia(f)); m.put("var", n(f.porcentaje(), 2));
+            m.put("varano", n((f.valor - f.c[0]) * 100 / f.c[0], 2)); m.put("maxano", n(f.c[1], 4)); m.put("minano", n(f.c[2], 4));
+            filas.add(m);
+        }
+        return "<mercancias><titulos><tit>Mercancías</tit><tit>Mercados internacionales</tit><tit>COM</tit></titulos>"
+                + Tablas.cuerpo("tabla", cols, filas) + "</mercancias>";
     }
 
     /** 1 up, 2 down, 0 unchanged. */
