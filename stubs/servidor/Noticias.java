@@ -94,7 +94,7 @@ public class Noticias {
             s.ruta("/noticias_fx/configuracion_" + tipo + ".asp", p -> {
                 StringBuilder r = new StringBuilder("<h3>Medios</h3>");
                 for (String m : medios()) r.append("<label><input type='checkbox' checked>").append(m).append("</label><br>");
-                return pagina(p, r + boton("Cerrar", "CloseWindowJAVA('configuracion_" + (t.equals("RSS") ? "rss" : "tw") + "')"));
+                return pagina(p, r + boton("Cerrar", "javaConnector.CloseWindowJAVA('configuracion_" + (t.equals("RSS") ? "rss" : "tw") + "')"));
             });
         }
         s.ruta("/noticias_fx/lista_busqueda_guardada.asp", Noticias::listaBusquedas);
@@ -102,7 +102,7 @@ public class Noticias {
         s.ruta("/noticias_fx/noticia_compartir_email.asp", p -> {
             Noticia n = noticia(p.param("id_noticia"));
             return pagina(p, "<h3>" + (n == null ? "" : esc(n.titulo)) + "</h3>Correo: <input id='correo'> "
-                    + boton("Enviar", "CloseWindowJAVA('noticia_compartir_email')"));
+                    + boton("Enviar", "javaConnector.CloseWindowJAVA('noticia_compartir_email')"));
         });
         s.ruta("/noticias_fx/save_busqueda.asp", Noticias::guardarBusqueda);
         s.ruta("/noticias_fx/borrar_busqueda.asp", p -> {
@@ -298,12 +298,12 @@ public class Noticias {
     }
 
     private static String boton(String texto, String llamada) {
-        return "<button onclick=\"" + esc("javaConnector." + llamada) + "\">" + texto + "</button> ";
+        return "<button onclick=\"" + esc(llamada) + "\">" + texto + "</button> ";
     }
 
     /** The page's call to JavaConnector.OpenNoticia(id, tipo, mensaje), arguments as JS expressions. */
     private static String abrir(String id, String tipo, String mensaje) {
-        return "OpenNoticia(" + id + ",'" + tipo + "'," + mensaje + ")";
+        return "javaConnector.OpenNoticia(" + id + ",'" + tipo + "'," + mensaje + ")";
     }
 
     private static String js(String s) {
