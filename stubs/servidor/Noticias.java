@@ -65,10 +65,7 @@ public class Noticias {
         }
         noticias.sort((a, b) -> b.fecha.compareTo(a.fecha));
         s.ruta("/noticias/noticias.asp", Noticias::lista);
-        s.ruta("/noticias/contenido.asp", p -> {
-            Noticia n = noticia(p.parametro(2));
-            return n == null ? "<noticia/>" : "<noticia>" + datos(n, true) + "</noticia>";
-        });
+        s.ruta("/noticias/contenido.asp", p -> contenido(p.parametro(2)));
         s.ruta("/noticias/busqueda.asp", Noticias::busqueda);
         s.ruta("/noticias/noticias_nemo.asp", p -> {
             StringBuilder r = new StringBuilder("<noticias>");
@@ -132,6 +129,12 @@ public class Noticias {
         m.put("estado", "1");
         Push.publicar(pais.equals("CL") ? "/VF7NOTPREMPOSTGRE" : "/VF8NOTPREMCO", m.toJSONString());
         return n.id;
+    }
+
+    /** The document of one story as DespliegaNoticias reads it (<noticia/> for an unknown id). */
+    public static String contenido(String id) {
+        Noticia n = noticia(id);
+        return n == null ? "<noticia/>" : "<noticia>" + datos(n, true) + "</noticia>";
     }
 
     private static Object lista(Peticion p) {
