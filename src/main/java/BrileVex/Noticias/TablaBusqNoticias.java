@@ -676,6 +676,29 @@ public class TablaBusqNoticias extends JPanel
     }
   }
 
+  /* Pasa los eventos del mouse de la tabla de resultados a jT_mouse* */
+  class BusDesAdapter extends MouseAdapter
+  {
+    TablaBusqNoticias adaptee;
+
+    BusDesAdapter(TablaBusqNoticias adaptee)
+    {
+      this.adaptee = adaptee;
+    }
+    public void mousePressed(MouseEvent e)
+    {
+      adaptee.jT_mousePressed(e);
+    }
+    public void mouseReleased(MouseEvent e)
+    {
+      adaptee.jT_mouseReleased(e);
+    }
+    public void mouseClicked(MouseEvent e)
+    {
+      adaptee.jT_mouseClicked(e);
+    }
+  }
+
   class ObtenerDatos
   {
     List noticias;
