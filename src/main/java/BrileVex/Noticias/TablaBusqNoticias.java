@@ -68,7 +68,7 @@ import org.jdom.Element;
 public class TablaBusqNoticias extends JPanel
 {
   WebViewFX_FxPanel obj_browser_busqueda_noticias;
-  String url_noticias_valorfuturo = "https://www.newsportal.example/xml_vjava/noticias_fx/contenido_noticia.asp";
+  String url_noticias_valorfuturo = "http://www.newsportal.example/xml_vjava/noticias_fx/contenido_noticia.asp";
   final String txtTit = "";
 
   JTabbedPane TabPrincipal = new JTabbedPane();
@@ -673,6 +673,29 @@ public class TablaBusqNoticias extends JPanel
     private void doPop(MouseEvent e) 
     {
       pop.show(e.getComponent(), e.getX(), e.getY());
+    }
+  }
+
+  /* Pasa los eventos del mouse de la tabla de resultados a jT_mouse* */
+  class BusDesAdapter extends MouseAdapter
+  {
+    TablaBusqNoticias adaptee;
+
+    BusDesAdapter(TablaBusqNoticias adaptee)
+    {
+      this.adaptee = adaptee;
+    }
+    public void mousePressed(MouseEvent e)
+    {
+      adaptee.jT_mousePressed(e);
+    }
+    public void mouseReleased(MouseEvent e)
+    {
+      adaptee.jT_mouseReleased(e);
+    }
+    public void mouseClicked(MouseEvent e)
+    {
+      adaptee.jT_mouseClicked(e);
     }
   }
 
