@@ -4109,12 +4109,12 @@ valAct[i][2] = rowData[i][2];
                         // otherwise the user is first asked whether to save the current one.
                         if(rutaIniTempo.equals(RutaActual)){
                             setRutaLista(ruta,nombre,true);
-                            recargaBox(nombre);
                             //se modifica la cadena de la ruta agregando usuario y sesion
                             //para luego comparar cuando se actualice
                             String rutaTem1=ruta.substring(0, ruta.indexOf("=")+1);
                             String rutaTem2=ruta.substring(ruta.indexOf("=")+1,ruta.length());
                             rutaIniTempo=rutaTem1+user+"$$"+sesion+"$$"+rutaTem2;
+                            recargaBox(nombre);
                             dispose();
                         }else{//pregunta si se guarda la lista actual
                             int res=JOptionPane.showConfirmDialog(comp, "\u00bfDesea guardar la lista actual?", "Mensaje", JOptionPane.YES_NO_OPTION);
@@ -4123,12 +4123,13 @@ valAct[i][2] = rowData[i][2];
                             // without saving.
                             if(res==JOptionPane.YES_OPTION)
                                 {metodoGuardar(comp);recargaBox(nombre);}
-                            setRutaLista(ruta,nombre,true);recargaBox(nombre);
+                            setRutaLista(ruta,nombre,true);
                             //se modifica la cadena de la ruta agregando usuario y sesion
                             //para luego comparar cuando se actualice
                             String rutaTem1=ruta.substring(0, ruta.indexOf("=")+1);
                             String rutaTem2=ruta.substring(ruta.indexOf("=")+1,ruta.length());
                                 rutaIniTempo=rutaTem1+user+"$$"+sesion+"$$"+rutaTem2;
+                            recargaBox(nombre);
                             dispose();
                         }
                     }
@@ -5152,8 +5153,9 @@ valAct[i][2] = rowData[i][2];
         /**
          * Joins the symbols and the column codes with commas and builds two "$$"-separated strings
          * from them. The one starting with rutaLisSave adds the list name and is sent through
-         * guardaDoc. The one starting with rutaLista is passed with the name to setRutaLista and
-         * recargaBox. It then becomes rutaIniTempo.
+         * guardaDoc. The one starting with rutaLista is passed with the name to setRutaLista, then
+         * becomes rutaIniTempo before recargaBox, so that the combo's selection of the saved list
+         * is not taken for a change away from an unsaved list.
          */
         public final void generaDefSimbolos(){
             
@@ -5185,7 +5187,6 @@ valAct[i][2] = rowData[i][2];
             rutaGuardar = rutaGuardar + "$$" + nombreLista + "$$" + listaSimb + "$$" + listaCamp;
             guardaDoc(rutaGuardar);
             setRutaLista(nuevaRuta,nombreLista,false);
-            recargaBox(nombreLista);
             // Splits after the first "=". If there is none, indexOf returns -1, so rutaTem1 is
             // empty and user and sesion end up at the very start.
             String rutaTem1 = nuevaRuta.substring(0,nuevaRuta.indexOf("=") + 1);
@@ -5193,6 +5194,7 @@ valAct[i][2] = rowData[i][2];
             // Continuing the example, rutaIniTempo becomes "p=" + user + "$$" + sesion +
             // "$$S1,S2$$A,C".
             rutaIniTempo = rutaTem1 + user + "$$" + sesion + "$$" + rutaTem2;
+            recargaBox(nombreLista);
         }
         
         /**
