@@ -33,7 +33,8 @@ public class Sesion {
         String usuario = p.parametro(0), clave = p.parametro(1);
         for (String[] u : Datos.leer("usuarios.csv")) {
             if (u[0].equals(usuario) && u[1].equals(clave)) {
-                String sesion = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+                // after the '_', the user type (_Demo, _Prem) that the lists read (MisListas.getConfig)
+                String sesion = UUID.randomUUID().toString().replace("-", "").substring(0, 16) + "_Demo";
                 sesiones.put(usuario, sesion);
                 return "<respuesta><estado es=\"" + sesion + "\" pais=\"" + u[2] + "\" id=\"" + u[3]
                         + "\" email=\"" + u[4] + "\"/></respuesta>";
