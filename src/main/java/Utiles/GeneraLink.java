@@ -1,8 +1,9 @@
 package Utiles;
 
+import java.awt.Component;
 import java.io.IOException;
 
-public class GeneraLink {
+public class GeneraLink extends Component {
 
 	String vLink;
 
@@ -19,6 +20,7 @@ public class GeneraLink {
 		} catch (IOException e1) {
 
 			System.out.println("Error al abrir link: " + e1.toString());
+			OpenBrowser.openWebPage(vLink);
 		}
 	}
 }

@@ -547,7 +547,7 @@ public class PlantillaFecu extends JPanel {
 
             // These lines need at least three filled slots; with fewer, get() or the combo fields
             // fail.
-            int v = Integer.parseInt(valFijos.get(0).toString()) - 1;
+            int v = Integer.parseInt(valFijos.get(0).toString());
 
             jCb0.setSelectedItem(getMes(v));
             jCb1.setSelectedItem(valFijos.get(1));
