@@ -291,7 +291,7 @@ class Fichas {
         Map<String, String> c = Tablas.campos(i);
         return "<b>" + i.nombre + "</b><br>Nemotécnico: " + i.nemo + "<br>Mercado: " + bolsa(i) + "<br>Sector: " + i.sector
              + "<br>Moneda: " + i.moneda + "<p>Al " + fecha(Double.parseDouble(Graficos.hoy())) + " cotiza a " + c.get("precio")
-             + ", " + c.get("var") + "% respecto del cierre anterior (" + c.get("anterior") + "), con un rango diario entre "
+             + ",<br>" + c.get("var") + "% respecto del cierre anterior (" + c.get("anterior") + "),<br>con un rango diario entre "
              + c.get("minimo") + " y " + c.get("maximo") + ".</p>";
     }
 

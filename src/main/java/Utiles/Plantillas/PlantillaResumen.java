@@ -825,7 +825,7 @@ public class PlantillaResumen extends JPanel {
         }
 
         public String getColumnName(int column) {
-            return DtosT1.vaciost1.toString();
+            return (String) DtosT1.vaciost1[column];
         }
 
         public boolean isCellEditable(int nRow, int nCol) {
@@ -851,7 +851,7 @@ public class PlantillaResumen extends JPanel {
         }
 
         public String getColumnName(int column) {
-            return DtosT2.vaciost2.toString();
+            return (String) DtosT2.vaciost2[column];
         }
 
         public boolean isCellEditable(int nRow, int nCol) {
@@ -877,7 +877,7 @@ public class PlantillaResumen extends JPanel {
         }
 
         public String getColumnName(int column) {
-            return DtosT3.vaciost3.toString();
+            return (String) DtosT3.vaciost3[column];
         }
 
         public boolean isCellEditable(int nRow, int nCol) {
@@ -903,7 +903,7 @@ public class PlantillaResumen extends JPanel {
         }
 
         public String getColumnName(int column) {
-            return DtosT4.vaciost4.toString();
+            return (String) DtosT4.vaciost4[column];
         }
 
         public boolean isCellEditable(int nRow, int nCol) {
@@ -930,7 +930,7 @@ public class PlantillaResumen extends JPanel {
         }
 
         public String getColumnName(int column) {
-            return DtosT5.vaciost5.toString();
+            return (String) DtosT5.vaciost5[column];
         }
 
         public boolean isCellEditable(int nRow, int nCol) {

@@ -558,7 +558,7 @@ public class PlantillaResumenMonedas extends JPanel {
         }
 
         public String getColumnName(int column) {
-            return DtosT1.vaciost1.toString();
+            return (String) DtosT1.vaciost1[column];
         }
 
         public boolean isCellEditable(int nRow, int nCol) {
@@ -584,7 +584,7 @@ public class PlantillaResumenMonedas extends JPanel {
         }
 
         public String getColumnName(int column) {
-            return DtosT2.vaciost2.toString();
+            return (String) DtosT2.vaciost2[column];
         }
 
         public boolean isCellEditable(int nRow, int nCol) {
@@ -614,7 +614,7 @@ public class PlantillaResumenMonedas extends JPanel {
         }
 
         public String getColumnName(int column) {
-            return DtosT3.vaciost3.toString();
+            return (String) DtosT3.vaciost3[column];
         }
 
         public boolean isCellEditable(int nRow, int nCol) {
@@ -640,7 +640,7 @@ public class PlantillaResumenMonedas extends JPanel {
         }
 
         public String getColumnName(int column) {
-            return DtosT4.vaciost4.toString();
+            return (String) DtosT4.vaciost4[column];
         }
 
         public boolean isCellEditable(int nRow, int nCol) {
@@ -666,7 +666,7 @@ public class PlantillaResumenMonedas extends JPanel {
         }
 
         public String getColumnName(int column) {
-            return DtosT5M.vaciost5.toString();
+            return (String) DtosT5M.vaciost5[column];
         }
 
         public boolean isCellEditable(int nRow, int nCol) {
