@@ -83,7 +83,13 @@ class FichaTest {
 
     static JTable tabla(Component c) {
         List<JTable> l = buscar(c, JTable.class, new ArrayList<>());
-        return l.get(l.size() - 1);
+        return l.isEmpty() ? null : l.get(l.size() - 1);
+    }
+
+    /** The rows of the tab's table, -1 while a search is replacing it. */
+    static int filasDe(Component c) {
+        JTable t = tabla(c);
+        return t == null ? -1 : t.getRowCount();
     }
 
     static String celda(JTable t, int fila, String columna) {
@@ -164,17 +170,17 @@ class FichaTest {
     void historicoPorRangoDeFechas() throws Exception {
         Component tab = abrir(ficha("SQM-B"), "Histórico");
         buscarCon(tab, "Octubre 2024");
-        esperar(() -> tabla(tab).getRowCount() == filas("historico.csv", "SQM-B", "202410"));
+        esperar(() -> filasDe(tab) == filas("historico.csv", "SQM-B", "202410"));
         assertEquals("31/10/2024", celda(tabla(tab), 0, "Fecha"));
         buscarCon(tab, "Enero 2024");
-        esperar(() -> tabla(tab).getRowCount() == 0);
+        esperar(() -> filasDe(tab) == 0);
     }
 
     @Test
     void fecuPorPeriodo() throws Exception {
         Component tab = abrir(ficha("SQM-B"), "FECU");
         buscarCon(tab, "Junio", "2024", "Consolidado", "Pasivos");
-        esperar(() -> tabla(tab).getRowCount() == 4);
+        esperar(() -> filasDe(tab) == 4);
         assertEquals("Total pasivos corrientes", tabla(tab).getValueAt(0, 1));
         assertEquals("2.298.760", tabla(tab).getValueAt(0, 2));
     }
