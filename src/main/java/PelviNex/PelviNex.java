@@ -6,6 +6,7 @@ import java.io.File;
  * Inicio del programa: prepara las carpetas de trabajo y abre la ventana de ingreso.
  */
 public class PelviNex {
+    public static Push.WebSync websync; // el mismo de PelviNex_2
 
     public static void main(String[] args) {
         // deben fijarse antes de la primera ventana
