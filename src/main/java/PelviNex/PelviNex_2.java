@@ -3,10 +3,15 @@ package PelviNex;
 import Push.ConexionListener;
 import Push.SessionWebSync;
 import Push.WebSync;
+import Utiles.CustomMensajeError;
 import Utiles.Usuario;
+import java.awt.Toolkit;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
- * La aplicación principal, creada tras el ingreso: configura el país del usuario.
+ * La aplicación principal, creada tras el ingreso: configura el país del usuario, conecta el push y
+ * construye y muestra la ventana principal; vuelve cuando la ventana está lista.
  */
 public class PelviNex_2 {
     public static WebSync websync;
@@ -22,5 +27,18 @@ public class PelviNex_2 {
             }
         });
         websync.ConectarPush();
+        WorkSpaces.MisPaginasApplication.paginasUsuario();
+        final FrameVFApp frame = new FrameVFApp();
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    frame.setSize(Toolkit.getDefaultToolkit().getScreenSize());
+                    frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
+                    frame.setVisible(true);
+                }
+            });
+        } catch (Exception e) {
+            System.out.println("Error al mostrar la ventana principal: " + CustomMensajeError.getStackTraceCustom(e));
+        }
     }
 }
