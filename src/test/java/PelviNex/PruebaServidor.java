@@ -32,5 +32,12 @@ public class PruebaServidor {
             f.dispose();
         }
         ConfigGlobal.SetConfigPais();
+        // the push, connected as PelviNex_2 connects it, for the screens that subscribe
+        if (PelviNex_2.websync == null) {
+            PelviNex_2.websync = new Push.WebSync();
+            PelviNex.websync = PelviNex_2.websync;
+            PelviNex_2.websync.ConectarPush();
+            for (int i = 0; i < 100 && !PelviNex_2.websync.client.getIsConnected(); i++) Thread.sleep(100);
+        }
     }
 }
