@@ -1,0 +1,84 @@
+package PelviNex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import BrileVex.MercadoPto.MercadoPta;
+import BrileVex.Noticias.Noticias;
+import CalleTor.Indices.Indices;
+import CalleTor.Menu.Menu;
+import DorleVan.Indicadores.Indicadores;
+import DorleVan.MListas.MisListas;
+import Utiles.Buscadores.BuscarClases;
+import Utiles.Plantillas.DefFichas;
+import Utiles.Usuario;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+import servidor.Sesion;
+
+class VentanaPrincipalTest {
+
+    @Test
+    void laVentanaPrincipalArmaSusPanelesAbreCadaEntradaDelMenuYCierraLaSesion() throws Exception {
+        PruebaServidor.iniciar();
+        FrameAutentificacion[] login = new FrameAutentificacion[1];
+        SwingUtilities.invokeAndWait(() -> login[0] = new FrameAutentificacion());
+        assertTrue(login[0].validaIngreso("demo", "demo123".toCharArray()));
+        login[0].dispose();
+        new PelviNex_2();
+        FrameVFApp f = null;
+        for (Frame v : Frame.getFrames()) if (v instanceof FrameVFApp && v.isVisible()) f = (FrameVFApp) v;
+        assertNotNull(f);
+        assertTrue(PelviNex_2.websync.client.getIsConnected());
+        assertTrue(f.getJMenuBar() instanceof MenuBar);
+        for (Class<?> panel : new Class<?>[]{Indices.class, Menu.class, DefFichas.class, Noticias.class, MercadoPta.class, MisListas.class, Indicadores.class})
+            assertNotNull(buscar(f.getContentPane(), panel), panel.getSimpleName());
+
+        // every entry of the tree opens its screen, as the tree's click does
+        Menu menu = (Menu) buscar(f.getContentPane(), Menu.class);
+        assertTrue(menu.codClase02.size() > 15);
+        for (int i = 0; i < menu.codClase02.size(); i++) {
+            String cod = menu.codClase01.get(i), clase = menu.codClase02.get(i);
+            int r = menu.codRuta01.indexOf(cod);
+            Component c = new BuscarClases().clase(clase, r < 0 ? "" : menu.codRuta02.get(r), "", f, false, "", null, null);
+            assertTrue(c instanceof JPanel, clase);
+        }
+
+        // closing the window ends the session on the stand-in and removes obj.obj
+        String sesion = Usuario.sesion;
+        assertTrue(Sesion.valida("demo", sesion));
+        System.setSecurityManager(new SecurityManager() {
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+            public void checkPermission(java.security.Permission p) {
+            }
+        });
+        FrameVFApp ventana = f;
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ventana.dispatchEvent(new WindowEvent(ventana, WindowEvent.WINDOW_CLOSING));
+            } catch (SecurityException e) {
+                // EXIT_ON_CLOSE
+            }
+        });
+        assertFalse(Sesion.valida("demo", sesion));
+        assertFalse(new File(ConfigGlobal.rutaObj).exists());
+    }
+
+    static Component buscar(Container c, Class<?> tipo) {
+        for (Component h : c.getComponents()) {
+            if (tipo.isInstance(h)) return h;
+            if (h instanceof Container) {
+                Component r = buscar((Container) h, tipo);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}
