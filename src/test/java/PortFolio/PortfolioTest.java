@@ -1,0 +1,119 @@
+package PortFolio;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import PelviNex.PruebaServidor;
+import PortFolio.Tabs.CartolaPortfolio;
+import PortFolio.Tabs.CompraPortfolio;
+import PortFolio.Tabs.DividendoPortfolio;
+import PortFolio.Tabs.VentaPortfolio;
+import Utiles.Buscadores.BuscarClases;
+import Utiles.Buscadores.BuscarXml;
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.Test;
+import servidor.Datos;
+
+class PortfolioTest {
+
+    @Test
+    void compraVentaDividendoValorizacionYCartola() throws Exception {
+        PortadaPortfolio pp = portada();
+        TabsPortFolio t = crear(pp, "Prueba1");
+        CompraPortfolio compra = (CompraPortfolio) t.TabPrincipal.getComponentAt(0);
+        comprar(compra, "SQM-B", "100", "40000", "1000");
+        comprar(compra, "CHILE", "1000", "110,5", "0");
+        VentaPortfolio venta = (VentaPortfolio) t.TabPrincipal.getComponentAt(1);
+        venta.actualizaVenta();
+        JTable tv = tablas(venta).get(0);
+        assertEquals("SQM-B", tv.getValueAt(0, 2).toString());
+        venta.vender(tv.getValueAt(0, 0).toString(), "40", "42000", "500");
+        DividendoPortfolio div = (DividendoPortfolio) t.TabPrincipal.getComponentAt(3);
+        div.actualizaDividendo();
+        JTable td = tablas(div).get(0);
+        assertEquals("CHILE", td.getValueAt(1, 2).toString());
+        div.enviar(td.getValueAt(1, 0).toString(), "2,5");
+
+        // Entering the portfolio again shows its valuation and statement as they are now.
+        pp.envioCompra(System.getProperty("idPortfolio"), "Prueba1", "Ingresar", pp);
+        t = esperar(pp, t);
+        List<JTable> val = tablas((Container) t.TabPrincipal.getComponentAt(5));
+        double sqm = Datos.buscar("SQM-B").precio, chile = Datos.buscar("CHILE").precio;
+        // 60 SQM-B left at 60% of 4.001.000; the 40 sold gave 1.679.500 for 1.600.400 of cost; 2,5 a share on 1000 CHILE.
+        assertEquals("60", val.get(0).getValueAt(0, 1).toString());
+        assertEquals(Datos.numero(60 * sqm), val.get(0).getValueAt(0, 5).toString());
+        assertEquals(signo(60 * sqm - 2400600), val.get(0).getValueAt(0, 6).toString());
+        assertEquals(signo(60 * sqm - 2400600 + 1000 * chile - 110500 + 79100 + 2500), val.get(1).getValueAt(0, 5).toString());
+        JTable cartola = tablas((CartolaPortfolio) t.TabPrincipal.getComponentAt(7)).get(0);
+        assertEquals(4, cartola.getRowCount());
+        assertEquals("Compra Compra Venta Dividendo", cartola.getValueAt(0, 2) + " " + cartola.getValueAt(1, 2) + " "
+                + cartola.getValueAt(2, 2) + " " + cartola.getValueAt(3, 2));
+    }
+
+    @Test
+    void unaVentaMayorQueLaTenenciaSeRechaza() throws Exception {
+        TabsPortFolio t = crear(portada(), "Prueba2");
+        comprar((CompraPortfolio) t.TabPrincipal.getComponentAt(0), "COPEC", "10", "6000", "0");
+        VentaPortfolio venta = (VentaPortfolio) t.TabPrincipal.getComponentAt(1);
+        venta.actualizaVenta();
+        assertEquals("La cantidad a vender mayor al actual ( 10 ) ", venta.valida("11", 0, 3));
+        venta.vender(tablas(venta).get(0).getValueAt(0, 0).toString(), "11", "6000", "0");
+        venta.actualizaVenta();
+        assertEquals("10", tablas(venta).get(0).getValueAt(0, 3).toString());
+        assertEquals(0, tablas(venta).get(1).getRowCount());
+    }
+
+    /** Signs in and opens the portfolio page as the menu does, with the route of the config index. */
+    static PortadaPortfolio portada() throws Exception {
+        PruebaServidor.ingresar("demo", "demo123");
+        return (PortadaPortfolio) new BuscarClases().clase("classC24", new BuscarXml().ExtraerRutaXml("PortadaPortfolio"),
+                "", null, false, "", null, null);
+    }
+
+    /** Creates a portfolio with the page's own field and button; its tabs. */
+    static TabsPortFolio crear(PortadaPortfolio pp, String nombre) throws Exception {
+        pp.tbNom.setText(nombre);
+        pp.bCrear.doClick();
+        return esperar(pp, null);
+    }
+
+    /** The tabs the page shows once they replace the previous ones. */
+    static TabsPortFolio esperar(PortadaPortfolio pp, Component antes) throws Exception {
+        for (int i = 0; i < 200; i++, Thread.sleep(100))
+            if (pp.TabPane.getTabCount() == 2 && pp.TabPane.getComponentAt(1) != antes) return (TabsPortFolio) pp.TabPane.getComponentAt(1);
+        throw new AssertionError("no se abrio el portfolio");
+    }
+
+    /** Fills the buy tab's symbol, quantity, price and commission and saves as its confirmed button does. */
+    static void comprar(CompraPortfolio c, String nemo, String cant, String precio, String comision) {
+        todos(c, JComboBox.class).get(0).setSelectedItem(nemo);
+        List<JTextField> campos = todos(c, JTextField.class);
+        campos.get(0).setText(cant);
+        campos.get(1).setText(precio);
+        campos.get(2).setText(comision);
+        c.guardar();
+        c.actualizaCompra();
+    }
+
+    static String signo(double v) {
+        return (v > 0 ? "+" : "") + Datos.numero(v);
+    }
+
+    static List<JTable> tablas(Container c) {
+        return todos(c, JTable.class);
+    }
+
+    static <T> List<T> todos(Container c, Class<T> tipo) {
+        List<T> l = new ArrayList<>();
+        for (Component h : c.getComponents()) {
+            if (tipo.isInstance(h)) l.add(tipo.cast(h));
+            else if (h instanceof Container) l.addAll(todos((Container) h, tipo));
+        }
+        return l;
+    }
+}
