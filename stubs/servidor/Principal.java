@@ -46,7 +46,7 @@ class Principal {
         s.ruta("/indicadores/fichas_home.asp", p -> "<fichas>"
                 + "<tab clase=\"classHome\" ruta=\"\">Dólar</tab>"
                 + "<tab clase=\"classHome2\" ruta=\"\">Acciones</tab>"
-                + "<tab clase=\"classHome3\" ruta=\"" + BASE + "fichas/intradia.asp?nemo=IPSA\">Índices</tab>"
+                + "<tab clase=\"classHome3\" ruta=\"" + BASE + "fichas/indices_globales.asp\">Índices</tab>"
                 + "<tab clase=\"classHome4\" ruta=\"\">Indicadores</tab>"
                 + "<tab clase=\"classHome5\" ruta=\"\">Tasas</tab>"
                 + "<tab clase=\"classHome6\" ruta=\"\">Fondos Mutuos</tab>"

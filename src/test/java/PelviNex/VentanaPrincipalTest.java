@@ -67,6 +67,7 @@ class VentanaPrincipalTest {
                 // EXIT_ON_CLOSE
             }
         });
+        System.setSecurityManager(null);
         assertFalse(Sesion.valida("demo", sesion));
         assertFalse(new File(ConfigGlobal.rutaObj).exists());
     }
