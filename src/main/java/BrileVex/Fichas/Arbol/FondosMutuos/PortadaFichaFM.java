@@ -128,6 +128,9 @@ public class PortadaFichaFM extends JPanel{
 		String user= System.getProperty("jnlp.usuario");
 		String ses = System.getProperty("jnlp.sesion");
 		String fondo = System.getProperty("nemo.accion");
+		// The cover names its fund in nemo.fondo, after the menu has set nemo.accion to "null".
+		if (fondo == null || fondo.equals("") || fondo.equals("null"))
+			fondo = System.getProperty("nemo.fondo");
 	    // A "?" query is always appended. User "u", session "s" and nemo.accion "F" on "x.jsp"
 	    // give "x.jsp?parametros=u$$s$$F". A missing property appears as the text "null".
 	    rta+= "?"+"parametros"+"="+user+"$$"+ses+"$$"+fondo;
@@ -135,7 +138,7 @@ public class PortadaFichaFM extends JPanel{
 	}
 	/*MODIFICADOR  */
 	public  void setFondo(){
-		// This clears nemo.fondo. setValues reads nemo.accion, not this property.
+		// This clears nemo.fondo, which setValues reads when nemo.accion is empty or "null".
 		System.setProperty("nemo.fondo",  "");		
 	}	
 	/*Constructor */

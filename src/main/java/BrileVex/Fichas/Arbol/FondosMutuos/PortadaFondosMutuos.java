@@ -33,6 +33,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -502,7 +503,7 @@ public class PortadaFondosMutuos extends JPanel {
 		            }
 		        });
 				try {
-					String str_busq = linkBuscFondo  + "?fondo=" + jtfFondo.getText();
+					String str_busq = linkBuscFondo  + "?fondo=" + URLEncoder.encode(jtfFondo.getText(), "UTF-8");
 					busXml = new BuscarXml();
 					generaTabBusq(busXml.getXmlxRuta(str_busq));
 					jlResBus = new JLabel(resultBusq);
