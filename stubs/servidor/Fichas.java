@@ -107,6 +107,7 @@ class Fichas {
         if (acc && chile) tab(sb, "classU10", URL + "fecu.asp", null, "FECU");
         if (acc) tab(sb, "classU11", URL + "sector.asp?nemo=" + n, null, "Sector");
         if (acc) tab(sb, "classU12", URL + "mercado.asp", null, "Mercado");
+        if (acc) tab(sb, "classJ05", "http://app.mercados.example/xml_vjava/noticias/noticias_nemo.asp", null, "Noticias");
         tab(sb, "classU15", URL + "descripcion.asp", null, "Descripción");
         return sb.append("</fichas>").toString();
     }

@@ -126,7 +126,7 @@ class FichaTest {
         List<String> titulos = new ArrayList<>();
         for (int k = 0; k < p.getTabCount(); k++) titulos.add(p.getTitleAt(k));
         assertEquals(List.of("Resumen", "Intradía", "Gráfico", "Histórico", "Hechos esenciales", "FECU", "Sector", "Mercado",
-                "Descripción"), titulos);
+                "Noticias", "Descripción"), titulos);
         Datos.Instrumento sqm = Datos.buscar("SQM-B");
         assertTrue(buscar(p.getComponentAt(0), JLabel.class, new ArrayList<>()).stream()
                 .anyMatch(l -> l.getText().equals(Datos.numero(sqm.precio))));
@@ -138,6 +138,7 @@ class FichaTest {
         assertEquals("06/12/2024", celda(historico, 0, "Fecha"));
         assertEquals(filas("hechos.csv", "SQM-B", ""), tabla(abrir(p, "Hechos esenciales")).getRowCount());
         assertEquals(3, tabla(abrir(p, "FECU")).getRowCount());
+        assertTrue(tabla(abrir(p, "Noticias")).getRowCount() > 0);
         assertEquals(Datos.instrumentos("ACC", null).stream().filter(i -> i.sector.equals(sqm.sector)).count(),
                 tabla(abrir(p, "Sector")).getRowCount());
         assertTrue(uno(abrir(p, "Descripción"), JTextComponent.class).getText().contains(sqm.nombre));
