@@ -1,0 +1,142 @@
+package DorleVan.MListas;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import DorleVan.MListas.Config.ReadConfig;
+import PelviNex.PelviNex_2;
+import PelviNex.PruebaServidor;
+import Utiles.Buscadores.BuscarClases;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import servidor.Datos;
+import servidor.Listas;
+
+class MisListasTest {
+
+    JFrame frame = new JFrame();
+
+    @BeforeEach
+    void ingresar() throws Exception {
+        PruebaServidor.ingresar("demo", "demo123");
+    }
+
+    MisListas abrir() {
+        return (MisListas) new BuscarClases().clase("classD07", "", "", frame, false, "", null, null);
+    }
+
+    static <T> T buscar(Container c, Class<T> tipo) {
+        for (Component h : c.getComponents()) {
+            if (tipo.isInstance(h)) return tipo.cast(h);
+            if (h instanceof Container) {
+                T t = buscar((Container) h, tipo);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static void esperar(BooleanSupplier condicion) throws InterruptedException {
+        for (int i = 0; i < 100 && !condicion.getAsBoolean(); i++) Thread.sleep(100);
+        assertTrue(condicion.getAsBoolean());
+    }
+
+    static List<String> columna(JTable t, int c) {
+        List<String> l = new ArrayList<>();
+        for (int r = 0; r < t.getRowCount(); r++) l.add(String.valueOf(t.getValueAt(r, c)));
+        return l;
+    }
+
+    @Test
+    void listaPorDefectoYPrecioPublicado() throws Exception {
+        MisListas ml = abrir();
+        JTable t = buscar(ml, JTable.class);
+        assertEquals(Arrays.asList("Símbolo", "Hora", "Último", "Anterior", "% Var.", "Var.", "Max.", "Min."),
+                Arrays.asList(ml.columnNames).subList(0, 8));
+        List<String> ipsa = new ArrayList<>();
+        for (Datos.Instrumento i : Datos.instrumentos("ACC", "CL")) ipsa.add(i.nemo);
+        assertEquals(ipsa, columna(t, 0));
+        int fila = ipsa.indexOf("CHILE");
+        assertEquals("112,50", t.getValueAt(fila, 2).toString());
+        esperar(() -> Arrays.asList(PelviNex_2.websync.client.getSubscribedChannels()).contains("/FIX_CL_IPSA_D20"));
+
+        Listas.cotizar("CHILE", 113.25);
+        esperar(() -> t.getValueAt(fila, 2).toString().equals(ml.formatearNumero("113.25")));
+        Color verde = new Color(20, 154, 14);
+        esperar(() -> verde.equals(t.prepareRenderer(t.getCellRenderer(fila, 0), fila, 0).getBackground()));
+    }
+
+    @Test
+    void listaPropiaSeGuardaReabreYElimina() throws Exception {
+        ReadConfig cfg = new ReadConfig();
+        String user = System.getProperty("jnlp.usuario"), ses = System.getProperty("jnlp.sesion");
+        MisListas ml = abrir();
+        ml.new GuardarLista(Arrays.asList("SQM-B", "CHILE"), Arrays.asList("Max.", "Anterior"), cfg.getValue("campos"),
+                cfg.getValue("lista"), "MiLista", cfg.getValue("listaSalvar") + user);
+        JTable t = buscar(ml, JTable.class);
+        esperar(() -> columna(t, 0).equals(Arrays.asList("SQM-B", "CHILE")));
+        assertEquals(Arrays.asList("Símbolo", "Hora", "Último", "Max.", "Anterior", "   "), Arrays.asList(ml.columnNames));
+
+        MisListas otra = abrir();
+        JComboBox combo = buscar(otra, JComboBox.class);
+        combo.setSelectedItem("MiLista");
+        JTable t2 = buscar(otra, JTable.class);
+        esperar(() -> columna(t2, 0).equals(Arrays.asList("SQM-B", "CHILE")));
+
+        MisListas.FrmMisListas fr = otra.new FrmMisListas(frame, cfg.getValue("DefinicionListas") + user + "$$" + ses,
+                cfg.getValue("listaSalvar") + user, "", "");
+        assertEquals(1, fr.listRutas.size());
+        fr.buttonEliminar("MiLista");
+        for (int i = 0; i < combo.getItemCount(); i++) assertNotEquals("MiLista", combo.getItemAt(i));
+        assertEquals(0, otra.new FrmMisListas(frame, cfg.getValue("DefinicionListas") + user + "$$" + ses,
+                cfg.getValue("listaSalvar") + user, "", "").listRutas.size());
+    }
+
+    @Test
+    void busquedaDeSimboloAbreFichaORechaza() throws Exception {
+        JPanel abajo = new JPanel();
+        abajo.add(new JPanel());
+        BrileVex.PanelCentral.jSpI.setBottomComponent(abajo);
+        CalleTor.Menu.MenuPuntero.puntero_menu_padre = "Portal Demo"; // as the left menu seeds it
+        CalleTor.Menu.MenuPuntero.puntero_menu_hijo = "Home";
+        BuscarAcciones ba = new BuscarAcciones(frame);
+        ba.findText.setText("sqm-b");
+        ba.ingreso();
+        esperar(() -> abajo.getComponentCount() == 1 && abajo.getComponent(0) instanceof Utiles.Plantillas.DefFichas);
+        assertEquals("CL;SQM-B", System.getProperty("nemo.accion"));
+
+        ba.findText.setText("NOEXISTE");
+        Thread.sleep(300); // the previous search clears its flag once its check is done
+        ba.ingreso();
+        esperar(() -> mensaje() != null);
+        assertEquals("Ficha no encontrada", mensaje().getMessage());
+        cerrarDialogos();
+    }
+
+    static JOptionPane mensaje() {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing()) return buscar((JDialog) w, JOptionPane.class);
+        return null;
+    }
+
+    static void cerrarDialogos() {
+        for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing()) w.dispose();
+    }
+}
