@@ -285,10 +285,10 @@ class Tasas {
                 f.valor = Double.parseDouble(p.param("valor"));
                 f.maximo = Math.max(f.maximo, f.valor);
                 f.minimo = Math.min(f.minimo, f.valor);
-            }
-            if (f.grupo.equals("COM")) {
-                f.c[1] = Math.max(f.c[1], f.valor);
-                f.c[2] = Math.min(f.c[2], f.valor);
+                if (f.grupo.equals("COM")) { // the year's range
+                    f.c[1] = Math.max(f.c[1], f.valor);
+                    f.c[2] = Math.min(f.c[2], f.valor);
+                }
             }
             if (f.instrumento != null) {
                 f.instrumento.precio = f.valor;
