@@ -181,8 +181,7 @@ class FichaTest {
     void fecuPorPeriodo() throws Exception {
         Component tab = abrir(ficha("SQM-B"), "FECU");
         buscarCon(tab, "Junio", "2024", "Consolidado", "Pasivos");
-        esperar(() -> filasDe(tab) == 4);
-        assertEquals("Total pasivos corrientes", tabla(tab).getValueAt(0, 1));
+        esperar(() -> filasDe(tab) == 4 && "Total pasivos corrientes".equals(tabla(tab).getValueAt(0, 1)));
         assertEquals("2.298.760", tabla(tab).getValueAt(0, 2));
     }
 }
