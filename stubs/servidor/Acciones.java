@@ -1,7 +1,8 @@
 /*
- * Stand-in server: the stock screens' documents, built from the market data set (Datos) and the
- * bid/ask of the market bar (stubs/data/puntas.csv): the covers of Chile, Peru and Colombia, the
- * global indices, the symbol lists by sector, the market bar and the MILA index strip. Their push
+ * Stand-in server: the stock screens' documents, built from the market data set (Datos; the market
+ * bar's spreads and averages from the S lines of monedas.csv, as the dollar covers): the covers of Chile,
+ * Peru and Colombia, the global indices (a row opens the index's sheet: defIglobales.asp), the symbol
+ * lists by sector, the market bar and the MILA index strip. Their push
  * channels: /acciones/cotizar?nemo=X&precio=Y records a new price and publishes it, in the shape each
  * screen parses, on every channel that shows that instrument (an unknown symbol gets an empty answer).
  */
@@ -35,7 +36,7 @@ class Acciones {
     /** Time of each instrument's last quote (yyyy-MM-dd HH:mm:ss): the server's start, or its last cotizar. */
     private static final Map<String, String> fechas = new ConcurrentHashMap<>();
     private static final String INICIO = ahora();
-    /** Bid, ask, average price and amount (USD millions) of the market bar's currencies. */
+    /** Buy/sell spread and day's average of the market bar's currencies. */
     private static Map<String, double[]> puntas;
 
     static void registrar(ServidorSimulado s) {
@@ -43,6 +44,7 @@ class Acciones {
         s.ruta("/acciones/portada_rv.asp", p -> portada(p, "PE", "Bolsa de Valores de Lima"));
         s.ruta("/acciones/portada_rvc.asp", p -> portada(p, "CO", "Bolsa de Valores de Colombia"));
         s.ruta("/acciones/indices_globales.asp", Acciones::indicesGlobales);
+        s.ruta("/acciones/defIglobales.asp", p -> Fichas.indice(Fichas.instrumento(p.param("nemo"))));
         s.ruta("/acciones/accion.asp", p -> lista(p, "CL"));
         s.ruta("/acciones/accion_peru.asp", p -> lista(p, "PE"));
         s.ruta("/acciones/accion_colombia.asp", p -> lista(p, "CO"));
@@ -126,7 +128,7 @@ class Acciones {
         return x.append("</acciones>").toString();
     }
 
-    /** The market bar: the currencies of the user's country with time, trend, price, change, bid and ask. */
+    /** The market bar: the currencies of the user's country with time, trend, price, change, bid and ask (average and amount in Colombia). */
     private static String mercadoPunta(Peticion p) {
         String pais = Sesion.pais(p.parametro(0)).replaceFirst("^M", "");
         boolean co = pais.equals("CO");
@@ -143,7 +145,8 @@ class Acciones {
             double[] pu = puntas().get(i.nemo);
             if (pu == null) continue;
             Map<String, String> f = campos(i);
-            double[] v = {i.precio, i.precio - i.anterior, pu[co ? 2 : 0], pu[co ? 3 : 1], i.maximo, i.minimo};
+            double[] v = {i.precio, i.precio - i.anterior, co ? pu[1] : i.precio - pu[0] / 2, co ? i.monto : i.precio + pu[0] / 2,
+                    i.maximo, i.minimo};
             String[] k = {"precio", "dif", "compra", "venta", "maximo", "minimo"};
             for (int n = 0; n < k.length; n++) f.put(k[n], Datos.numero(v[n], d));
             filas.add(f);
@@ -209,11 +212,9 @@ class Acciones {
                         "variacion_porcentaje", redondo(i.variacion()), "fecha", fecha).toJSONString());
         } else if (puntas().containsKey(i.nemo)) {
             double[] pu = puntas().get(i.nemo);
-            pu[0] += i.precio - antes;
-            pu[1] += i.precio - antes;
-            boolean co = i.pais.equals("CO");
+            boolean co = i.pais.equals("CO"); // Colombia's bar shows the average and the amount where the others show bid and ask
             m.putAll(json("tendencia", i.precio > antes ? 1 : i.precio < antes ? 2 : 0, "valor", i.precio, "variacion",
-                    redondo(i.precio - i.anterior), "compra", pu[co ? 2 : 0], "venta", pu[co ? 3 : 1]));
+                    redondo(i.precio - i.anterior), "compra", co ? pu[1] : i.precio - pu[0] / 2, "venta", co ? i.monto : i.precio + pu[0] / 2));
             Push.publicar(i.pais.equals("CL") ? "/VF1MDOPTA" : i.pais.equals("PE") ? "/VF20MDOPTAPE" : "/VF21MDOPTACO", m.toJSONString());
         }
         return "OK";
@@ -222,9 +223,8 @@ class Acciones {
     private static synchronized Map<String, double[]> puntas() {
         if (puntas == null) {
             puntas = new HashMap<>();
-            for (String[] f : Datos.leer("puntas.csv"))
-                puntas.put(f[0], new double[]{Double.parseDouble(f[1]), Double.parseDouble(f[2]),
-                        Double.parseDouble(f[3]), Double.parseDouble(f[4])});
+            for (String[] f : Datos.leer("monedas.csv"))
+                if (f[0].equals("S")) puntas.put(f[1], new double[]{Double.parseDouble(f[2]), Double.parseDouble(f[3])});
         }
         return puntas;
     }

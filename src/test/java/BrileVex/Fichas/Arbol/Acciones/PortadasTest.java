@@ -1,0 +1,43 @@
+package BrileVex.Fichas.Arbol.Acciones;
+
+import static PelviNex.PruebaBolsa.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Collections;
+import java.util.Comparator;
+import javax.swing.JTabbedPane;
+import javax.swing.table.TableModel;
+import org.junit.jupiter.api.Test;
+import servidor.Datos;
+import servidor.Datos.Instrumento;
+
+class PortadasTest {
+
+    /** A cell of a symbol's row, or null while the symbol is not shown. */
+    static String celda(TableModel m, String nemo, int col) {
+        for (int i = 0; i < m.getRowCount(); i++)
+            if (nemo.equals(String.valueOf(m.getValueAt(i, 0)))) return String.valueOf(m.getValueAt(i, col));
+        return null;
+    }
+
+    @Test
+    void portadaChileCalculadaDelDatoConPushYFicha() throws Exception {
+        PortadaAcciones p = (PortadaAcciones) abrir("demo", "demo123", "classC15");
+        cotizar("SQM-B", 42000, () -> "42.000,00".equals(celda(p.tmA6, "SQM-B", 3)));
+        Instrumento sqm = Datos.buscar("SQM-B");
+        assertSame(sqm, Collections.max(Datos.instrumentos("ACC", "CL"), Comparator.comparingDouble(Instrumento::variacion)));
+        assertTrue(esperar(() -> Datos.numero(sqm.anterior).equals(celda(p.tmA6, "SQM-B", 4))   // the largest rise first
+                && Datos.numero(sqm.variacion()).equals(celda(p.tmA4, "SQM-B", 2)) && "SQM-B".equals(p.tmA4.getValueAt(0, 0)), 50));
+
+        JTabbedPane pestanas = (JTabbedPane) clic(p.tabla3, 0).getComponent(0); // the most traded stock's sheet
+        assertEquals(p.tmB3.getValueAt(0, 0), System.getProperty("nemo.accion"));
+        assertTrue(pestanas.getTabCount() > 0);
+    }
+
+    @Test
+    void portadaPeruActualizaLaFilaDelSimbolo() throws Exception {
+        PortadaRV p = (PortadaRV) abrir("lima", "lima123", "classC1500");
+        assertTrue(esperar(() -> Datos.numero(Datos.buscar("BVN").precio).equals(celda(p.tmA6, "BVN", 3)), 50));
+        cotizar("BVN", 17.6, () -> "17,60".equals(celda(p.tmA6, "BVN", 3)));
+    }
+}
