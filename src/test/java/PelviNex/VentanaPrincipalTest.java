@@ -16,6 +16,10 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.net.URL;
+import java.awt.Window;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
@@ -67,9 +71,29 @@ class VentanaPrincipalTest {
                 // EXIT_ON_CLOSE
             }
         });
-        System.setSecurityManager(null);
         assertFalse(Sesion.valida("demo", sesion));
         assertFalse(new File(ConfigGlobal.rutaObj).exists());
+
+        // a sign-in elsewhere: the status check shows the overlay, tells the user and ends the session
+        assertTrue(login[0].validaIngreso("demo", "demo123".toCharArray()));
+        new URL("http://app.mercados.example/xml_vjava/ingreso.asp?parametros=demo$$demo123").openStream().close();
+        Thread chequeo = new Thread(() -> ventana.timerEstado.getActionListeners()[0].actionPerformed(null));
+        chequeo.start();
+        JButton aceptar = null;
+        for (int i = 0; i < 100 && aceptar == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing()) aceptar = (JButton) buscar((JDialog) w, JButton.class);
+        }
+        assertNotNull(aceptar);
+        boolean fondo = false;
+        for (Window w : Window.getWindows()) fondo |= w.isShowing() && buscar((Container) w, FondoVF.class) != null;
+        assertTrue(fondo);
+        JButton boton = aceptar;
+        SwingUtilities.invokeAndWait(boton::doClick);
+        chequeo.join(5000);
+        assertFalse(chequeo.isAlive());
+        System.setSecurityManager(null);
     }
 
     static Component buscar(Container c, Class<?> tipo) {
