@@ -1,0 +1,89 @@
+package BrileVex.Fichas.Arbol.Monedas;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import PelviNex.PruebaServidor;
+import Utiles.Buscadores.BuscarClases;
+import java.awt.Component;
+import java.util.function.BooleanSupplier;
+import javax.swing.ImageIcon;
+import javax.swing.table.TableModel;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import servidor.Datos;
+import servidor.ServidorSimulado;
+
+class MonedasTest {
+
+    @BeforeAll
+    static void ingresar() throws Exception {
+        PruebaServidor.ingresar("demo", "demo123");
+    }
+
+    private static Component abrir(String clase) {
+        return new BuscarClases().clase(clase, "", "", null, false, "", null, null);
+    }
+
+    private static String celda(TableModel tm, int fila, int col) {
+        return tm.getValueAt(fila, col).toString();
+    }
+
+    /** Publishes the message (again every 1.5 s, until the subscription is in place) until the screen shows it. */
+    private static void publicarHasta(String canal, String json, BooleanSupplier listo) throws Exception {
+        for (int i = 0; i < 200 && !listo.getAsBoolean(); i++) {
+            if (i % 15 == 0) ServidorSimulado.actual().publicar(canal, json);
+            Thread.sleep(100);
+        }
+        assertTrue(listo.getAsBoolean(), canal + " " + json);
+    }
+
+    @Test
+    void portadasDelDolarMuestranLasCotizaciones() {
+        PortadaDolar cl = (PortadaDolar) abrir("classC17");
+        assertEquals(Datos.numero(Datos.buscar("USDCLP").precio), celda(cl.tm1, 1, 1));
+        assertEquals("EURUSD", celda(cl.tm7, 1, 0));
+        assertEquals(Datos.numero(Datos.buscar("EURUSD").precio, 4), celda(cl.tm7, 1, 3));
+        assertEquals("USDPEN", celda(cl.tm6, 1, 0));
+        PortadaDP pe = (PortadaDP) abrir("classC1700");
+        assertEquals(Datos.numero(Datos.buscar("USDPEN").precio, 4), celda(pe.tm1, 1, 1));
+        PortadaDC co = (PortadaDC) abrir("classC1701");
+        assertEquals(Datos.numero(Datos.buscar("USDCOP").precio), celda(co.tm1, 1, 1));
+        assertEquals("EURUSD", celda(co.tm7, 1, 2));
+    }
+
+    @Test
+    void pushCambiaElValorYUnInstrumentoDesconocidoNoTocaLaTabla() throws Exception {
+        PortadaDolar cl = (PortadaDolar) abrir("classC17");
+        String fila2 = celda(cl.tm7, 2, 3);
+        ServidorSimulado.actual().publicar("/VF46DLRPTDA", "{\"tabla\":\"7\",\"nemotecnico\":\"XXXUSD\",\"estado_mercado\":\"A\","
+                + "\"fecha\":\"2025-01-15 12:00:00\",\"valor\":9,\"cierre\":9,\"variacion\":1,\"variacion_porcentaje\":1}");
+        publicarHasta("/VF46DLRPTDA", "{\"tabla\":\"1\",\"fecha\":\"2025-01-15 12:00:00\",\"valor\":951.5,\"variacion\":3.4,"
+                + "\"variacion_porcentaje\":0.36,\"compra\":951.4,\"venta\":951.6,\"maximo\":951.5,\"minimo\":944.8,\"promedio\":946.1}",
+                () -> celda(cl.tm1, 1, 1).equals("951,50"));
+        assertEquals("12:00:00", celda(cl.tm1, 1, 0));
+        assertEquals(fila2, celda(cl.tm7, 2, 3));
+        assertEquals(5, cl.tm7.getRowCount());
+    }
+
+    @Test
+    void dolarDeInicioSigueLaTendencia() throws Exception {
+        PortadaDolar2017 home = (PortadaDolar2017) abrir("classHome");
+        assertEquals("$945,30", home.jlabel_valor.getText());
+        assertTrue(((ImageIcon) home.jlabel_tendencia.getIcon()).getDescription().endsWith("flecha_roja.png"));
+        publicarHasta("/VF3MONINT", "{\"nemotecnico\":\"USDCLP\",\"valor\":950.5,\"tendencia\":\"+\",\"fecha\":\"2025-01-15 12:00:00\","
+                + "\"variacion\":2.4,\"variacion_porcentaje\":0.25,\"compra\":950.4,\"venta\":950.6,\"maximo\":950.5,\"minimo\":944.8}",
+                () -> home.jlabel_valor.getText().equals("$950,50"));
+        assertTrue(((ImageIcon) home.jlabel_tendencia.getIcon()).getDescription().endsWith("flecha_verde.png"));
+    }
+
+    @Test
+    void forwardsMuestranYActualizanElPlazo() throws Exception {
+        ForwardMN fw = (ForwardMN) abrir("classC1711");
+        assertEquals("1 Mes", celda(fw.tableModelCI1, 0, 0));
+        assertEquals(Datos.numero(Datos.buscar("EURUSD").precio + 0.0021, 4), celda(fw.tableModelCI1, 0, 2));
+        publicarHasta("/VF65FORWARDCL", "{\"tipo_instrumento\":\"EURUSD\",\"nombre\":\"1 MES\",\"nemotecnico\":\"EURUSD 1 Mes\","
+                + "\"fecha\":\"2025-01-15 12:00:00\",\"ultimo\":1.0901,\"tendencia\":2}",
+                () -> celda(fw.tableModelCI1, 0, 2).equals("1,0901"));
+        assertEquals("12:00:00", celda(fw.tableModelCI1, 0, 1));
+    }
+}
