@@ -61,7 +61,7 @@ class IndicadoresTest {
         assertEquals("40.012,35", q.tIndicadores.getValueAt(3, 2).toString());
         new URL("http://app.mercados.example/xml_vjava/tasas/cotizar.asp?nemo=IVP&valor=40150").openStream().close();
         sigue.countDown();
-        esperar(() -> q.tIndicadores.getValueAt(3, 2).toString().equals("40.150,00"));
+        esperar(() -> "40.150,00".equals(String.valueOf(q.tIndicadores.getValueAt(3, 2))));
         assertTrue(q.isTimerPull);
         cliente.unsubscribe(new UnsubscribeArgs("/espera"));
     }

@@ -77,10 +77,17 @@ class MisListasTest {
         assertEquals("112,50", t.getValueAt(fila, 2).toString());
         esperar(() -> Arrays.asList(PelviNex_2.websync.client.getSubscribedChannels()).contains("/FIX_CL_IPSA_D20"));
 
-        Listas.cotizar("CHILE", 113.25);
-        esperar(() -> t.getValueAt(fila, 2).toString().equals(ml.formatearNumero("113.25")));
+        // a rise blinks the row green; a pull of the list in between shows the price without a blink, so publish again
         Color verde = new Color(20, 154, 14);
-        esperar(() -> verde.equals(t.prepareRenderer(t.getCellRenderer(fila, 0), fila, 0).getBackground()));
+        boolean parpadeo = false;
+        for (int k = 1; k <= 3 && !parpadeo; k++) {
+            String precio = ml.formatearNumero(String.valueOf(112.5 + k));
+            Listas.cotizar("CHILE", 112.5 + k);
+            esperar(() -> String.valueOf(t.getValueAt(fila, 2)).equals(precio));
+            for (int i = 0; i < 30 && !parpadeo; i++, Thread.sleep(100))
+                parpadeo = verde.equals(t.prepareRenderer(t.getCellRenderer(fila, 0), fila, 0).getBackground());
+        }
+        assertTrue(parpadeo);
     }
 
     @Test
