@@ -70,9 +70,9 @@ class Principal {
         String[][] tasas = pais.equals("MPE") ? new String[][]{{"Renta_Fija", "classC1800"}, {"Tasas", "classC1850"}, {"Indicadores", "classC1600"}}
                 : pais.equals("MCO") ? new String[][]{{"Renta_Fija", "classC1801"}, {"Indicadores", "classC1601"}}
                 : new String[][]{{"Tasas_de_Interes", "classC18"}, {"Indicadores", "classC16"}};
-        String[][] fondos = pais.equals("MCO") ? new String[][]{{"Fondos", "classC3502"}, {"Todos_los_Fondos", "classC3500"}}
-                : new String[][]{{"Portada_Fondos", "classC35"}, {"Fondos_Chile", "classC3501"}, {"Todos_los_Fondos", "classC3500"},
-                {"Administradoras", "classC22"}, {"AFP", "classC2011"}};
+        String[][] fondos = pais.equals("MPE") ? new String[][]{{"Portada_Fondos", "classC35"}, {"Fondos", "classC3500"}, {"Administradoras", "classC22"}}
+                : pais.equals("MCO") ? new String[][]{{"Portada_Fondos", "classC35"}, {"Fondos", "classC3502"}, {"Administradoras", "classC22"}}
+                : new String[][]{{"Portada_Fondos", "classC35"}, {"Fondos_Chile", "classC3501"}, {"Administradoras", "classC22"}, {"AFP", "classC2011"}};
         String calendario = pais.equals("MPE") ? "classC2300" : pais.equals("MCO") ? "classC2301" : "classC23";
         StringBuilder x = new StringBuilder("<MENU cod=\"0\">");
         int[] cod = {1};
