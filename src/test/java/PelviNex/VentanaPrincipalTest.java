@@ -93,7 +93,23 @@ class VentanaPrincipalTest {
         SwingUtilities.invokeAndWait(boton::doClick);
         chequeo.join(5000);
         assertFalse(chequeo.isAlive());
+        ventana.timer.stop();
         System.setSecurityManager(null);
+    }
+
+    @Test
+    void elMenuDePeruYColombiaAbreSusPantallas() throws Exception {
+        for (String[] u : new String[][]{{"lima", "lima123", "classC1500"}, {"bogota", "bogota123", "classC1501"}}) {
+            PruebaServidor.ingresar(u[0], u[1]);
+            assertEquals(u[2], ConfigGlobal.url_inicioPanelCentral);
+            Menu menu = new Menu(false);
+            assertTrue(menu.codClase02.contains(u[2]));
+            for (int i = 0; i < menu.codClase02.size(); i++) {
+                int r = menu.codRuta01.indexOf(menu.codClase01.get(i));
+                Component c = new BuscarClases().clase(menu.codClase02.get(i), r < 0 ? "" : menu.codRuta02.get(r), "", null, false, "", null, null);
+                assertTrue(c instanceof JPanel, menu.codClase02.get(i));
+            }
+        }
     }
 
     static Component buscar(Container c, Class<?> tipo) {
