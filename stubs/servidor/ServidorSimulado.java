@@ -4,6 +4,10 @@
  * and the push server (wsync.example). One JDK HttpServer on 127.0.0.1 that answers as an HTTP proxy
  * does: a request in absolute form is answered by its path and query. Each area registers its routes
  * in its own module class of this package; the data set lives in stubs/data.
+ * Its public port also takes CONNECT host:443, as a proxy does for https: it answers "200 Connection
+ * established", does the server side of TLS with the certificate in stubs/data/servidor.p12 (for the
+ * hosts the program calls over https) and hands the decrypted requests to the same routes. The program
+ * trusts that certificate by -Djavax.net.ssl.trustStore=stubs/data/servidor.p12 (password "simulado").
  * Start: java -cp ... servidor.ServidorSimulado [port]   (or -Dservidor.puerto=N)
  */
 package servidor;
@@ -12,13 +16,22 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ServidorSimulado {
 
@@ -28,13 +41,29 @@ public class ServidorSimulado {
     }
 
     private static ServidorSimulado actual;
-    private final HttpServer http;
+    private static final char[] CLAVE = "simulado".toCharArray();
+    private final ServerSocket frente; // the public port: plain proxy requests and CONNECT
+    private final HttpServer http;     // the routes, on an inner loopback port
+    private final ExecutorService hilos = Executors.newCachedThreadPool();
+    private final SSLContext tls;
     private final Map<String, Ruta> rutas = new ConcurrentHashMap<>();
 
     private ServidorSimulado(int puerto) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
-        http.setExecutor(Executors.newCachedThreadPool());
+        try (InputStream in = Datos.abrir("servidor.p12")) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, CLAVE);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, CLAVE);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        System.setProperty("sun.net.httpserver.nodelay", "true"); // an answer's head and body leave together
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.setExecutor(hilos);
         http.createContext("/", this::atender);
+        frente = new ServerSocket(puerto, 50, InetAddress.getLoopbackAddress());
         Sesion.registrar(this);
         Push.registrar(this);
         Tablas.registrar(this);
@@ -56,6 +85,7 @@ public class ServidorSimulado {
     public static synchronized ServidorSimulado iniciar(int puerto) throws IOException {
         actual = new ServidorSimulado(puerto);
         actual.http.start();
+        actual.hilos.execute(actual::aceptar);
         return actual;
     }
 
@@ -64,11 +94,75 @@ public class ServidorSimulado {
     }
 
     public int puerto() {
-        return http.getAddress().getPort();
+        return frente.getLocalPort();
     }
 
     public void detener() {
+        try {
+            frente.close();
+        } catch (IOException e) {
+            // already closed
+        }
         http.stop(0);
+    }
+
+    private void aceptar() {
+        while (!frente.isClosed()) {
+            try {
+                Socket s = frente.accept();
+                hilos.execute(() -> conectar(s));
+            } catch (IOException e) {
+                // closed by detener()
+            }
+        }
+    }
+
+    /** One connection: a CONNECT becomes a TLS tunnel to the routes; any other request goes to them as it came. */
+    private void conectar(Socket c) {
+        try {
+            InputStream in = c.getInputStream();
+            String primera = linea(in);
+            Socket origen = c;
+            if (primera.startsWith("CONNECT ")) {
+                while (!linea(in).trim().isEmpty()) ; // the CONNECT's headers
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                origen = tls.getSocketFactory().createSocket(c, null, true);
+            }
+            Socket interno = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort());
+            c.setTcpNoDelay(true); // each piece goes on at once, as the routes write it
+            interno.setTcpNoDelay(true);
+            if (origen == c) interno.getOutputStream().write((primera + "\n").getBytes(StandardCharsets.ISO_8859_1));
+            Socket o = origen;
+            hilos.execute(() -> copiar(interno, o));
+            copiar(o, interno);
+        } catch (IOException e) {
+            try {
+                c.close();
+            } catch (IOException x) {
+                // already closed
+            }
+        }
+    }
+
+    private static String linea(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int b; (b = in.read()) != -1 && b != '\n'; ) sb.append((char) b);
+        return sb.toString();
+    }
+
+    /** Copies until either side closes, then closes both. */
+    private static void copiar(Socket de, Socket a) {
+        try (de; a) {
+            InputStream in = de.getInputStream();
+            OutputStream out = a.getOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                out.write(b, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // the other side closed
+        }
     }
 
     /** Registers a route under a path suffix; the longest matching suffix serves a request. */
@@ -113,6 +207,8 @@ public class ServidorSimulado {
         int puerto = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("servidor.puerto", 8089);
         ServidorSimulado s = iniciar(puerto);
         System.out.println("Servidor simulado en 127.0.0.1:" + s.puerto()
-                + " (inicie el programa con -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.puerto() + ")");
+                + " (inicie el programa con -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.puerto()
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + s.puerto()
+                + " -Djavax.net.ssl.trustStore=stubs/data/servidor.p12 -Djavax.net.ssl.trustStorePassword=simulado)");
     }
 }

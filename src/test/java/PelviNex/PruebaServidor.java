@@ -13,6 +13,8 @@ public class PruebaServidor {
             ServidorSimulado s = ServidorSimulado.iniciar(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(s.puerto()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(s.puerto()));
             System.setProperty("http.nonProxyHosts", "");
             new java.io.File(ConfigGlobal.rutapaginas).mkdirs();
             new java.io.File("ValorFuturo").mkdirs();
