@@ -223,21 +223,21 @@ public class Noticias extends JPanel  {
       static WebViewFX webviewListaBusquedasTW;
       
       //URLs de Noticias
-      String url_lista_noticias_rss= "http://www.portal-noticias.example/xml_vjava/noticias_fx/lista_rss.asp";
-      String url_lista_noticias_twitter="http://www.portal-noticias.example/xml_vjava/noticias_fx/lista_twitter.asp";
-      String url_configuracion_rss = "http://www.portal-noticias.example/xml_vjava/noticias_fx/configuracion_rss.asp";
-      String url_configuracion_tw = "http://www.portal-noticias.example/xml_vjava/noticias_fx/configuracion_twitter.asp";
-      String url_filtros_rss = "http://www.portal-noticias.example/xml_vjava/noticias_fx/filtros_rss.asp";
-      String url_filtros_twitter = "http://www.portal-noticias.example/xml_vjava/noticias_fx/filtros_twitter.asp";
-      static String url_guardar_busqueda="http://www.portal-noticias.example/xml_vjava/noticias_fx/save_busqueda.asp";
-      static String url_eliminar_busqueda="http://www.portal-noticias.example/xml_vjava/noticias_fx/borrar_busqueda.asp";
-      static String url_buscar_rss="http://www.portal-noticias.example/xml_vjava/noticias_fx/buscar_rss.asp";
-      static String url_buscar_twitter="http://www.portal-noticias.example/xml_vjava/noticias_fx/buscar_twitter.asp";
-      public static String url_noticias_valorfuturo="http://www.portal-noticias.example/xml_vjava/noticias_fx/contenido_noticia.asp";
-      String url_compartir_red_social="http://www.portal-noticias.example/xml_vjava/noticias_fx/hub_redes_sociales.asp";
-      String url_noticia_compartir_email ="http://www.portal-noticias.example/xml_vjava/noticias_fx/noticia_compartir_email.asp";
+      String url_lista_noticias_rss= "https://www.portal-noticias.example/xml_vjava/noticias_fx/lista_rss.asp";
+      String url_lista_noticias_twitter="https://www.portal-noticias.example/xml_vjava/noticias_fx/lista_twitter.asp";
+      String url_configuracion_rss = "https://www.portal-noticias.example/xml_vjava/noticias_fx/configuracion_rss.asp";
+      String url_configuracion_tw = "https://www.portal-noticias.example/xml_vjava/noticias_fx/configuracion_twitter.asp";
+      String url_filtros_rss = "https://www.portal-noticias.example/xml_vjava/noticias_fx/filtros_rss.asp";
+      String url_filtros_twitter = "https://www.portal-noticias.example/xml_vjava/noticias_fx/filtros_twitter.asp";
+      static String url_guardar_busqueda="https://www.portal-noticias.example/xml_vjava/noticias_fx/save_busqueda.asp";
+      static String url_eliminar_busqueda="https://www.portal-noticias.example/xml_vjava/noticias_fx/borrar_busqueda.asp";
+      static String url_buscar_rss="https://www.portal-noticias.example/xml_vjava/noticias_fx/buscar_rss.asp";
+      static String url_buscar_twitter="https://www.portal-noticias.example/xml_vjava/noticias_fx/buscar_twitter.asp";
+      public static String url_noticias_valorfuturo="https://www.portal-noticias.example/xml_vjava/noticias_fx/contenido_noticia.asp";
+      String url_compartir_red_social="https://www.portal-noticias.example/xml_vjava/noticias_fx/hub_redes_sociales.asp";
+      String url_noticia_compartir_email ="https://www.portal-noticias.example/xml_vjava/noticias_fx/noticia_compartir_email.asp";
       
-      static String url_mercury_proxy="http://proxy.portal-noticias.example/mercury_proxy/vf_parser?url=";
+      static String url_mercury_proxy="https://proxy.portal-noticias.example/mercury_proxy/vf_parser?url=";
       
       //Variables Globales
       static String emisores_rss="";
@@ -1173,7 +1173,7 @@ public class Noticias extends JPanel  {
 	  		  } 
 	 		  
 	  		  //CARGO URL EN BLANCO
-	  		  String url_blanco = "http://www.portal-noticias.example/xml_vjava/noticias_fx/blanco.asp";
+	  		  String url_blanco = "https://www.portal-noticias.example/xml_vjava/noticias_fx/blanco.asp";
 	  		  // Runs on the caller's thread and replaces the central view with a blank page, along
 	  		  // with clearing the filters.
 	  		  WebViewFX_FxPanel obj_browser_noticia_contenido = new WebViewFX_FxPanel(javaConnector);
@@ -1295,7 +1295,7 @@ public class Noticias extends JPanel  {
                       
                 	  // One saved-search list window per source is reused. Its close handler
                 	  // clears the field so the next request reloads.
-                	  String url = "http://www.portal-noticias.example/xml_vjava/noticias_fx/lista_busqueda_guardada.asp?id_usuario="+String.valueOf(Usuario.id)+"&sesion="+Usuario.sesion+"&tipo=6";
+                	  String url = "https://www.portal-noticias.example/xml_vjava/noticias_fx/lista_busqueda_guardada.asp?id_usuario="+String.valueOf(Usuario.id)+"&sesion="+Usuario.sesion+"&tipo=6";
                       if( webviewListaBusquedasRSS == null ){
                     	  webviewListaBusquedasRSS= new WebViewFX("Lista de búsquedas", url, 400, 520, javaConnector);
                     	  if( webviewListaBusquedasRSS.isbrowserFX){
@@ -1320,7 +1320,7 @@ public class Noticias extends JPanel  {
                       
                   }else if(tipo_fuente.contains("TWITTER")){
                 	  
-                	  String url = "http://www.portal-noticias.example/xml_vjava/noticias_fx/lista_busqueda_guardada.asp?id_usuario="+String.valueOf(Usuario.id)+"&sesion="+Usuario.sesion+"&tipo=7";
+                	  String url = "https://www.portal-noticias.example/xml_vjava/noticias_fx/lista_busqueda_guardada.asp?id_usuario="+String.valueOf(Usuario.id)+"&sesion="+Usuario.sesion+"&tipo=7";
                       if( webviewListaBusquedasTW == null ){
                     	  webviewListaBusquedasTW= new WebViewFX("Lista de búsquedas", url, 400, 520, javaConnector);
                     	  if( webviewListaBusquedasTW.isbrowserFX){

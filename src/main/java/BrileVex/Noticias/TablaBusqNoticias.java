@@ -68,7 +68,7 @@ import org.jdom.Element;
 public class TablaBusqNoticias extends JPanel
 {
   WebViewFX_FxPanel obj_browser_busqueda_noticias;
-  String url_noticias_valorfuturo = "http://www.newsportal.example/xml_vjava/noticias_fx/contenido_noticia.asp";
+  String url_noticias_valorfuturo = "https://www.newsportal.example/xml_vjava/noticias_fx/contenido_noticia.asp";
   final String txtTit = "";
 
   JTabbedPane TabPrincipal = new JTabbedPane();
