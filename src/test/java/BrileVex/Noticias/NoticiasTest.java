@@ -52,6 +52,7 @@ class NoticiasTest {
         assertEquals("(DF)", n.TablaListaNoticias.getValueAt(0, 1));
         assertEquals("Cobre sube y apoya al peso chileno", n.TablaListaNoticias.getValueAt(0, 2));
         esperar(() -> Arrays.asList(PelviNex_2.websync.client.getSubscribedChannels()).contains("/VF7NOTPREMPOSTGRE"));
+        Thread.sleep(300); // the client has the channel at once; its subscribe request reaches the server next
         servidor.Noticias.publicar("LT", "Codelco eleva su produccion", "Texto", "273", true, "CL", "");
         esperar(() -> n.TablaListaNoticias.getRowCount() == 13);
         assertEquals("Codelco eleva su produccion", n.TablaListaNoticias.getValueAt(0, 2));

@@ -22,6 +22,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -76,6 +77,7 @@ class MisListasTest {
         int fila = ipsa.indexOf("CHILE");
         assertEquals("112,50", t.getValueAt(fila, 2).toString());
         esperar(() -> Arrays.asList(PelviNex_2.websync.client.getSubscribedChannels()).contains("/FIX_CL_IPSA_D20"));
+        Thread.sleep(300); // the client has the channel at once; its subscribe request reaches the server next
 
         Listas.cotizar("CHILE", 113.25);
         esperar(() -> t.getValueAt(fila, 2).toString().equals(ml.formatearNumero("113.25")));
@@ -117,17 +119,22 @@ class MisListasTest {
         CalleTor.Menu.MenuPuntero.puntero_menu_padre = "Portal Demo"; // as the left menu seeds it
         CalleTor.Menu.MenuPuntero.puntero_menu_hijo = "Home";
         BuscarAcciones ba = new BuscarAcciones(frame);
-        ba.findText.setText("sqm-b");
+        JFrame barra = new JFrame(); // the search box is on screen, where its completion list opens
+        barra.add(ba);
+        barra.pack();
+        barra.setVisible(true);
+        SwingUtilities.invokeAndWait(() -> ba.findText.setText("sqm-b"));
         ba.ingreso();
         esperar(() -> abajo.getComponentCount() == 1 && abajo.getComponent(0) instanceof Utiles.Plantillas.DefFichas);
         assertEquals("CL;SQM-B", System.getProperty("nemo.accion"));
 
-        ba.findText.setText("NOEXISTE");
+        SwingUtilities.invokeAndWait(() -> ba.findText.setText("NOEXISTE"));
         Thread.sleep(300); // the previous search clears its flag once its check is done
         ba.ingreso();
         esperar(() -> mensaje() != null);
         assertEquals("Ficha no encontrada", mensaje().getMessage());
         cerrarDialogos();
+        barra.dispose();
     }
 
     static JOptionPane mensaje() {

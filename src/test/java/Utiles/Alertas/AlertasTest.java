@@ -7,6 +7,8 @@ import PelviNex.PruebaServidor;
 import Utiles.Buscadores.BuscarXml;
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
 import javax.swing.AbstractButton;
 import org.jdom.Element;
 import org.junit.jupiter.api.Test;
@@ -51,6 +53,16 @@ class AlertasTest {
             aviso.timer2.stop();
             aviso.dispose();
         }
+    }
+
+    @Test
+    void simbolosDelPaisLeidosPorHttps() throws Exception {
+        PruebaServidor.iniciar();
+        System.setProperty("jnlp.pais", "MCL");
+        List<String> chile = new ArrayList<>();
+        for (Datos.Instrumento i : Datos.instrumentos())
+            if (i.pais.equals("CL")) chile.add(i.nemo);
+        assertEquals(chile, new LeerNemos().leerXmlNemotecnicos()); // https://www.servicio.example/...
     }
 
     static String texto(Container c) {
