@@ -65,8 +65,8 @@ class Alertas {
             if (!p.parametro(2).isEmpty()) return historia(p.parametro(2));
             Usuario u = usuario(p.parametro(0));
             revisar(u);
-            return "<alerta><alertas>" + esc(u.alertas) + "</alertas><estado>" + u.estado + "</estado><noticia><titulo>"
-                    + esc(u.titulo) + "</titulo><tipoNot>" + u.tipo + "</tipoNot><idNotic>" + u.id + "</idNotic></noticia></alerta>";
+            return "<alerta><alertas>" + Tablas.texto(u.alertas) + "</alertas><estado>" + u.estado + "</estado><noticia><titulo>"
+                    + Tablas.texto(u.titulo) + "</titulo><tipoNot>" + u.tipo + "</tipoNot><idNotic>" + u.id + "</idNotic></noticia></alerta>";
         });
         s.ruta("/alertas/ult_noticia2.asp", p -> {
             if (!p.parametro(2).isEmpty()) return historia(p.parametro(2));
@@ -160,8 +160,8 @@ class Alertas {
         Element l = leer(NOTICIAS + "noticias.asp?pais=" + pais.replaceFirst("^M", ""));
         Element n = l == null ? null : l.getChild("noticia");
         Element h = n == null ? null : leer(NOTICIAS + "contenido.asp?parametros=$$$$" + n.getChildText("id"));
-        return "<noticia><titulo>" + (n == null ? "" : esc(n.getChildText("titulo"))) + "</titulo><texto>"
-                + (h == null ? "" : esc(h.getChildText("texto"))) + "</texto><idNotic>" + (n == null ? "" : n.getChildText("id"))
+        return "<noticia><titulo>" + (n == null ? "" : Tablas.texto(n.getChildText("titulo"))) + "</titulo><texto>"
+                + (h == null ? "" : Tablas.texto(h.getChildText("texto"))) + "</texto><idNotic>" + (n == null ? "" : n.getChildText("id"))
                 + "</idNotic></noticia>";
     }
 
@@ -200,9 +200,6 @@ class Alertas {
         return x.append("</busqueda>").toString();
     }
 
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;");
-    }
 
     private static int entero(String s) {
         try {

@@ -23,8 +23,8 @@ class Calendario {
             StringBuilder x = new StringBuilder("<dia>");
             for (String[] e : Datos.leer("calendario.csv"))
                 if (e[0].equals(p.param("pais")) && e[1].equals(p.param("fecha")))
-                    x.append("<evento hora=\"").append(e[2]).append("\"><titulo>").append(xml(e[3]))
-                            .append("</titulo><contenido>").append(xml(e[4])).append("</contenido></evento>");
+                    x.append("<evento hora=\"").append(e[2]).append("\"><titulo>").append(Tablas.texto(e[3]))
+                            .append("</titulo><contenido>").append(Tablas.texto(e[4])).append("</contenido></evento>");
             return x.append("</dia>").toString();
         });
         // convertidor.asp?fecha=dd/MM/yyyy: units of each currency per dollar that day
@@ -43,7 +43,7 @@ class Calendario {
         s.ruta("/contacto.xml", p -> {
             StringBuilder x = new StringBuilder("<r><contactos>");
             for (String[] c : Datos.leer("contacto.csv"))
-                x.append("<contacto><titulo>").append(xml(c[0])).append("</titulo><contenido>").append(xml(c[1]))
+                x.append("<contacto><titulo>").append(Tablas.texto(c[0])).append("</titulo><contenido>").append(Tablas.texto(c[1]))
                         .append("</contenido><largo>").append(c[2]).append("</largo></contacto>");
             return x.append("</contactos></r>").toString();
         });
@@ -59,7 +59,4 @@ class Calendario {
         return m;
     }
 
-    static String xml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
 }

@@ -104,14 +104,11 @@ class Tasas {
         return iso.substring(8, 10) + "/" + iso.substring(5, 7) + (anio ? "/" + iso.substring(0, 4) : "");
     }
 
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
-    }
 
     /** <col dat1=".." dat2=".." ../> */
     private static String col(String... dat) {
         StringBuilder b = new StringBuilder("<col");
-        for (int i = 0; i < dat.length; i++) b.append(" dat").append(i + 1).append("=\"").append(esc(dat[i])).append('"');
+        for (int i = 0; i < dat.length; i++) b.append(" dat").append(i + 1).append("=\"").append(Tablas.texto(dat[i])).append('"');
         return b.append("/>\n").toString();
     }
 
@@ -119,12 +116,12 @@ class Tasas {
     private static String hijos(String... pares) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < pares.length; i += 2)
-            b.append('<').append(pares[i]).append('>').append(esc(pares[i + 1])).append("</").append(pares[i]).append('>');
+            b.append('<').append(pares[i]).append('>').append(Tablas.texto(pares[i + 1])).append("</").append(pares[i]).append('>');
         return b.toString();
     }
 
     private static String tabla(int n, String titulo, String img, String filas) {
-        return "<tabla" + n + "><titulo" + (img == null ? "" : " img=\"" + img + "\"") + ">" + esc(titulo)
+        return "<tabla" + n + "><titulo" + (img == null ? "" : " img=\"" + img + "\"") + ">" + Tablas.texto(titulo)
                 + "</titulo>\n" + filas + "</tabla" + n + ">\n";
     }
 
