@@ -68,6 +68,15 @@ class PortfolioTest {
         assertEquals(0, tablas(venta).get(1).getRowCount());
     }
 
+    @Test
+    void laBarraDeLaPaginaNoQuedaVisibleTrasSuTiempo() throws Exception {
+        PortadaPortfolio pp = portada();
+        Thread.sleep(6000); // the page's box has closed by its timer
+        crear(pp, "Prueba3");
+        Thread.sleep(1500);
+        assertFalse(pp.barra.isShowing(), "la Barra quedo en pantalla");
+    }
+
     /** Signs in and opens the portfolio page as the menu does, with the route of the config index. */
     static PortadaPortfolio portada() throws Exception {
         PruebaServidor.ingresar("demo", "demo123");

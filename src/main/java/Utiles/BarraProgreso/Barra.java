@@ -7,6 +7,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Toolkit;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
@@ -41,6 +43,18 @@ public class Barra extends JDialog {
     Boolean is_barra_constructor_maximum = false;
 
     boolean is_complete_timertask = false;
+
+    {
+        // Si Cancelar llego mientras MostrarBarra la preparaba, la cierra al verse.
+        addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentShown(ComponentEvent e) {
+                if (timerTask == null) {
+                    dispose();
+                }
+            }
+        });
+    }
     
     /**
      * Constructor por defecto de la clase Barra.
@@ -87,7 +101,7 @@ public class Barra extends JDialog {
 
     }
 
-    TimerTask timerTask = new TimerTask() {
+    volatile TimerTask timerTask = new TimerTask() {
 
         int current = MY_MINIMUM;
 
@@ -176,6 +190,13 @@ public class Barra extends JDialog {
             if ( barra.timerTask != null ) {
                 
                 barra.timerTask.run();
+                
+            }
+
+            // Una Barra ya cancelada (trabajo terminado o tiempo cumplido) no se muestra.
+            if ( barra.timerTask == null ) {
+                
+                return;
                 
             }
             
