@@ -17,6 +17,7 @@ class IndicesTest {
             assertEquals(Datos.numero(Datos.buscar(mila[i]).precio), x.tParte2.getValueAt(0, i).toString());
         }
         cotizar("COLCAP", 1400, () -> x.tParte2.getValueAt(0, 2).toString().equals("1.400,00"));
-        assertEquals("1,46", x.tParte2.getValueAt(1, 2).toString()); // (1400 - 1379,9) / 1379,9
+        // (1400 - 1379,9) / 1379,9; the push writes it just after the price
+        assertTrue(esperar(() -> x.tParte2.getValueAt(1, 2).toString().equals("1,46"), 10), x.tParte2.getValueAt(1, 2).toString());
     }
 }
