@@ -328,6 +328,7 @@ public class convertidorVF extends JPanel {
     	jPanel1.add(jLabel13);
     	jPanel1.add(txtYuan);
     	        jPanel1.add(jLabel12);
+    	jPanel1.add(jPanel2);
 
         Date fechaActual = new Date();
         // Two-digit day and month and a four-digit year, slash-separated. LeeXML sends this text

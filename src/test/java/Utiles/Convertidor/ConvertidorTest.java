@@ -3,10 +3,20 @@ package Utiles.Convertidor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import PelviNex.PruebaServidor;
+import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
+import servidor.Datos;
 
 class ConvertidorTest {
 
@@ -29,5 +39,46 @@ class ConvertidorTest {
         c.txtDolar.setText("");
         assertThrows(NumberFormatException.class, () -> c.ingreso(1));
         assertEquals(nf.format(3.712 * 1000 / 945.30), c.txtSol.getText());
+    }
+
+    @Test
+    void convierteConLasParidadesDeLaFechaElegidaEnElCalendario() throws Exception {
+        PruebaServidor.ingresar("demo", "demo123");
+        convertidorVF c = new convertidorVF();
+        JFrame f = new JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            f.add(c);
+            f.setSize(650, 420);
+            f.setVisible(true);
+        });
+        assertTrue(c.cal.isShowing(), "el calendario no está junto a Fecha");
+        SwingUtilities.invokeAndWait(() -> {
+            c.cal.doClick();
+            // back to November 2024, then a click on the 15th and Aceptar
+            Calendar hoy = Calendar.getInstance();
+            for (int m = (hoy.get(Calendar.YEAR) - 2024) * 12 + hoy.get(Calendar.MONTH) - Calendar.NOVEMBER; m > 0; m--)
+                boton(c.ca, "<").doClick();
+            for (JLabel d : todos(c.ca.getContentPane(), JLabel.class, new ArrayList<>()))
+                if (d.getText().equals("15")) d.dispatchEvent(new MouseEvent(d, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
+            boton(c.ca, "Aceptar").doClick();
+        });
+        assertEquals("15/11/2024", convertidorVF.txtFecha.getText());
+        c.txtDolar.setText("100");
+        c.txtDolar.postActionEvent();
+        double cierre = Datos.leer("historico.csv").stream().filter(h -> h[0].equals("USDCLP") && h[1].equals("20241115"))
+                .mapToDouble(h -> Double.parseDouble(h[5])).findFirst().getAsDouble();
+        assertEquals(NumberFormat.getInstance().format(100 * cierre), c.txtChile.getText());
+        f.dispose();
+        c.ca.dispose();
+    }
+
+    static JButton boton(java.awt.Container c, String texto) {
+        return todos(c, JButton.class, new ArrayList<>()).stream().filter(b -> texto.equals(b.getText())).findFirst().get();
+    }
+
+    static <T> List<T> todos(Component c, Class<T> tipo, List<T> l) {
+        if (tipo.isInstance(c)) l.add(tipo.cast(c));
+        if (c instanceof java.awt.Container) for (Component k : ((java.awt.Container) c).getComponents()) todos(k, tipo, l);
+        return l;
     }
 }
