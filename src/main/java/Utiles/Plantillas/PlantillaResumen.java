@@ -838,6 +838,11 @@ public class PlantillaResumen extends JPanel {
             }
             return DtosT1.rowst1[nRow][nCol];
         }
+
+        public void setValueAt(Object obj, int nRow, int nCol) {
+            DtosT1.rowst1[nRow][nCol] = obj;
+            fireTableCellUpdated(nRow, nCol);
+        }
     }
 
     class Tmod2 extends AbstractTableModel {

@@ -168,6 +168,18 @@ class FichaTest {
     }
 
     @Test
+    void datosDelDiaConPush() throws Exception {
+        JTable dia = uno(ficha("SQM-B").getComponentAt(0), PlantillaResumen.class).tabla1;
+        publicar("/FIX_CL", "{\"nemotecnico\":\"SQM-B\",\"fecha\":\"2024-12-06 12:10:05\",\"precio\":\"42000\","
+                + "\"variacion\":\"450\",\"variacion_porcentaje\":\"1.08\",\"tendencia\":\"+\",\"precio_compra\":\"41990\","
+                + "\"cantidad_compra\":\"100\",\"precio_venta\":\"42010\",\"cantidad_venta\":\"200\",\"monto\":\"4200000\","
+                + "\"numero_acciones\":\"100\",\"maximo\":\"42100\",\"minimo\":\"41200\",\"monto_acumulado\":\"987654321\","
+                + "\"acciones_negociadas\":\"23456\"}", () -> "42.100,00".equals(dia.getValueAt(0, 1)));
+        assertEquals("41.200,00", dia.getValueAt(1, 1));
+        assertEquals("23.456", dia.getValueAt(3, 1));
+    }
+
+    @Test
     void historicoPorRangoDeFechas() throws Exception {
         Component tab = abrir(ficha("SQM-B"), "Histórico");
         buscarCon(tab, "Octubre 2024");
