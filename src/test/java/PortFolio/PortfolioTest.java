@@ -2,20 +2,26 @@ package PortFolio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import PelviNex.PruebaBolsa;
 import PelviNex.PruebaServidor;
 import PortFolio.Tabs.CartolaPortfolio;
 import PortFolio.Tabs.CompraPortfolio;
 import PortFolio.Tabs.DividendoPortfolio;
+import PortFolio.Tabs.ValorizacionPortfolio;
 import PortFolio.Tabs.VentaPortfolio;
 import Utiles.Buscadores.BuscarClases;
 import Utiles.Buscadores.BuscarXml;
 import java.awt.Component;
 import java.awt.Container;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import servidor.Datos;
 
@@ -66,6 +72,32 @@ class PortfolioTest {
         venta.actualizaVenta();
         assertEquals("10", tablas(venta).get(0).getValueAt(0, 3).toString());
         assertEquals(0, tablas(venta).get(1).getRowCount());
+    }
+
+    @Test
+    void laValorizacionDeUnPortfolioNuevoMuestraSusCompras() throws Exception {
+        PortadaPortfolio pp = portada();
+        TabsPortFolio t = crear(pp, "Prueba4");
+        ValorizacionPortfolio v = (ValorizacionPortfolio) t.TabPrincipal.getComponentAt(5);
+        JFrame f = new JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            f.add(pp);
+            f.pack();
+            f.setVisible(true);
+            t.TabPrincipal.setSelectedIndex(5);
+        });
+        comprar((CompraPortfolio) t.TabPrincipal.getComponentAt(0), "ENELAM", "10", "100", "0");
+        // the reload the page's timer runs every minute, run at once
+        Class<?> tarea = Class.forName("PortFolio.Tabs.ValorizacionPortfolio$RemindTask");
+        Constructor<?> k = tarea.getDeclaredConstructor(ValorizacionPortfolio.class);
+        Method lee = tarea.getDeclaredMethod("leeTabla");
+        k.setAccessible(true);
+        lee.setAccessible(true);
+        lee.invoke(k.newInstance(v));
+        JTable tenencia = tablas(v).get(0);
+        assertTrue(PruebaBolsa.esperar(() -> tenencia.getHeight() == tenencia.getRowHeight(), 50), "la tenencia no se ve");
+        assertEquals("ENELAM", tenencia.getValueAt(0, 0).toString());
+        f.dispose();
     }
 
     @Test

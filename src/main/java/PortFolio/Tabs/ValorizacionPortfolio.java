@@ -178,10 +178,10 @@ public class ValorizacionPortfolio extends JPanel {
 			Element r = buscar.getXmlxRuta(rutaXml);
 			DatosTab1(r.getChild("tabla1"));
 			DatosTab2(r.getChild("tabla2"));
-			// The models read colTab and rowsTab on every call, so replacing those arrays and
-			// repainting is what shows the new values.
-			tabla1.repaint();
-			tabla2.repaint();
+			// The models read colTab and rowsTab on every call; the change events make the tables
+			// take the new row counts as well as the new values.
+			((DefaultTableModel) TablaModel1).fireTableDataChanged();
+			((DefaultTableModel) TablaModel2).fireTableDataChanged();
 		}
 	}
 
