@@ -79,6 +79,7 @@ public class ServidorSimulado {
         Calendario.registrar(this);
         Principal.registrar(this);
         Alertas.registrar(this);
+        Paginas.registrar(this);
     }
 
     /** Starts the server on the given port (0: a free one). */
