@@ -1921,7 +1921,7 @@ public class PortadaAcciones extends JPanel {
      * Rebuilds all six tables from an XML snapshot. Every list is cleared first, so rows missing
      * from doc disappear. The tables must already exist.
      */
-    public void ActualizaPortadaAcciones(Document doc) {
+    public synchronized void ActualizaPortadaAcciones(Document doc) {
         listaA1.clear();
         listaT1.clear();
         listaB2.clear();

@@ -1045,38 +1045,43 @@ public class PortadaRVC extends JPanel {
      * new ones are read. That way the blink compares the old document with the new one.
      */
     public void ActualizaPortadaRVC(Document doc) {
-        listaA1.clear();
-        listaT1.clear();
-        listaB2.clear();
-        listaT2.clear();
-        listaB3.clear();
-        listaT3.clear();
-        listaA4.clear();
-        listaT4.clear();
-        listaA5.clear();
-        listaT5.clear();
-        listaC6.clear();
-        listaT6.clear();
-        Element raiz = doc.getRootElement();
+        // Both the constructor and the reload on subscribing run this: they clear and fill the
+        // lists one at a time. The wait below stays outside, so a reload held here fills the lists
+        // during the constructor's wait, before its setSize.
+        synchronized (this) {
+            listaA1.clear();
+            listaT1.clear();
+            listaB2.clear();
+            listaT2.clear();
+            listaB3.clear();
+            listaT3.clear();
+            listaA4.clear();
+            listaT4.clear();
+            listaA5.clear();
+            listaT5.clear();
+            listaC6.clear();
+            listaT6.clear();
+            Element raiz = doc.getRootElement();
 
-        if (tabla1.isVisible()) {
-            cBAnt01 = cBlink01;
+            if (tabla1.isVisible()) {
+                cBAnt01 = cBlink01;
+            }
+            if (tabla4.isVisible()) {
+                cBAnt04 = cBlink04;
+            }
+            if (tabla5.isVisible()) {
+                cBAnt05 = cBlink05;
+            }
+            if (tabla6.isVisible()) {
+                cBAnt06 = cBlink06;
+            }
+            leeTablaTipoAB(raiz.getChildren("tabla1"), 1);
+            leeTablaTipoAB(raiz.getChildren("tabla2"), 2);
+            leeTablaTipoAB(raiz.getChildren("tabla3"), 3);
+            leeTablaTipoAB(raiz.getChildren("tabla4"), 4);
+            leeTablaTipoAB(raiz.getChildren("tabla5"), 5);
+            leeTablaTipoC(raiz.getChildren("tabla6"));
         }
-        if (tabla4.isVisible()) {
-            cBAnt04 = cBlink04;
-        }
-        if (tabla5.isVisible()) {
-            cBAnt05 = cBlink05;
-        }
-        if (tabla6.isVisible()) {
-            cBAnt06 = cBlink06;
-        }
-        leeTablaTipoAB(raiz.getChildren("tabla1"), 1);
-        leeTablaTipoAB(raiz.getChildren("tabla2"), 2);
-        leeTablaTipoAB(raiz.getChildren("tabla3"), 3);
-        leeTablaTipoAB(raiz.getChildren("tabla4"), 4);
-        leeTablaTipoAB(raiz.getChildren("tabla5"), 5);
-        leeTablaTipoC(raiz.getChildren("tabla6"));
 
         // The blink renderers stay in place for at least 2000 ms, then noBlink restores plain
         // rendering of column 0. The wait keeps the calling thread busy the whole time.
