@@ -2115,15 +2115,11 @@ valAct[i][2] = rowData[i][2];
                                 actEstru = true;
                             }
                         } else {
-                            // New route: no comparison is made; data is always refreshed, and
-                            // columns too unless the route is back to rutaInicial.
+                            // New route: no comparison is made; data and columns are always
+                            // refreshed.
                             CargaMListas(root.getDocument());
-                            if (rutaInicial.equals(RutaActual)) {
-                                actDatos = true;
-                            } else {
-                                actDatos = true;
-                                actEstru = true;
-                                }
+                            actDatos = true;
+                            actEstru = true;
                         }
                     }
                     boolean seActualiza = false;

@@ -104,15 +104,19 @@ class MisListasTest {
         assertEquals(Arrays.asList("Símbolo", "Hora", "Último", "Max.", "Anterior", "   "), Arrays.asList(ml.columnNames));
 
         MisListas otra = abrir();
+        String inicial = otra.rutaIniTempo;
         JComboBox combo = buscar(otra, JComboBox.class);
         combo.setSelectedItem("MiLista");
         JTable t2 = buscar(otra, JTable.class);
         esperar(() -> columna(t2, 0).equals(Arrays.asList("SQM-B", "CHILE")));
 
+        // deleted while on screen, as the Mis listas dialog does: the initial list comes back with its own columns
         MisListas.FrmMisListas fr = otra.new FrmMisListas(frame, cfg.getValue("DefinicionListas") + user + "$$" + ses,
-                cfg.getValue("listaSalvar") + user, "", "");
+                cfg.getValue("listaSalvar") + user, "MiLista", inicial);
         assertEquals(1, fr.listRutas.size());
         fr.buttonEliminar("MiLista");
+        for (int i = 0; i < 150 && t2.getRowCount() <= 2; i++) Thread.sleep(100); // the list's next poll, within 10 s
+        esperar(() -> t2.getColumnCount() > 3 && "Anterior".equals(t2.getColumnModel().getColumn(3).getHeaderValue()));
         for (int i = 0; i < combo.getItemCount(); i++) assertNotEquals("MiLista", combo.getItemAt(i));
         assertEquals(0, otra.new FrmMisListas(frame, cfg.getValue("DefinicionListas") + user + "$$" + ses,
                 cfg.getValue("listaSalvar") + user, "", "").listRutas.size());
