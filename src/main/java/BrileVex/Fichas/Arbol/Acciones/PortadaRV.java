@@ -1491,44 +1491,44 @@ public class PortadaRV extends JPanel {
         // lists one at a time. The wait below stays outside, so a reload held here fills the lists
         // during the constructor's wait, before its setSize.
         synchronized (this) {
-            /*Limpiar todos las listas*/
-            listaA1.clear();
-            // Display and working lists are cleared together, so each document fully replaces all
-            // rows. A match found while reading can only come from a row repeated within the same
-            // document.
-            listaT1.clear();
-            listaB2.clear();
-            listaT2.clear();
-            listaB3.clear();
-            listaT3.clear();
-            listaA4.clear();
-            listaT4.clear();
-            listaA5.clear();
-            listaT5.clear();
-            listaC6.clear();
-            listaT6.clear();
-            /* Raiz del XML*/
-            Element raiz = doc.getRootElement();
-            /* Blink anterior de las tablas para blink de datos*/
-            if (tabla1.isVisible()) {
-                cBAnt01 = cBlink01;
-            }
-            if (tabla4.isVisible()) {
-                cBAnt04 = cBlink04;
-            }
-            if (tabla5.isVisible()) {
-                cBAnt05 = cBlink05;
-            }
-            if (tabla6.isVisible()) {
-                cBAnt06 = cBlink06;
-            }
-            /* Obtener valores para las tablas a partir del xml */
-            leeTablaTipoAB(raiz.getChildren("tabla1"), 1);
-            leeTablaTipoAB(raiz.getChildren("tabla2"), 2);
-            leeTablaTipoAB(raiz.getChildren("tabla3"), 3);
-            leeTablaTipoAB(raiz.getChildren("tabla4"), 4);
-            leeTablaTipoAB(raiz.getChildren("tabla5"), 5);
-            leeTablaTipoC(raiz.getChildren("tabla6"));
+        /*Limpiar todos las listas*/
+        listaA1.clear();
+        // Display and working lists are cleared together, so each document fully replaces all
+        // rows. A match found while reading can only come from a row repeated within the same
+        // document.
+        listaT1.clear();
+        listaB2.clear();
+        listaT2.clear();
+        listaB3.clear();
+        listaT3.clear();
+        listaA4.clear();
+        listaT4.clear();
+        listaA5.clear();
+        listaT5.clear();
+        listaC6.clear();
+        listaT6.clear();
+        /* Raiz del XML*/
+        Element raiz = doc.getRootElement();
+        /* Blink anterior de las tablas para blink de datos*/
+        if (tabla1.isVisible()) {
+            cBAnt01 = cBlink01;
+        }
+        if (tabla4.isVisible()) {
+            cBAnt04 = cBlink04;
+        }
+        if (tabla5.isVisible()) {
+            cBAnt05 = cBlink05;
+        }
+        if (tabla6.isVisible()) {
+            cBAnt06 = cBlink06;
+        }
+        /* Obtener valores para las tablas a partir del xml */
+        leeTablaTipoAB(raiz.getChildren("tabla1"), 1);
+        leeTablaTipoAB(raiz.getChildren("tabla2"), 2);
+        leeTablaTipoAB(raiz.getChildren("tabla3"), 3);
+        leeTablaTipoAB(raiz.getChildren("tabla4"), 4);
+        leeTablaTipoAB(raiz.getChildren("tabla5"), 5);
+        leeTablaTipoC(raiz.getChildren("tabla6"));
         }
         /* Espera activa de 2 segundos antes de quitar el blink */
         delayMilli(2000);

@@ -1049,38 +1049,38 @@ public class PortadaRVC extends JPanel {
         // lists one at a time. The wait below stays outside, so a reload held here fills the lists
         // during the constructor's wait, before its setSize.
         synchronized (this) {
-            listaA1.clear();
-            listaT1.clear();
-            listaB2.clear();
-            listaT2.clear();
-            listaB3.clear();
-            listaT3.clear();
-            listaA4.clear();
-            listaT4.clear();
-            listaA5.clear();
-            listaT5.clear();
-            listaC6.clear();
-            listaT6.clear();
-            Element raiz = doc.getRootElement();
+        listaA1.clear();
+        listaT1.clear();
+        listaB2.clear();
+        listaT2.clear();
+        listaB3.clear();
+        listaT3.clear();
+        listaA4.clear();
+        listaT4.clear();
+        listaA5.clear();
+        listaT5.clear();
+        listaC6.clear();
+        listaT6.clear();
+        Element raiz = doc.getRootElement();
 
-            if (tabla1.isVisible()) {
-                cBAnt01 = cBlink01;
-            }
-            if (tabla4.isVisible()) {
-                cBAnt04 = cBlink04;
-            }
-            if (tabla5.isVisible()) {
-                cBAnt05 = cBlink05;
-            }
-            if (tabla6.isVisible()) {
-                cBAnt06 = cBlink06;
-            }
-            leeTablaTipoAB(raiz.getChildren("tabla1"), 1);
-            leeTablaTipoAB(raiz.getChildren("tabla2"), 2);
-            leeTablaTipoAB(raiz.getChildren("tabla3"), 3);
-            leeTablaTipoAB(raiz.getChildren("tabla4"), 4);
-            leeTablaTipoAB(raiz.getChildren("tabla5"), 5);
-            leeTablaTipoC(raiz.getChildren("tabla6"));
+        if (tabla1.isVisible()) {
+            cBAnt01 = cBlink01;
+        }
+        if (tabla4.isVisible()) {
+            cBAnt04 = cBlink04;
+        }
+        if (tabla5.isVisible()) {
+            cBAnt05 = cBlink05;
+        }
+        if (tabla6.isVisible()) {
+            cBAnt06 = cBlink06;
+        }
+        leeTablaTipoAB(raiz.getChildren("tabla1"), 1);
+        leeTablaTipoAB(raiz.getChildren("tabla2"), 2);
+        leeTablaTipoAB(raiz.getChildren("tabla3"), 3);
+        leeTablaTipoAB(raiz.getChildren("tabla4"), 4);
+        leeTablaTipoAB(raiz.getChildren("tabla5"), 5);
+        leeTablaTipoC(raiz.getChildren("tabla6"));
         }
 
         // The blink renderers stay in place for at least 2000 ms, then noBlink restores plain
