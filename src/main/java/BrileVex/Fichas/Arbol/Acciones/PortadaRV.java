@@ -1487,6 +1487,10 @@ public class PortadaRV extends JPanel {
      * _______________________________________________________________________________________
      */
     public void ActualizaPortadaRV(Document doc) {
+        // Both the constructor and the reload on subscribing run this: they clear and fill the
+        // lists one at a time. The wait below stays outside, so a reload held here fills the lists
+        // during the constructor's wait, before its setSize.
+        synchronized (this) {
         /*Limpiar todos las listas*/
         listaA1.clear();
         // Display and working lists are cleared together, so each document fully replaces all
@@ -1525,6 +1529,7 @@ public class PortadaRV extends JPanel {
         leeTablaTipoAB(raiz.getChildren("tabla4"), 4);
         leeTablaTipoAB(raiz.getChildren("tabla5"), 5);
         leeTablaTipoC(raiz.getChildren("tabla6"));
+        }
         /* Espera activa de 2 segundos antes de quitar el blink */
         delayMilli(2000);
         noBlink(tabla1, 0);

@@ -1045,6 +1045,10 @@ public class PortadaRVC extends JPanel {
      * new ones are read. That way the blink compares the old document with the new one.
      */
     public void ActualizaPortadaRVC(Document doc) {
+        // Both the constructor and the reload on subscribing run this: they clear and fill the
+        // lists one at a time. The wait below stays outside, so a reload held here fills the lists
+        // during the constructor's wait, before its setSize.
+        synchronized (this) {
         listaA1.clear();
         listaT1.clear();
         listaB2.clear();
@@ -1077,6 +1081,7 @@ public class PortadaRVC extends JPanel {
         leeTablaTipoAB(raiz.getChildren("tabla4"), 4);
         leeTablaTipoAB(raiz.getChildren("tabla5"), 5);
         leeTablaTipoC(raiz.getChildren("tabla6"));
+        }
 
         // The blink renderers stay in place for at least 2000 ms, then noBlink restores plain
         // rendering of column 0. The wait keeps the calling thread busy the whole time.
