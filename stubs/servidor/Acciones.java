@@ -2,9 +2,9 @@
  * Stand-in server: the stock screens' documents, built from the market data set (Datos; the market
  * bar's spreads and averages from the S lines of monedas.csv, as the dollar covers): the covers of Chile,
  * Peru and Colombia, the global indices (a row opens the index's sheet: defIglobales.asp), the symbol
- * lists by sector, the market bar and the MILA index strip. Their push
- * channels: /acciones/cotizar?nemo=X&precio=Y records a new price and publishes it, in the shape each
- * screen parses, on every channel that shows that instrument (an unknown symbol gets an empty answer).
+ * lists by sector, the market bar and the MILA index strip. /acciones/cotizar?nemo=X&precio=Y moves a quote
+ * (Datos.cotizar; an unknown symbol gets an empty answer); publicar sends a moved stock, index or market bar
+ * currency on the channels of these screens and of the sheets (summary, index boards).
  */
 package servidor;
 
@@ -33,6 +33,8 @@ class Acciones {
     private static final Map<String, String> BANDERAS = Map.of("USD", "usa.gif", "CLP", "chile.gif", "PEN", "peru.gif",
             "COP", "colombia.gif", "BRL", "brazil.gif", "ARS", "argentina.gif", "MXN", "mexico.gif", "EUR", "euro.gif",
             "GBP", "uk.gif", "JPY", "japon.gif");
+    /** The push channel of each country's cover. */
+    private static final Map<String, String> PORTADAS = Map.of("CL", "/FIX_ACC_PORTADA", "PE", "/VF57ACCPTDAPE", "CO", "/VF49RVPTDACO");
     /** Time of each instrument's last quote (yyyy-MM-dd HH:mm:ss): the server's start, or its last cotizar. */
     private static final Map<String, String> fechas = new ConcurrentHashMap<>();
     private static final String INICIO = ahora();
@@ -50,7 +52,7 @@ class Acciones {
         s.ruta("/acciones/accion_colombia.asp", p -> lista(p, "CO"));
         s.ruta("/mercado/mercadopta.asp", Acciones::mercadoPunta);
         s.ruta("/indices/indices.asp", Acciones::indices);
-        s.ruta("/acciones/cotizar", Acciones::cotizar);
+        s.ruta("/acciones/cotizar", p -> p.param("precio").isEmpty() || !Datos.cotizar(p.param("nemo"), Double.parseDouble(p.param("precio"))) ? "" : "OK");
     }
 
     /** A country's cover: its exchange's indices, the day's summary, most traded, rises, falls and every stock. */
@@ -173,22 +175,32 @@ class Acciones {
         return l;
     }
 
-    /** Records a new price and publishes it on the channels of the screens that show the instrument. */
+    /**
+     * Publishes a moved quote on the channels of the screens that show it: a stock or an index in one message with
+     * the fields of all of them (its cover's table 6 or 1, the sheet's summary, the boards of its exchange's main
+     * indices, the MILA strip, the global indices), a currency of the market bar in the bar's shape.
+     */
     @SuppressWarnings("unchecked")
-    private static Object cotizar(Peticion p) {
-        Instrumento i = Datos.buscar(p.param("nemo"));
-        if (i == null || p.param("precio").isEmpty()) return "";
-        double antes = i.precio;
-        i.precio = Double.parseDouble(p.param("precio"));
-        i.maximo = Math.max(i.maximo, i.precio);
-        i.minimo = Math.min(i.minimo, i.precio);
+    static void publicar(Instrumento i, double antes) {
         String fecha = ahora();
         fechas.put(i.nemo, fecha);
         JSONObject m = json("nemotecnico", i.nemo, "fecha", fecha, "anterior", i.anterior, "variacion_porcentaje",
                 redondo(i.variacion()), "apertura", i.apertura, "maximo", i.maximo, "minimo", i.minimo);
-        if (i.tipo.equals("ACC") && i.pais.equals("CL")) {
-            m.putAll(json("tabla", "6", "precio", i.precio, "numero_acciones", i.volumen));
-            Push.publicar("/FIX_ACC_PORTADA", m.toJSONString());
+        boolean acc = i.tipo.equals("ACC");
+        if (acc || i.tipo.equals("IND")) {
+            double q = Fichas.cantidad(i);
+            m.putAll(json("tabla", acc ? "6" : "1", "estado_mercado", "A", "tendencia", i.precio > antes ? "+" : i.precio < antes ? "-" : "0",
+                    "precio", i.precio, "ultimo", i.precio, "variacion", redondo(i.precio - i.anterior), "precio_compra", i.precio,
+                    "precio_venta", i.precio, "cantidad_compra", q, "cantidad_venta", q, "numero_acciones", i.volumen, "n_accion", i.volumen,
+                    "acciones_negociadas", i.volumen, "monto", i.monto, "monto_acumulado", i.monto));
+            List<String> canales = new ArrayList<>(List.of(acc ? "/FIX_CL" : "/VF5INDINT_FIX"));
+            if (PORTADAS.containsKey(i.pais)) canales.add(PORTADAS.get(i.pais));
+            if (mila().contains(i)) canales.add("/FIX_IND_MILA");
+            for (String[] t : Fichas.TABLEROS)
+                if (t[0].equals(i.nemo) || acc && Datos.buscar(t[0]).pais.equals(i.pais)) canales.add(t[2]);
+            for (String c : canales) Push.publicar(c, m.toJSONString());
+        }
+        if (acc && i.pais.equals("CL")) {
             long[] r = resumen("CL");
             String[] contadores = {"CONTADOR_ALZAS", "CONTADOR_BAJAS", "CONTADOR_SIN_VARIACION"};
             for (int k = 0; k < 3; k++)
@@ -200,24 +212,13 @@ class Acciones {
                             "variacion_porcentaje", redondo(j.variacion())));
                 if (!a.isEmpty()) Push.publicar("/FIX_ACC_PORTADA", a.toJSONString());
             }
-        } else if (i.tipo.equals("ACC")) {
-            m.putAll(json("tabla", "6", "ultimo", i.precio, "n_accion", i.volumen));
-            Push.publicar(i.pais.equals("PE") ? "/VF57ACCPTDAPE" : "/VF49RVPTDACO", m.toJSONString());
-        } else if (i.tipo.equals("IND")) {
-            if (i.pais.equals("CL"))
-                Push.publicar("/FIX_ACC_PORTADA", json("tabla", "1", "nemotecnico", i.nemo, "precio", i.precio,
-                        "variacion_porcentaje", redondo(i.variacion())).toJSONString());
-            if (mila().contains(i))
-                Push.publicar("/FIX_IND_MILA", json("nemotecnico", i.nemo, "ultimo", i.precio,
-                        "variacion_porcentaje", redondo(i.variacion()), "fecha", fecha).toJSONString());
-        } else if (puntas().containsKey(i.nemo)) {
+        } else if (puntas().containsKey(i.nemo) && Datos.buscar(i.nemo) == i) { // the bar's currencies are the data set's
             double[] pu = puntas().get(i.nemo);
             boolean co = i.pais.equals("CO"); // Colombia's bar shows the average and the amount where the others show bid and ask
             m.putAll(json("tendencia", i.precio > antes ? 1 : i.precio < antes ? 2 : 0, "valor", i.precio, "variacion",
                     redondo(i.precio - i.anterior), "compra", co ? pu[1] : i.precio - pu[0] / 2, "venta", co ? i.monto : i.precio + pu[0] / 2));
             Push.publicar(i.pais.equals("CL") ? "/VF1MDOPTA" : i.pais.equals("PE") ? "/VF20MDOPTAPE" : "/VF21MDOPTACO", m.toJSONString());
         }
-        return "OK";
     }
 
     private static synchronized Map<String, double[]> puntas() {

@@ -1,4 +1,7 @@
-/* Stand-in server: the market data set (stubs/data/instrumentos.csv) that every document is built from. */
+/*
+ * Stand-in server: the market data set (stubs/data/instrumentos.csv) that every document is built from, and the
+ * move of a quote (cotizar) that every quote route makes.
+ */
 package servidor;
 
 import java.io.IOException;
@@ -83,6 +86,27 @@ public class Datos {
     /** The instrument, or null when the data set doesn't know it. */
     public static Instrumento buscar(String nemo) {
         return nemo == null ? null : mapa().get(nemo.trim().toUpperCase(Locale.ROOT));
+    }
+
+    /**
+     * A new price of an instrument of the data set (or of monedas.csv): recorded, then published by each area on
+     * every channel whose screen shows that instrument, whichever route moved it; false when the symbol is unknown.
+     */
+    public static boolean cotizar(String nemo, double precio) {
+        Instrumento i = Monedas.cot(nemo);
+        if (i == null) return false;
+        double antes;
+        synchronized (Datos.class) {
+            antes = i.precio;
+            i.precio = precio;
+            i.maximo = Math.max(i.maximo, precio);
+            i.minimo = Math.min(i.minimo, precio);
+        }
+        Acciones.publicar(i, antes);
+        Monedas.publicar(i, antes);
+        Tasas.publicar(i);
+        Listas.publicar(i);
+        return true;
     }
 
     /** A number as the program's parsers read it: dot thousands, comma decimals ("1.234,56"). */

@@ -4,8 +4,9 @@
  * - fichas.asp?nemo=X: the sheet index, one <tab clase ruta [canalpush]>Title</tab> per tab, by symbol kind;
  * - resumen.asp: the summary of PlantillaResumen / PlantillaResumenMonedas (price block, tables tab1..tab5);
  * - intradia.asp: the day's trades (intradia.csv) for PlantillaIntradia; currencies in the columns of the
- *   dollar channel; indices_globales.asp and monedas.asp: the boards the channels /VF5INDINT_FIX and
- *   /VF3MONINT update (PlantillaIntradia.GestionPush);
+ *   dollar channel; a main index (TABLEROS) as the board of its exchange: the index and its country's stocks;
+ *   indices_globales.asp and monedas.asp: the boards the channels /VF5INDINT_FIX and /VF3MONINT update
+ *   (PlantillaIntradia.GestionPush);
  * - historico.asp (periodos.asp: the months of its search): daily bars (historico.csv and the quoted day);
  * - hechos.asp, hecho.asp: material facts (hechos.csv); fecu.asp (buscador_fecu.asp): statements (fecu.csv);
  * - sector.asp, mercado.asp (mercado_opciones.asp): the image tabs, with blank images written in the temp
@@ -59,6 +60,20 @@ class Fichas {
         Tablas.columna("precio", "Último", "double", 80, 4), Tablas.columna("anterior", "Anterior", "double", 80, 4),
         Tablas.columna("dif", "Var.", "color", 65, 4), Tablas.columna("var", "%Var.", "color", 55, 4),
         Tablas.columna("usd", "Moneda/USD", "double", 85, 4), Tablas.columna("clp", "CLP/Moneda", "double", 85, 4)};
+    /**
+     * The intraday board of each exchange's main index: the index, the name PlantillaIntradia knows its tab by, the
+     * channel that name subscribes to, then the columns its handler writes ("field Title"), after the symbol's.
+     */
+    static final String[][] TABLEROS = {
+        {"IPSA", "/acciones/intradia_ipsa_Prem", "/VF31IPSA", "hora Hora", "flecha ", "precio Precio", "anterior Anterior",
+            "var %Var.", "compra Of.Compra", "cantidad Cant.Compra", "venta Of.Venta", "cantidad Cant.Venta", "maximo Max.",
+            "minimo Min.", "volumen Nº Acc.", "monto Monto"},
+        {"IGPA", "/acciones/intradia_igpa_Prem", "/FIX_IGPA", "hora Hora", "flecha ", "precio Precio", "anterior Anterior",
+            "var %Var.", "maximo Max.", "minimo Min.", "volumen Nº Acc.", "monto Monto"},
+        {"SPBLPGPT", "/vfperu/intradia_igbvl", "/VF60GNRALPE", "hora Hora", "precio Precio", "anterior Anterior", "var %Var.",
+            "compra Compra", "venta Venta", "maximo Máximo", "minimo Mínimo", "volumen Monto"},
+        {"COLCAP", "/vfcolombia/indice_colcap", "/VF53COLCAPCO", "hora Hora", "precio Ultima", "anterior Ayer",
+            "var Variación %", "maximo Máximo", "minimo Mínimo"}};
     static final Tablas.Columna[] HISTORICO = {
         Tablas.columna("fecha", "Fecha", "date", 80, 0), Tablas.columna("apertura", "Apertura", "double", 80, 4),
         Tablas.columna("maximo", "Máximo", "double", 80, 4), Tablas.columna("minimo", "Mínimo", "double", 80, 4),
@@ -97,8 +112,9 @@ class Fichas {
         boolean acc = i.tipo.equals("ACC"), chile = i.pais.equals("CL");
         StringBuilder sb = new StringBuilder("<fichas>");
         tab(sb, acc ? "classU08" : "classU080", URL + "resumen.asp", null, "Resumen");
+        String[] t = tableroDelIndice(i);
         if (!i.tipo.equals("TAS"))
-            tab(sb, "classU05", URL + "intradia.asp", i.nemo.equals("USDCLP") ? "/dolar/intradia" : null, "Intradía");
+            tab(sb, "classU05", URL + "intradia.asp", i.nemo.equals("USDCLP") ? "/dolar/intradia" : t != null ? t[1] : null, "Intradía");
         if (i.tipo.equals("IND")) tab(sb, "classU05", URL + "indices_globales.asp", "/acciones/indices_globales", "Índices");
         if (i.tipo.equals("MON")) tab(sb, "classU05", URL + "monedas.asp", "/dolar/intradia_monedas", "Monedas");
         tab(sb, "classU07", "http://app.mercados.example/xml_vjava/graficos/grafico.cfg?nemo=" + n, null, "Gráfico");
@@ -132,9 +148,34 @@ class Fichas {
         }
     }
 
-    /** The day's trades, newest first; for a currency in the dollar channel's columns. */
+    /** The board of a main index (a row of TABLEROS), or null. */
+    static String[] tableroDelIndice(Datos.Instrumento i) {
+        for (String[] t : TABLEROS) if (i != null && t[0].equals(i.nemo)) return t;
+        return null;
+    }
+
+    /** The day's trades, newest first; for a currency in the dollar channel's columns; for a main index its board. */
     static String intradia(Datos.Instrumento i) {
         List<Map<String, String>> filas = new ArrayList<>();
+        String[] t = tableroDelIndice(i);
+        if (t != null) {
+            List<Datos.Instrumento> l = Datos.instrumentos("ACC", i.pais);
+            l.add(0, i);
+            Tablas.Columna[] cols = new Tablas.Columna[t.length - 2];
+            cols[0] = Tablas.columna("nemo", "Nemo", "string", 80, 2);
+            for (int k = 3; k < t.length; k++) {
+                String[] c = t[k].split(" ", 2);
+                cols[k - 2] = Tablas.columna(c[0], c[1], c[0].equals("hora") ? "hora" : c[0].equals("flecha") ? "imagen"
+                        : c[0].equals("var") ? "color" : "double", c[0].equals("flecha") ? 20 : 70, c[0].matches("hora|flecha") ? 0 : 4);
+            }
+            for (Datos.Instrumento x : l) {
+                Map<String, String> m = Tablas.campos(x);
+                m.put("hora", m.get("hora").substring(0, 5)); // as its channel writes it
+                m.put("compra", m.get("precio")); m.put("venta", m.get("precio")); m.put("cantidad", Datos.numero(cantidad(x), 0));
+                filas.add(m);
+            }
+            return "<intradia>" + titulos(i.nombre + " (" + i.nemo + ")", bolsa(i), i.nemo) + Tablas.cuerpo("tabla", cols, filas) + "</intradia>";
+        }
         boolean moneda = i != null && i.tipo.equals("MON");
         if (i != null) {
             double anterior = i.anterior, min = Double.MAX_VALUE, max = 0, suma = 0, previo = i.anterior;
@@ -170,9 +211,7 @@ class Fichas {
             for (double[] b : serie) { max = Math.max(max, b[2]); min = Math.min(min, b[3]); }
             m.put("var_anno", Datos.numero((i.precio / serie.get(0)[4] - 1) * 100));
             m.put("max_anno", Datos.numero(max)); m.put("min_anno", Datos.numero(min));
-            // a pair XXXYYY: the dollars one unit of its non-dollar currency is worth, and its pesos
-            double usd = i.nemo.startsWith("USD") ? 1 / i.precio : i.nemo.endsWith("USD") ? i.precio : i.precio / dolar.precio;
-            m.put("usd", Datos.numero(usd, 4)); m.put("clp", Datos.numero(usd * dolar.precio, 4));
+            m.put("usd", Datos.numero(Monedas.usd(i), 4)); m.put("clp", Datos.numero(Monedas.usd(i) * dolar.precio, 4));
             filas.add(m);
         }
         return "<tablero>" + titulos(titulo, "", "") + Tablas.cuerpo("tabla", cols, filas) + "</tablero>";
@@ -240,8 +279,7 @@ class Fichas {
         Map<String, String> c = Tablas.campos(i);
         boolean acc = i.tipo.equals("ACC");
         List<double[]> serie = serie(i);
-        String ultimo = "0";
-        for (String[] f : Datos.leer("intradia.csv")) if (f[0].equals(i.nemo)) ultimo = Datos.numero(Double.parseDouble(f[3]), 0);
+        String ultimo = Datos.numero(cantidad(i), 0);
         String signo = i.precio > i.anterior ? "+" : "";
         StringBuilder sb = new StringBuilder("<resumen><titulo><tit>").append(Tablas.texto(i.nombre + " (" + i.nemo + ")")).append("</tit></titulo>");
         sb.append("<datos><arriba><hora>").append(c.get("hora")).append("</hora><precio>").append(c.get("precio"))
@@ -269,6 +307,13 @@ class Fichas {
         }
         tabla(sb, "tab5", "Últimos cierres", ultimas.toArray(new String[0]));
         return sb.append("</resumen>").toString();
+    }
+
+    /** The quantity of the symbol's last trade of the day (intradia.csv), 0 without one. */
+    static double cantidad(Datos.Instrumento i) {
+        double q = 0;
+        for (String[] f : Datos.leer("intradia.csv")) if (f[0].equals(i.nemo)) q = Double.parseDouble(f[3]);
+        return q;
     }
 
     /** The change in percent over the last n bars, "--" when the series is shorter. */

@@ -10,7 +10,7 @@
  *   (empty S and C delete): the user's own lists, kept in memory per user;
  * - buscar_acciones.asp?nemo=CL;NEMO: <validacion>OK</validacion> and the symbol's sheet, or the refusal text;
  *   /home/data/instrumentos.xml: the symbols the search box completes;
- * - cotizar.asp?nemo=X&precio=Y (or cotizar(nemo, precio)): a new price in the data set, pushed on the
+ * - cotizar.asp?nemo=X&precio=Y moves a quote (Datos.cotizar); publicar sends a moved instrument on the
  *   list channel of its kind in the shape MisListas reads.
  */
 package servidor;
@@ -67,7 +67,7 @@ public class Listas {
         s.ruta("/xml_vjava/listas/definicion_listas.asp", p -> definicion(p.parametro(0)));
         s.ruta("/xml_vjava/listas/guardar_lista.asp", Listas::guardar);
         s.ruta("/xml_vjava/listas/buscar_acciones.asp", p -> buscar(p.param("nemo")));
-        s.ruta("/xml_vjava/listas/cotizar.asp", p -> cotizar(p.param("nemo"), Double.parseDouble(p.param("precio"))) ? "OK" : null);
+        s.ruta("/xml_vjava/listas/cotizar.asp", p -> Datos.cotizar(p.param("nemo"), Double.parseDouble(p.param("precio"))) ? "OK" : null);
         s.ruta("/home/data/instrumentos.xml", p -> {
             p.tipo = "text/xml; charset=windows-1252";
             StringBuilder sb = new StringBuilder("<instrumentos>");
@@ -222,14 +222,10 @@ public class Listas {
         return new XMLOutputter().outputString(raiz);
     }
 
-    /** A new price of a symbol: kept in the data set and pushed on its list channel; false if unknown. */
+    /** Publishes a moved quote on the list channel of its kind. */
     @SuppressWarnings("unchecked")
-    public static boolean cotizar(String nemo, double precio) {
-        Datos.Instrumento i = Datos.buscar(nemo);
-        if (i == null) return false;
-        i.precio = precio;
-        i.maximo = Math.max(i.maximo, precio);
-        i.minimo = Math.min(i.minimo, precio);
+    static void publicar(Datos.Instrumento i) {
+        double precio = i.precio;
         String fecha = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         horas.put(i.nemo, fecha.substring(11));
         JSONObject m = new JSONObject();
@@ -246,6 +242,5 @@ public class Listas {
                 : i.tipo.equals("COM") ? "/VF45MERCML" : i.pais.equals("PE") ? "/VF15ACCPE"
                 : i.pais.equals("CO") ? "/VF13ACCCOL" : "/FIX_CL_IPSA_D20";
         Push.publicar(canal, m.toJSONString());
-        return true;
     }
 }

@@ -2,8 +2,8 @@
  * Stand-in server: the currency documents of the provider's web server (the dollar covers of Chile,
  * Peru and Colombia, the 2017 home dollar and the forwards), built from the market data set
  * (instrumentos.csv) and stubs/data/monedas.csv, and the push messages of their channels.
- * GET .../monedas/cotizar.asp?nemo=USDCLP&precio=950.5 sets a currency's price and publishes it on
- * every channel that shows it, in the shape each screen parses.
+ * GET .../monedas/cotizar.asp?nemo=USDCLP&precio=950.5 moves a quote (Datos.cotizar); publicar sends a moved
+ * currency on every channel of the currency screens, in the shape each screen parses.
  */
 package servidor;
 
@@ -38,12 +38,7 @@ class Monedas {
         for (String[] pt : PORTADAS) s.ruta(pt[0], p -> portada(pt));
         s.ruta("/monedas/portada_dolar2017.asp", p -> home());
         s.ruta("/monedas/forward.asp", p -> forward());
-        s.ruta("/monedas/cotizar.asp", p -> {
-            Datos.Instrumento i = cot(p.param("nemo"));
-            if (i == null) return "ERROR";
-            cotizar(i, Double.parseDouble(p.param("precio")));
-            return "OK";
-        });
+        s.ruta("/monedas/cotizar.asp", p -> Datos.cotizar(p.param("nemo"), Double.parseDouble(p.param("precio"))) ? "OK" : "ERROR");
     }
 
     private static synchronized List<String[]> datos() {
@@ -75,6 +70,11 @@ class Monedas {
         datos();
         Datos.Instrumento i = Datos.buscar(nemo);
         return i != null ? i : propias.get(nemo);
+    }
+
+    /** A pair XXXYYY: the dollars one unit of its non-dollar currency is worth. */
+    static double usd(Datos.Instrumento i) {
+        return i.nemo.startsWith("USD") ? 1 / i.precio : i.nemo.endsWith("USD") ? i.precio : i.precio / cot("USDCLP").precio;
     }
 
     private static double campo(String nemo, int n) {
@@ -120,14 +120,14 @@ class Monedas {
         x.append("</tabla").append(t).append('>');
     }
 
-    /** Parities with flags (E shape); moneda2 is the previous close, or on the home the inverse. */
+    /** Parities with flags (E shape); moneda2 is the previous close, or on the home the dollars a unit is worth. */
     private static void tablaE(StringBuilder x, boolean inversa) {
         x.append("<tabla7><titulo>Paridades</titulo>");
         fila(x, E, "Hora", "", "Moneda", inversa ? "Mon./US$" : "Último", inversa ? "US$/Mon." : "Cierre", "Var.", "%Var.");
         for (String nemo : PARIDADES) {
             Datos.Instrumento i = cot(nemo);
             fila(x, E, ahora("HH:mm:ss"), bandera(nemo), nemo, Datos.numero(i.precio, 4),
-                    Datos.numero(inversa ? 1 / i.precio : i.anterior, 4), Datos.numero(i.precio - i.anterior, 4),
+                    Datos.numero(inversa ? usd(i) : i.anterior, 4), Datos.numero(i.precio - i.anterior, 4),
                     Datos.numero(i.variacion()));
         }
         x.append("</tabla7>");
@@ -216,12 +216,14 @@ class Monedas {
         return o;
     }
 
-    /** Sets the price of a currency and publishes it on every channel whose screen shows it. */
-    static void cotizar(Datos.Instrumento i, double precio) {
-        double antes = i.precio;
-        i.precio = precio;
-        i.maximo = Math.max(i.maximo, precio);
-        i.minimo = Math.min(i.minimo, precio);
+    /**
+     * Publishes a moved currency on every channel whose screen shows it: the dollar covers, the forwards, and one
+     * message with the fields of the 2017 home, the top bar's ticker, the sheet's Monedas tab and (the dollar) its
+     * intraday tab.
+     */
+    static void publicar(Datos.Instrumento i, double antes) {
+        if (!i.tipo.equals("MON")) return;
+        double precio = i.precio;
         String fecha = ahora("yyyy-MM-dd HH:mm:ss"), nemo = i.nemo;
         double d = campo(nemo, 2) / 2, var = precio - i.anterior;
         ServidorSimulado s = ServidorSimulado.actual();
@@ -245,13 +247,13 @@ class Monedas {
                 s.publicar(pt[1], json("tabla", "7", "nemotecnico", nemo, "estado_mercado", "A", "fecha", fecha, "valor", precio,
                         "cierre", i.anterior, "variacion", var, "variacion_porcentaje", i.variacion()).toJSONString());
         }
-        if (nemo.equals("USDCLP"))
-            s.publicar("/VF3MONINT", json("nemotecnico", nemo, "valor", precio, "tendencia", precio > antes ? "+" : precio < antes ? "-" : "=",
-                    "fecha", fecha, "variacion", var, "variacion_porcentaje", i.variacion(), "compra", precio - d,
-                    "venta", precio + d, "maximo", i.maximo, "minimo", i.minimo).toJSONString());
-        if (PARIDADES.contains(nemo))
-            s.publicar("/VF3MONINT", json("nemotecnico", nemo, "estado_mercado", "A", "fecha", fecha, "moneda_dolar", precio,
-                    "dolar_moneda", 1 / precio, "variacion", var, "variacion_porcentaje", i.variacion(), "valor", precio).toJSONString());
+        String m = json("nemotecnico", nemo, "estado_mercado", "A", "fecha", fecha, "valor", precio, "moneda_dolar", precio,
+                "tendencia", precio > antes ? "+" : precio < antes ? "-" : "0", "anterior", i.anterior, "variacion", var,
+                "variacion_porcentaje", i.variacion(), "compra", precio - d, "venta", precio + d, "maximo", i.maximo, "minimo", i.minimo,
+                "promedio", campo(nemo, 3), "dolar_moneda", usd(i), "moneda_clp", usd(i) * cot("USDCLP").precio).toJSONString();
+        s.publicar("/VF3MONINT", m);
+        s.publicar("/VF3MONINT_RESUMEN", m);
+        if (nemo.equals("USDCLP")) s.publicar("/VF2USDINT", m);
         for (String[] f : lineas("F", null))
             if (f[3].equals(nemo))
                 s.publicar("/VF65FORWARDCL", json("tipo_instrumento", f[1], "nombre", f[2], "nemotecnico", f[1] + " " + f[2],

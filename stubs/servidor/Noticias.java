@@ -4,7 +4,7 @@
  * publicar(), which also sends them on the push channel of their country.
  *  noticias/noticias.asp?pais=CL                          the panel's list for a country
  *  noticias/contenido.asp?parametros=U$$S$$ID              one story
- *  noticias/busqueda.asp?parametros=U$$S$$TEXTO$$PERIODO$$CATEGORIA$$PAGINA   paged search
+ *  noticias/busqueda.asp?parametros=U$$S$$TEXTO$$PERIODO[$$CATEGORIA]$$PAGINA   paged search (an empty period: any time)
  *  noticias/noticias_nemo.asp?parametros=U$$S$$NEMO        the news of one symbol (a sheet's tab)
  *  noticias/publicar_noticia?fuente=&titulo=&texto=&categoria=&destacar=&pais=&nemos=
  *  noticias_fx/*.asp: the HTML pages of the embedded browser, the saved searches of each user
@@ -152,8 +152,9 @@ public class Noticias {
     }
 
     private static Object busqueda(Peticion p) {
-        List<Noticia> l = buscar(p.parametro(2).replace("@", "&"), p.parametro(3), p.parametro(4), "");
-        int pagina = Math.max(1, entero(p.parametro(5)));
+        String[] a = p.parametros(); // the search bar's period holds periodo$$categoria; the tree's is empty
+        List<Noticia> l = buscar(p.parametro(2).replace("@", "&"), p.parametro(3), a.length > 5 ? a[4] : "", "");
+        int pagina = Math.max(1, entero(a[a.length - 1]));
         StringBuilder r = new StringBuilder("<busqueda><datos><paginas>" + (l.size() + POR_PAGINA - 1) / POR_PAGINA
                 + "</paginas><string>" + (l.isEmpty() ? "No se encontraron noticias" : l.size() + " noticias encontradas")
                 + "</string></datos>");
@@ -164,7 +165,7 @@ public class Noticias {
 
     /**
      * The items whose title or text holds every word (case and accents aside), published in the last
-     * `periodo` days (8: any time, the panel's category search), of the category (0 or empty: any) and
+     * `periodo` days (8 or none: any time; 8 is the panel's category search), of the category (0 or empty: any) and
      * of the sources listed (empty: any).
      */
     static List<Noticia> buscar(String texto, String periodo, String categoria, String fuentes) {

@@ -79,7 +79,6 @@ class Principal {
         grupo(x, "ACCIONES", acciones, cod);
         grupo(x, "DOLAR", dolar, cod);
         grupo(x, "TASAS_E_INDICADORES", tasas, cod);
-        grupo(x, "MERCANCIAS", new String[][]{{"Commodities", "classC37"}}, cod);
         grupo(x, "FONDOS_MUTUOS", fondos, cod);
         x.append("<NOTICIAS cod=\"").append(cod[0]++).append("\"><Busqueda_de_Noticias cod=\"").append(cod[0]++)
                 .append("\" clase=\"classC05\" clave=\"\" ruta=\"").append(BASE).append("noticias/busqueda.asp\" titulo=\"Noticias\"/></NOTICIAS>");

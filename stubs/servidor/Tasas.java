@@ -4,7 +4,8 @@
  * indicator covers (PortadaIndicadores, PortadaINDP, PortadaINDC), the right-hand indicators panel and
  * the commodities cover, built from instrumentos.csv (kinds TAS, COM, MON, IND) and stubs/data/tasas.csv.
  * cotizar.asp?nemo=X&valor=Y[&compra=&venta=] moves a value: later documents show it and the message
- * goes out on the push channels whose screens show that value.
+ * goes out on the push channels whose screens show that value (a value of the data set through Datos.cotizar,
+ * which has every area publish it; publicar sends it on these screens' channels).
  */
 package servidor;
 
@@ -48,7 +49,7 @@ class Tasas {
         s.ruta("/indicadores/portada_indc.asp", p -> indicadores("CO"));
         s.ruta("/indicadores/indicadores.asp", p -> panel(Sesion.pais(p.parametro(0))));
         s.ruta("/mercancias/portada_mercancias.asp", p -> mercancias());
-        s.ruta("/tasas/cotizar.asp", p -> cotizar(s, p));
+        s.ruta("/tasas/cotizar.asp", Tasas::cotizar);
     }
 
     static synchronized List<Fila> filas() {
@@ -271,28 +272,47 @@ class Tasas {
     }
 
     /** Moves a value (and the bid and ask of a bond or term rate) and pushes it to the screens that show it. */
-    @SuppressWarnings("unchecked")
-    static Object cotizar(ServidorSimulado s, Peticion p) {
+    static Object cotizar(Peticion p) {
         Fila f = buscar(p.param("nemo"));
         if (f == null) return "<respuesta><error>Instrumento desconocido</error></respuesta>";
         synchronized (Tasas.class) {
             if (!p.param("compra").isEmpty()) f.c[0] = Double.parseDouble(p.param("compra"));
             if (!p.param("venta").isEmpty()) f.c[1] = Double.parseDouble(p.param("venta"));
-            if (!p.param("valor").isEmpty()) {
-                f.valor = Double.parseDouble(p.param("valor"));
-                f.maximo = Math.max(f.maximo, f.valor);
-                f.minimo = Math.min(f.minimo, f.valor);
-                if (f.grupo.equals("COM")) { // the year's range
-                    f.c[1] = Math.max(f.c[1], f.valor);
-                    f.c[2] = Math.min(f.c[2], f.valor);
-                }
-            }
-            if (f.instrumento != null) {
-                f.instrumento.precio = f.valor;
-                f.instrumento.maximo = f.maximo;
-                f.instrumento.minimo = f.minimo;
-            }
+            if (!p.param("valor").isEmpty() && f.instrumento == null) mover(f, Double.parseDouble(p.param("valor")));
         }
+        if (!p.param("valor").isEmpty() && f.instrumento != null) Datos.cotizar(f.nemo, Double.parseDouble(p.param("valor")));
+        else enviar(f);
+        return "<respuesta><estado>OK</estado><canales>" + String.join(",", mensajes(f).keySet()) + "</canales></respuesta>";
+    }
+
+    /** A moved instrument of the data set: its rows take the new value and go out on their screens' channels. */
+    static void publicar(Datos.Instrumento i) {
+        for (Fila f : filas())
+            if (f.instrumento == i) {
+                synchronized (Tasas.class) {
+                    mover(f, i.precio);
+                }
+                enviar(f);
+            }
+    }
+
+    private static void enviar(Fila f) {
+        for (Map.Entry<String, JSONObject> e : mensajes(f).entrySet()) Push.publicar(e.getKey(), e.getValue().toJSONString());
+    }
+
+    private static void mover(Fila f, double valor) {
+        f.valor = valor;
+        f.maximo = Math.max(f.maximo, f.valor);
+        f.minimo = Math.min(f.minimo, f.valor);
+        if (f.grupo.equals("COM")) { // the year's range
+            f.c[1] = Math.max(f.c[1], f.valor);
+            f.c[2] = Math.min(f.c[2], f.valor);
+        }
+    }
+
+    /** The message of each channel whose screen shows the row. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, JSONObject> mensajes(Fila f) {
         String ahora = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Map<String, JSONObject> canales = new LinkedHashMap<>();
         JSONObject m = new JSONObject();
@@ -338,7 +358,6 @@ class Tasas {
             c.put("max_ano", "" + f.c[1]); c.put("min_ano", "" + f.c[2]);
             canales.put("/VF42COMMPORT", c);
         }
-        for (Map.Entry<String, JSONObject> e : canales.entrySet()) s.publicar(e.getKey(), e.getValue().toJSONString());
-        return "<respuesta><estado>OK</estado><canales>" + String.join(",", canales.keySet()) + "</canales></respuesta>";
+        return canales;
     }
 }

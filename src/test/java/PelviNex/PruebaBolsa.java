@@ -4,9 +4,11 @@ import BrileVex.PanelCentral;
 import Utiles.Buscadores.BuscarClases;
 import Utiles.Plantillas.DefFichas;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 
@@ -52,5 +54,12 @@ public class PruebaBolsa {
         t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 5, fila * t.getRowHeight() + 2, 1, false));
         if (!esperar(() -> central.getComponent(0) instanceof DefFichas, 100)) throw new AssertionError("no se abrió la ficha");
         return (DefFichas) central.getComponent(0);
+    }
+
+    /** Whether a label of the component shows the text. */
+    public static boolean muestra(Component c, String texto) {
+        if (c instanceof JLabel) return texto.equals(((JLabel) c).getText());
+        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) if (muestra(k, texto)) return true;
+        return false;
     }
 }

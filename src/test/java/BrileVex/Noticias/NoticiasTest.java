@@ -3,6 +3,7 @@ package BrileVex.Noticias;
 import static org.junit.jupiter.api.Assertions.*;
 
 import BrileVex.PanelCentral;
+import CalleTor.Menu.Menu;
 import CalleTor.Menu.MenuPuntero;
 import PelviNex.PelviNex_2;
 import PelviNex.PruebaServidor;
@@ -76,6 +77,17 @@ class NoticiasTest {
         t = new TablaBusqNoticias(ruta, null);
         assertEquals(0, t.table.getRowCount());
         assertEquals("No se encontraron noticias", t.table.getColumnName(1));
+    }
+
+    @Test
+    void laBusquedaDelArbolListaLasNoticias() throws Exception {
+        Menu menu = new Menu(false);
+        int k = menu.codClase02.indexOf("classC05");
+        JPanel central = new JPanel();
+        central.add(new JPanel());
+        PanelCentral.jSpI.setBottomComponent(central);
+        menu.eventoClick(menu.codNodo02.get(k), menu.codPadre02.get(k)); // as a click on NOTICIAS > Búsqueda de Noticias
+        esperar(() -> central.getComponent(0) instanceof TablaBusqNoticias && ((TablaBusqNoticias) central.getComponent(0)).table.getRowCount() == 5);
     }
 
     @Test

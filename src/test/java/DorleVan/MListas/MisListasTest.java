@@ -28,7 +28,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import servidor.Datos;
-import servidor.Listas;
 
 class MisListasTest {
 
@@ -84,7 +83,7 @@ class MisListasTest {
         boolean parpadeo = false;
         for (int k = 1; k <= 3 && !parpadeo; k++) {
             String precio = ml.formatearNumero(String.valueOf(112.5 + k));
-            Listas.cotizar("CHILE", 112.5 + k);
+            Datos.cotizar("CHILE", 112.5 + k);
             esperar(() -> String.valueOf(t.getValueAt(fila, 2)).equals(precio));
             for (int i = 0; i < 30 && !parpadeo; i++, Thread.sleep(100))
                 parpadeo = verde.equals(t.prepareRenderer(t.getCellRenderer(fila, 0), fila, 0).getBackground());

@@ -32,6 +32,7 @@ class PortadasTest {
         JTabbedPane pestanas = (JTabbedPane) clic(p.tabla3, 0).getComponent(0); // the most traded stock's sheet
         assertEquals(p.tmB3.getValueAt(0, 0), System.getProperty("nemo.accion"));
         assertTrue(pestanas.getTabCount() > 0);
+        cotizar("SQM-B", 42100, () -> muestra(pestanas.getComponentAt(0), "42.100,00")); // its summary follows the move
     }
 
     @Test

@@ -1,10 +1,13 @@
 package BrileVex.Fichas.Arbol.Monedas;
 
+import static PelviNex.PruebaBolsa.muestra;
 import static org.junit.jupiter.api.Assertions.*;
 
+import PelviNex.MenuBar;
 import PelviNex.PruebaServidor;
 import Utiles.Buscadores.BuscarClases;
 import java.awt.Component;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 import javax.swing.ImageIcon;
 import javax.swing.table.TableModel;
@@ -74,6 +77,12 @@ class MonedasTest {
                 + "\"variacion\":2.4,\"variacion_porcentaje\":0.25,\"compra\":950.4,\"venta\":950.6,\"maximo\":950.5,\"minimo\":944.8}",
                 () -> home.jlabel_valor.getText().equals("$950,50"));
         assertTrue(((ImageIcon) home.jlabel_tendencia.getIcon()).getDescription().endsWith("flecha_verde.png"));
+
+        // a move through the currency route reaches the top bar's ticker too
+        MenuBar barra = new MenuBar(null);
+        for (int i = 0; i < 60 && !muestra(barra, "951,70"); i++, Thread.sleep(500))
+            new URL("http://app.mercados.example/xml_vjava/monedas/cotizar.asp?nemo=USDCLP&precio=951.7").openStream().close();
+        assertTrue(muestra(barra, "951,70"));
     }
 
     @Test
