@@ -18,6 +18,9 @@ class MisPaginasTest {
     void paginaGuardadaSeReabreConSusPaneles(@TempDir Path dir) throws Exception {
         PruebaServidor.ingresar("demo", "demo123");
         System.setProperty("rutapaginas", dir + "/");
+        // JavaFX's Node and NodeHelper initialise each other: done here first, the news panel's FX thread
+        // and this thread's JFXPanel.addNotify can't each hold one of them and wait for the other
+        Class.forName("javafx.scene.Node");
         new MisPaginasApplication(); // "Crear": the default page, the menu and the news
         FrameMisPag f = abierta();
         JInternalFrame[] paneles = FrameMisPag.dtp.getAllFrames();
