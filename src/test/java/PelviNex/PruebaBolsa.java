@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.net.URL;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -61,5 +62,12 @@ public class PruebaBolsa {
         if (c instanceof JLabel) return texto.equals(((JLabel) c).getText());
         if (c instanceof Container) for (Component k : ((Container) c).getComponents()) if (muestra(k, texto)) return true;
         return false;
+    }
+
+    /** Every component of the kind in c's tree, added to l. */
+    public static <T> List<T> buscar(Component c, Class<T> tipo, List<T> l) {
+        if (tipo.isInstance(c)) l.add(tipo.cast(c));
+        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) buscar(k, tipo, l);
+        return l;
     }
 }

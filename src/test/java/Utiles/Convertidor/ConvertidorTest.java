@@ -1,5 +1,6 @@
 package Utiles.Convertidor;
 
+import static PelviNex.PruebaBolsa.buscar;
 import static org.junit.jupiter.api.Assertions.*;
 
 import PelviNex.PruebaServidor;
@@ -10,7 +11,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -58,7 +58,7 @@ class ConvertidorTest {
             Calendar hoy = Calendar.getInstance();
             for (int m = (hoy.get(Calendar.YEAR) - 2024) * 12 + hoy.get(Calendar.MONTH) - Calendar.NOVEMBER; m > 0; m--)
                 boton(c.ca, "<").doClick();
-            for (JLabel d : todos(c.ca.getContentPane(), JLabel.class, new ArrayList<>()))
+            for (JLabel d : buscar(c.ca.getContentPane(), JLabel.class, new ArrayList<>()))
                 if (d.getText().equals("15")) d.dispatchEvent(new MouseEvent(d, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
             boton(c.ca, "Aceptar").doClick();
         });
@@ -73,12 +73,6 @@ class ConvertidorTest {
     }
 
     static JButton boton(java.awt.Container c, String texto) {
-        return todos(c, JButton.class, new ArrayList<>()).stream().filter(b -> texto.equals(b.getText())).findFirst().get();
-    }
-
-    static <T> List<T> todos(Component c, Class<T> tipo, List<T> l) {
-        if (tipo.isInstance(c)) l.add(tipo.cast(c));
-        if (c instanceof java.awt.Container) for (Component k : ((java.awt.Container) c).getComponents()) todos(k, tipo, l);
-        return l;
+        return buscar(c, JButton.class, new ArrayList<>()).stream().filter(b -> texto.equals(b.getText())).findFirst().get();
     }
 }

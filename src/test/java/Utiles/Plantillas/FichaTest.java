@@ -1,5 +1,6 @@
 package Utiles.Plantillas;
 
+import static PelviNex.PruebaBolsa.buscar;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -69,12 +70,6 @@ class FichaTest {
     static void esperar(BooleanSupplier c) throws InterruptedException {
         for (int i = 0; i < 150 && !c.getAsBoolean(); i++) Thread.sleep(100);
         assertTrue(c.getAsBoolean());
-    }
-
-    static <T> List<T> buscar(Component c, Class<T> tipo, List<T> l) {
-        if (tipo.isInstance(c)) l.add(tipo.cast(c));
-        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) buscar(k, tipo, l);
-        return l;
     }
 
     static <T> T uno(Component c, Class<T> tipo) {
