@@ -71,8 +71,7 @@ class Paginas {
         Map<String, Double> m = new LinkedHashMap<>();
         m.put("USD", 1.0);
         for (Datos.Instrumento i : Datos.instrumentos("MON", null))
-            if (i.nemo.startsWith("USD")) m.put(i.nemo.substring(3), i.precio);
-            else if (i.nemo.endsWith("USD")) m.put(i.nemo.substring(0, 3), 1 / i.precio);
+            if (i.nemo.contains("USD")) m.put(i.nemo.replace("USD", ""), 1 / Monedas.usd(i));
         return m;
     }
 
