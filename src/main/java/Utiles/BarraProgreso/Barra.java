@@ -20,6 +20,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 /**
@@ -234,7 +235,9 @@ public class Barra extends JDialog {
                 timerTask = null;
                 timer = null;
 
-                super.dispose();
+                // Se cierra en el hilo de eventos sin esperarlo: si alli ya se cerro (al mostrarse),
+                // esa espera no terminaria nunca.
+                SwingUtilities.invokeLater(super::dispose);
                 
             }
             
