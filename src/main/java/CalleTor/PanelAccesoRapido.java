@@ -126,14 +126,16 @@ public class PanelAccesoRapido extends JPanel {
         ImageIcon imglogo = new ImageIcon(this.getClass().getResource("/img/logo-vf.png"));
         JLabel logovf = new JLabel(imglogo);
         
-        JButton btn_home = new JButton();
-        JButton btn_Conversor = new JButton();
-        JButton btn_portada_dolar = new JButton();
-        JButton btn_portada_criptomonedas = new JButton();
-        JButton btn_alertas = new JButton();
-        JButton btn_mis_paginas = new JButton();
-        JButton btn_ayuda = new JButton();
-        JButton btn_feeedback = new JButton();
+        // Each create method returns the button with its own icons and listeners; the country's
+        // visibility below applies to these buttons, which are the ones added to the strip.
+        JButton btn_home = createBotonHome();
+        JButton btn_Conversor = createBotonConversor();
+        JButton btn_portada_dolar = createBotonPortadaDolar();
+        JButton btn_portada_criptomonedas = createBotonPortadaCriptoMonedas();
+        JButton btn_alertas = createBotonAlertas();
+        JButton btn_mis_paginas = createBotonMisPaginas();
+        JButton btn_ayuda = createBotonAyuda();
+        JButton btn_feeedback = createBotonFeedback();
         
         // The six listed codes all use the same home URL. Any other code leaves url_boton_home
         // empty, and the home button still passes that value to MostrarPanelCentral.
@@ -169,17 +171,6 @@ public class PanelAccesoRapido extends JPanel {
             default:
                 break;
         }
-        // Each create method returns a new button with its own icons and listeners. From here on
-        // the variables refer to those new buttons, and only they are added to the strip below.
-        btn_home=createBotonHome();
-        btn_Conversor=createBotonConversor();
-        btn_portada_dolar=createBotonPortadaDolar();
-        btn_portada_criptomonedas=createBotonPortadaCriptoMonedas();
-        btn_alertas=createBotonAlertas();
-        btn_mis_paginas=createBotonMisPaginas();
-        btn_ayuda=createBotonAyuda();
-        btn_feeedback=createBotonFeedback();
-
         JPanel botones = new JPanel();
         // The buttons are right-aligned in their own strip, with 2 px between them and no vertical
         // gap.

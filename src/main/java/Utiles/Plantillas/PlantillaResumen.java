@@ -386,7 +386,8 @@ public class PlantillaResumen extends JPanel {
         String ses = System.getProperty("jnlp.sesion");
         String nemo = System.getProperty("nemo.accion");
         accion = new Accion();
-        accion.nemotecnico = nemo;
+        // A sheet opened from the symbol search gets "CL;NEMO"; the push carries the symbol alone.
+        accion.nemotecnico = nemo.substring(nemo.indexOf(";") + 1);
         rta = rta + "?parametros=" + user + "$$" + ses + "$$" + nemo;
 
         return rta;

@@ -137,6 +137,8 @@ class MisListasTest {
         ba.ingreso();
         esperar(() -> abajo.getComponentCount() == 1 && abajo.getComponent(0) instanceof Utiles.Plantillas.DefFichas);
         assertEquals("CL;SQM-B", System.getProperty("nemo.accion"));
+        java.awt.Component ficha = abajo.getComponent(0); // its summary follows a move of the symbol
+        PelviNex.PruebaBolsa.cotizar("SQM-B", 43100, () -> PelviNex.PruebaBolsa.muestra(ficha, "43.100,00"));
 
         SwingUtilities.invokeAndWait(() -> ba.findText.setText("NOEXISTE"));
         Thread.sleep(300); // the previous search clears its flag once its check is done
