@@ -13,6 +13,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,6 +35,8 @@ public class Datos {
     }
 
     private static Map<String, Instrumento> instrumentos;
+    /** The quotes moved by cotizar, as trades of the day in intradia.csv's fields. */
+    private static final List<String[]> movidas = new ArrayList<>();
 
     /** The lines of a data file of stubs/data, less blank lines and # comments, split on ';'. */
     public static List<String[]> leer(String archivo) {
@@ -44,6 +48,13 @@ public class Datos {
             throw new UncheckedIOException(e);
         }
         return filas;
+    }
+
+    /** The trades of the day: intradia.csv's, then each moved quote. */
+    static synchronized List<String[]> operaciones() {
+        List<String[]> l = leer("intradia.csv");
+        l.addAll(movidas);
+        return l;
     }
 
     /** stubs/data/NAME under the working folder (or -Dservidor.datos=DIR). */
@@ -101,6 +112,8 @@ public class Datos {
             i.precio = precio;
             i.maximo = Math.max(i.maximo, precio);
             i.minimo = Math.min(i.minimo, precio);
+            movidas.add(new String[] {i.nemo, LocalTime.now().format(DateTimeFormatter.ofPattern("HHmmss")),
+                String.valueOf(precio), String.valueOf(Fichas.cantidad(i))});
         }
         Acciones.publicar(i, antes);
         Monedas.publicar(i, antes);

@@ -180,7 +180,7 @@ class Fichas {
         if (i != null) {
             double anterior = i.anterior, min = Double.MAX_VALUE, max = 0, suma = 0, previo = i.anterior;
             int k = 0;
-            for (String[] f : Datos.leer("intradia.csv")) {
+            for (String[] f : Datos.operaciones()) {
                 if (!f[0].equals(i.nemo)) continue;
                 double precio = Double.parseDouble(f[2]), cantidad = Double.parseDouble(f[3]);
                 min = Math.min(min, precio); max = Math.max(max, precio); suma += precio; k++;

@@ -163,6 +163,16 @@ class FichaTest {
     }
 
     @Test
+    void cotizacionMovidaEsLaTransaccionMasNuevaDelIntradia() throws Exception {
+        new java.net.URL("http://app.mercados.example/xml_vjava/monedas/cotizar.asp?nemo=USDCLP&precio=957").openStream().close();
+        JTable dolar = tabla(abrir(ficha("USDCLP"), "Intradía"));
+        assertEquals(filas("intradia.csv", "USDCLP", "") + 1, dolar.getRowCount());
+        assertEquals("957,00", celda(dolar, 0, "Compra"));
+        assertEquals("957,00", celda(dolar, 0, "Máximo"));
+        assertEquals(Datos.numero((957 - Datos.buscar("USDCLP").anterior) * 100 / Datos.buscar("USDCLP").anterior), celda(dolar, 0, "%Var."));
+    }
+
+    @Test
     void datosDelDiaConPush() throws Exception {
         JTable dia = uno(ficha("SQM-B").getComponentAt(0), PlantillaResumen.class).tabla1;
         publicar("/FIX_CL", "{\"nemotecnico\":\"SQM-B\",\"fecha\":\"2024-12-06 12:10:05\",\"precio\":\"42000\","
