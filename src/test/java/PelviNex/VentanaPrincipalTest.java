@@ -17,6 +17,8 @@ import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.awt.Window;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -102,6 +104,10 @@ class VentanaPrincipalTest {
         for (String[] u : new String[][]{{"lima", "lima123", "classC1500"}, {"bogota", "bogota123", "classC1501"}}) {
             PruebaServidor.ingresar(u[0], u[1]);
             assertEquals(u[2], ConfigGlobal.url_inicioPanelCentral);
+            List<String> visibles = new ArrayList<>(); // the quick-access bar shows the country's buttons
+            for (JButton b : PruebaBolsa.buscar(new CalleTor.PanelAccesoRapido(), JButton.class, new ArrayList<>()))
+                if (b.isVisible()) visibles.add(b.getToolTipText());
+            assertEquals(List.of("Configurar Alertas", "Mis páginas", "Ayuda", "Feedback"), visibles);
             Menu menu = new Menu(false);
             assertTrue(menu.codClase02.contains(u[2]));
             for (int i = 0; i < menu.codClase02.size(); i++) {
