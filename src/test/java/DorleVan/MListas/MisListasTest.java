@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import DorleVan.MListas.Config.ReadConfig;
 import PelviNex.PelviNex_2;
+import PelviNex.PruebaBolsa;
 import PelviNex.PruebaServidor;
 import Utiles.Buscadores.BuscarClases;
 
@@ -137,8 +138,8 @@ class MisListasTest {
         ba.ingreso();
         esperar(() -> abajo.getComponentCount() == 1 && abajo.getComponent(0) instanceof Utiles.Plantillas.DefFichas);
         assertEquals("CL;SQM-B", System.getProperty("nemo.accion"));
-        java.awt.Component ficha = abajo.getComponent(0); // its summary follows a move of the symbol
-        PelviNex.PruebaBolsa.cotizar("SQM-B", 43100, () -> PelviNex.PruebaBolsa.muestra(ficha, "43.100,00"));
+        Component ficha = abajo.getComponent(0); // its summary follows a move of the symbol
+        PruebaBolsa.cotizar("SQM-B", 43100, () -> PruebaBolsa.muestra(ficha, "43.100,00"));
 
         SwingUtilities.invokeAndWait(() -> ba.findText.setText("NOEXISTE"));
         Thread.sleep(300); // the previous search clears its flag once its check is done
