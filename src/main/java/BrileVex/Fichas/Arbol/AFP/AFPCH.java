@@ -32,6 +32,7 @@ import java.util.TimerTask;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -51,7 +52,7 @@ import org.jdom.Element;
  * lower pane of PanelCentral.jSpI.
  */
 public class AFPCH extends JPanel{
-   private final int ONE_SECOND = 1000 * 1000;
+   private final int ONE_SECOND = 1000;
    private final Color cString = new Color(0xffffff);
    private final Color cFondoTotal = new Color(0x141243);
    private final Color cFondoTotal2 = new Color(0x2d2d2d);
@@ -118,10 +119,10 @@ public class AFPCH extends JPanel{
          int column = colModel.getColumnIndexAtX(e.getX());
          int row = e.getY() / tabla2.getRowHeight();
 
+        if (!LinkFicha.equals("false") && !LinkFicha.equals("-1") && column == 0 && row < tabla2.getRowCount() && tabla2.getValueAt(row, 0) != null) {
          String nom_fm = tabla2.getValueAt(row, 0).toString();
          String texto = nom_fm;
          final String txto = "Cargando Ficha " + texto;
-        if (!LinkFicha.equals("false") && !LinkFicha.equals("-1") && column == 0 && tabla2.getValueAt(row, 0) != null) {
           // Escapa el nemo para la URL de la ficha
           if (texto.contains("&"))
             texto = texto.replace("&","@");
@@ -133,44 +134,75 @@ public class AFPCH extends JPanel{
           // The property receives the escaped text, not the cell value as shown.
           System.setProperty("nemo.accion",texto);
           System.out.println(rutaFichAcc);
-          // The ficha is built on a new thread so the Swing thread is free to show the progress
-          // bar. barra is started through invokeLater and closed from this worker thread once the
-          // new panel is in place.
-          Runnable miRunnable = new Runnable(){
-            public void run(){
-              SwingUtilities.invokeLater(new Runnable(){
-                public void run() {
-                  try {
-                    barra = new Barra();
-                    barra.iniciar(txto);
-                  }catch(Exception ex){  System.out.println(ex);  }
-                }
-              });
-              // If building or swapping the panel throws, the exception is only printed and
-              // barra.Cancelar is not reached.
-              try {
-                JPanel pNuevo = new DefFichas(rutaFichAcc);
-                // The bottom component of jSpI must be a JPanel with at least one child. That
-                // child is disabled before removal so its own listeners, such as pcl in another
-                // AFPCH, can stop their work.
-                JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
-                JComponent pElim = (JComponent)pFalso.getComponent(0);
-                pElim.setEnabled(false);
-                pElim = null;
-                pFalso.removeAll();
-                pFalso.add(pNuevo);
-                if(pFalso.getComponentCount() > 1)
-                  pFalso.remove(1);
-                pFalso.repaint();
-                barra.Cancelar();
-              } catch (Exception e) { System.out.println(e); }
-            }
-          };
-          Thread hilo = new Thread(miRunnable);
-          hilo.start();
+          abrirFicha(rutaFichAcc, txto);
         }
       }
     };
+
+   /**
+    * Opens the ficha at rutaFichAcc in the lower pane of PanelCentral.jSpI, for the four tables'
+    * click listeners.
+    */
+   void abrirFicha(final String rutaFichAcc, final String txto) {
+      // The ficha is built on a new thread so the Swing thread is free to show the progress
+      // bar. barra is started through invokeLater and closed through a later invokeLater once
+      // the new panel is in place.
+      Runnable miRunnable = new Runnable(){
+        public void run(){
+          final Barra[] bActual = new Barra[1];
+          SwingUtilities.invokeLater(new Runnable(){
+            public void run() {
+              try {
+                barra = new Barra();
+                bActual[0] = barra;
+                barra.iniciar(txto);
+              }catch(Exception ex){  System.out.println(ex);  }
+            }
+          });
+          // If building the panel throws, the exception is printed, the bar is closed and a
+          // message is shown.
+          try {
+            final JPanel pNuevo = new DefFichas(rutaFichAcc);
+            SwingUtilities.invokeLater(new Runnable(){
+              public void run() {
+                try {
+                  // The bottom component of jSpI must be a JPanel with at least one child. That
+                  // child is disabled before removal so its own listeners, such as pcl in another
+                  // AFPCH, can stop their work.
+                  JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
+                  JComponent pElim = (JComponent)pFalso.getComponent(0);
+                  pElim.setEnabled(false);
+                  pElim = null;
+                  pFalso.removeAll();
+                  pFalso.add(pNuevo);
+                  if(pFalso.getComponentCount() > 1)
+                    pFalso.remove(1);
+                  pFalso.revalidate();
+                  pFalso.repaint();
+                } catch (Exception ex) { System.out.println(ex); }
+                try {
+                  if (bActual[0] != null)
+                    bActual[0].Cancelar();
+                } catch (Exception ex) { System.out.println(ex); }
+              }
+            });
+          } catch (Exception e) {
+            System.out.println(e);
+            SwingUtilities.invokeLater(new Runnable(){
+              public void run() {
+                try {
+                  if (bActual[0] != null)
+                    bActual[0].Cancelar();
+                } catch (Exception ex) { System.out.println(ex); }
+                JOptionPane.showMessageDialog(null, "No se pudo completar: " + txto);
+              }
+            });
+          }
+        }
+      };
+      Thread hilo = new Thread(miRunnable);
+      hilo.start();
+   }
 
    MouseMotionListener mouseMot2 = new MouseMotionListener(){
 
@@ -193,8 +225,7 @@ public class AFPCH extends JPanel{
    };
 
    /**
-    * Same flow as mouseLis1 but for tabla3. Here the cell is checked for null before it is read,
-    * and "-1" is not excluded.
+    * Same flow as mouseLis1 but for tabla3, except that "-1" is not excluded.
     */
    MouseAdapter mouseLis2 = new MouseAdapter(){
 
@@ -203,7 +234,7 @@ public class AFPCH extends JPanel{
             TableColumnModel colModel = tabla3.getColumnModel();
             int column = colModel.getColumnIndexAtX(e.getX());
             int row = e.getY() / tabla3.getRowHeight();
-            if (column == 0 && tabla3.getValueAt(row, 0) != null) {
+            if (column == 0 && row < tabla3.getRowCount() && tabla3.getValueAt(row, 0) != null) {
                String nom_fm = tabla3.getValueAt(row, 0).toString();
                String texto = nom_fm;
                final String txto = "Cargando Ficha " + texto;
@@ -213,33 +244,7 @@ public class AFPCH extends JPanel{
                 texto = texto.replace(" ","%20");
               String rutaFichAcc = LinkFicha+"?nemo="+texto;
               System.setProperty("nemo.accion",texto);
-              Runnable miRunnable = new Runnable(){
-                public void run(){
-                  SwingUtilities.invokeLater(new Runnable(){
-                    public void run() {
-                      try {
-                        barra = new Barra();
-                        barra.iniciar(txto);
-                      }catch(Exception e){  System.out.println(e);  }
-                    }
-                  });
-                  try {
-                    JPanel pNuevo = new DefFichas(rutaFichAcc);
-                    JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
-                    JComponent pElim = (JComponent)pFalso.getComponent(0);
-                    pElim.setEnabled(false);
-                    pElim = null;
-                    pFalso.removeAll();
-                    pFalso.add(pNuevo);
-                    if(pFalso.getComponentCount() > 1)
-                      pFalso.remove(1);
-                    pFalso.repaint();
-                    barra.Cancelar();
-                  } catch (Exception e) { System.out.println(e); }
-                }
-              };
-              Thread hilo = new Thread(miRunnable);
-              hilo.start();
+              abrirFicha(rutaFichAcc, txto);
             }
          }
       }
@@ -276,7 +281,7 @@ public class AFPCH extends JPanel{
             TableColumnModel colModel = tabla4.getColumnModel();
             int column = colModel.getColumnIndexAtX(e.getX());
             int row = e.getY() / tabla4.getRowHeight();
-            if (column == 0 && tabla4.getValueAt(row, 0) != null) {
+            if (column == 0 && row < tabla4.getRowCount() && tabla4.getValueAt(row, 0) != null) {
                String nom_fm = tabla4.getValueAt(row, 0).toString();
                String texto = nom_fm;
                final String txto = "Cargando Ficha " + texto;
@@ -286,33 +291,7 @@ public class AFPCH extends JPanel{
                 texto = texto.replace(" ","%20");
               String rutaFichAcc = LinkFicha+"?nemo="+texto;
               System.setProperty("nemo.accion",texto);
-              Runnable miRunnable = new Runnable(){
-                public void run(){
-                  SwingUtilities.invokeLater(new Runnable(){
-                    public void run() {
-                      try {
-                        barra = new Barra();
-                        barra.iniciar(txto);
-                      }catch(Exception e){  System.out.println(e);  }
-                    }
-                  });
-                  try {
-                    JPanel pNuevo = new DefFichas(rutaFichAcc);
-                    JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
-                    JComponent pElim = (JComponent)pFalso.getComponent(0);
-                    pElim.setEnabled(false);
-                    pElim = null;
-                    pFalso.removeAll();
-                    pFalso.add(pNuevo);
-                    if(pFalso.getComponentCount() > 1)
-                      pFalso.remove(1);
-                    pFalso.repaint();
-                    barra.Cancelar();
-                  } catch (Exception e) { System.out.println(e); }
-                }
-              };
-              Thread hilo = new Thread(miRunnable);
-              hilo.start();
+              abrirFicha(rutaFichAcc, txto);
             }
          }
       }
@@ -348,7 +327,7 @@ public class AFPCH extends JPanel{
             TableColumnModel colModel = tabla6.getColumnModel();
             int column = colModel.getColumnIndexAtX(e.getX());
             int row = e.getY() / tabla6.getRowHeight();
-            if (column == 0 && tabla6.getValueAt(row, 0) != null) {
+            if (column == 0 && row < tabla6.getRowCount() && tabla6.getValueAt(row, 0) != null) {
                String nom_fm = tabla6.getValueAt(row, 0).toString();
                String texto = nom_fm;
                final String txto = "Cargando Ficha " + texto;
@@ -358,33 +337,7 @@ public class AFPCH extends JPanel{
                 texto = texto.replace(" ","%20");
               String rutaFichAcc = LinkFicha+"?nemo="+texto;
               System.setProperty("nemo.accion",texto);
-              Runnable miRunnable = new Runnable(){
-                public void run(){
-                  SwingUtilities.invokeLater(new Runnable(){
-                    public void run() {
-                      try {
-                        barra = new Barra();
-                        barra.iniciar(txto);
-                      }catch(Exception e){  System.out.println(e);  }
-                    }
-                  });
-                  try {
-                    JPanel pNuevo = new DefFichas(rutaFichAcc);
-                    JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
-                    JComponent pElim = (JComponent)pFalso.getComponent(0);
-                    pElim.setEnabled(false);
-                    pElim = null;
-                    pFalso.removeAll();
-                    pFalso.add(pNuevo);
-                    if(pFalso.getComponentCount() > 1)
-                      pFalso.remove(1);
-                    pFalso.repaint();
-                    barra.Cancelar();
-                  } catch (Exception e) { System.out.println(e); }
-                }
-              };
-              Thread hilo = new Thread(miRunnable);
-              hilo.start();
+              abrirFicha(rutaFichAcc, txto);
             }
          }
       }
@@ -444,8 +397,8 @@ public class AFPCH extends JPanel{
      name = bus.ObtenerNom(this.getClass());
      renderIzq.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
      renderDer.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
-     // RemindTask runs on the java.util.Timer thread, so reloads through leeTablas happen off the
-     // Swing event thread. The timer starts before the tables exist, but its first tick only
+     // RemindTask runs on the java.util.Timer thread, fetches the document there and hands the
+     // reload through leeTablas to the Swing event thread. The timer starts before the tables exist, but its first tick only
      // decrements delta.
      timer.scheduleAtFixedRate(new RemindTask(), 0, ONE_SECOND);
      tabla2 = new JTable(tm2);
@@ -701,6 +654,10 @@ public class AFPCH extends JPanel{
     * tables, and duplicate matching in lee only covers this one read.
     */
    public void leeTablas() {
+      leeTablas(bus.getXml(name));
+   }
+
+   public void leeTablas(Element raiz) {
 
       lista1.clear();
       listaT1.clear();
@@ -721,7 +678,6 @@ public class AFPCH extends JPanel{
 
      // raiz must not be null. A missing <tabla N> yields an empty list from getChildren, so lee
      // adds no rows but still shows that table.
-     Element raiz = bus.getXml(name);
 
      lee(raiz.getChildren("tabla1"),1);
      lee(raiz.getChildren("tabla2"),2);
@@ -818,12 +774,11 @@ public class AFPCH extends JPanel{
                    listaT1.set(nindice, ss);
                 }
                 else {
-                   // New rows go to the end of lista and to index 0 of listaT, because nindice is
-                   // still 0 here. So each pair holds the same rows in opposite order, and the
-                   // table models read only lista.
+                   // New rows go to the end of both lista and listaT, so each pair holds the
+                   // same rows in the same order, and the table models read only lista.
                    EtiqTablasAFP ss = new EtiqTablasAFP(sTitulo, sDat1, sDat2, sDat3, sDat4);
                    lista1.add(ss);
-                   listaT1.add(nindice, ss);
+                   listaT1.add(ss);
                 }
                 break;
              case 2:
@@ -844,7 +799,7 @@ public class AFPCH extends JPanel{
                 else {
                    EtiqTablasAFP ss = new EtiqTablasAFP(sTitulo, sDat1, sDat2, sDat3, sDat4);
                    lista2.add(ss);
-                   listaT2.add(nindice, ss);
+                   listaT2.add(ss);
                 }
                 break;
            case 3:
@@ -864,7 +819,7 @@ public class AFPCH extends JPanel{
               else {
                  EtiqTablasAFP ss = new EtiqTablasAFP(sTitulo, sDat1, sDat2, sDat3, sDat4);
                  lista3.add(ss);
-                 listaT3.add(nindice, ss);
+                 listaT3.add(ss);
               }
               break;
             case 4:
@@ -884,7 +839,7 @@ public class AFPCH extends JPanel{
                else {
                   EtiqTablasAFP ss = new EtiqTablasAFP(sTitulo, sDat1, sDat2, sDat3, sDat4);
                   lista4.add(ss);
-                  listaT4.add(nindice, ss);
+                  listaT4.add(ss);
                }
                break;
             case 5:
@@ -904,7 +859,7 @@ public class AFPCH extends JPanel{
                else {
                   EtiqTablasAFP ss = new EtiqTablasAFP(sTitulo, sDat1, sDat2, sDat3, sDat4);
                   lista5.add(ss);
-                  listaT5.add(nindice, ss);
+                  listaT5.add(ss);
                }
                break;
             case 6:
@@ -925,7 +880,7 @@ public class AFPCH extends JPanel{
                else {
                   EtiqTablasAFP ss = new EtiqTablasAFP(sTitulo, sDat1, sDat2, sDat3, sDat4);
                   lista6.add(ss);
-                  listaT6.add(nindice, ss);
+                  listaT6.add(ss);
                }
                break;
             case 7:
@@ -946,7 +901,7 @@ public class AFPCH extends JPanel{
                else {
                   EtiqTablasAFP ss = new EtiqTablasAFP(sTitulo, sDat1, sDat2, sDat3, sDat4);
                   lista7.add(ss);
-                  listaT7.add(nindice, ss);
+                  listaT7.add(ss);
                }
                break;
             case 8:
@@ -967,7 +922,7 @@ public class AFPCH extends JPanel{
                else {
                   EtiqTablasAFP ss = new EtiqTablasAFP(sTitulo, sDat1, sDat2, sDat3, sDat4);
                   lista8.add(ss);
-                  listaT8.add(nindice, ss);
+                  listaT8.add(ss);
                }
                break;
            }
@@ -1435,9 +1390,14 @@ public class AFPCH extends JPanel{
   class RemindTask extends TimerTask {
      public void run() {
         if (delta == 0) {
-           // The Swing thread reads these same lists through the table models while this reload
-           // rewrites them.
-           leeTablas();
+           // The document is fetched here; the lists are refilled on the Swing thread, which
+           // also reads them through the table models.
+           final Element raiz = bus.getXml(name);
+           SwingUtilities.invokeLater(new Runnable(){
+              public void run() {
+                 leeTablas(raiz);
+              }
+           });
            delta = 5;
         }
         else {
