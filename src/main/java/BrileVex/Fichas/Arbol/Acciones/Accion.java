@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.BoxLayout;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -37,7 +38,7 @@ public class Accion extends JPanel
 { 
   /**
    * The trailing space separates this title from the nemo appended to it in
-   * TablaAccion_mouseClicked.
+   * TablaAccion_mouseClicked and TablaAccion_KeyPressed.
    */
   final String titBarra="Cargando ficha ";
   JTabbedPane TabPrincipal = new JTabbedPane();
@@ -131,8 +132,8 @@ public class Accion extends JPanel
    */
   public void TablaAccion_KeyPressed(KeyEvent e,int tabla)
   { int fila=0; int columna=0;
-    // Enter acts on the selected row. With no selection, getSelectedRow returns -1 and getValueAt
-    // throws before any thread starts.
+    // Enter acts on the selected row. With no selection nothing happens.
+    if(((JTable)e.getSource()).getSelectedRow()<0) return;
     if(tabla==1){fila=tabla1.getSelectedRow(); ruta=modelo1.getValueAt(fila,0).toString();}
     if(tabla==2){fila=tabla2.getSelectedRow(); ruta=modelo2.getValueAt(fila,0).toString();}
     if(tabla==3){fila=tabla3.getSelectedRow(); ruta=modelo3.getValueAt(fila,0).toString();}
@@ -163,27 +164,35 @@ public class Accion extends JPanel
     if(tabla==28){fila=tabla28.getSelectedRow(); ruta=modelo28.getValueAt(fila,0).toString();}
     if(tabla==29){fila=tabla29.getSelectedRow(); ruta=modelo29.getValueAt(fila,0).toString();}
     if(tabla==30){fila=tabla30.getSelectedRow(); ruta=modelo30.getValueAt(fila,0).toString();}
-    // The sheet is built on a new thread, and only barra.iniciar is posted to the event thread, so
-    // the bar can show while DefFichas is built. If anything in the try below throws, the error is
-    // printed and barra.Cancelar is not reached.
+    nemo=((JTable)e.getSource()).getModel().getValueAt(fila,1).toString();
+    final String rutaSel=ruta, nemoSel=nemo;
+    // The sheet is built on a new thread, while barra.iniciar and then the tab swap are posted to
+    // the event thread, so the bar can show while DefFichas is built.
     Runnable  miRunnable = new Runnable(){public void run(){
     SwingUtilities.invokeLater( new Runnable() {
     public void run()
-    { try{ barra.iniciar(titBarra); }catch(Exception e){System.out.println(e);}
+    { try{ barra.iniciar(titBarra+nemoSel); }catch(Exception e){System.out.println(e);}
     } });
     try{ 
-      // Index 0 is always the "Simbolos" tab. Removing index 1 first keeps at most one "Fichas"
-      // tab, and setSelectedIndex(1) then shows the new one.
-      if(TabPrincipal.getTabCount()>1)
-      { TabPrincipal.removeTabAt(1); }
       // This is set before DefFichas is constructed, so code that reads "nemo.accion" while the
-      // sheet is built sees this value. Only ruta is read above, so nemo keeps the value from the
-      // last mouse click.
-      System.setProperty("nemo.accion",nemo);
-      TabPrincipal.add("Fichas",new DefFichas(ruta));
-      TabPrincipal.setSelectedIndex(1);
-      barra.Cancelar();
-    }catch(Exception e){System.out.println(e);} } };
+      // sheet is built sees this value. Both ruta and nemo are read from the selected row above.
+      System.setProperty("nemo.accion",nemoSel);
+      final DefFichas ficha=new DefFichas(rutaSel);
+      SwingUtilities.invokeLater( new Runnable() {
+      public void run()
+      { // Index 0 is always the "Simbolos" tab. Removing index 1 first keeps at most one "Fichas"
+        // tab, and setSelectedIndex(1) then shows the new one.
+        if(TabPrincipal.getTabCount()>1)
+        { TabPrincipal.removeTabAt(1); }
+        TabPrincipal.add("Fichas",ficha);
+        TabPrincipal.setSelectedIndex(1);
+        barra.Cancelar();
+      } });
+    }catch(final Exception e){System.out.println(e);
+      SwingUtilities.invokeLater( new Runnable() {
+      public void run()
+      { barra.Cancelar(); JOptionPane.showMessageDialog(Accion.this,e.toString()); }
+      });} } };
     Thread hilo = new Thread(miRunnable);
     hilo.start();
   }
@@ -203,7 +212,7 @@ public class Accion extends JPanel
   { e.getPoint();
     int fila=0; int columna=0;
     // Column 0 is hidden but still in the model, so the route and nemo are read from the model by
-    // index. Both are stored in fields that the background thread reads later.
+    // index. Both are stored in fields and copied for the background thread.
     if(tabla==1){fila=tabla1.rowAtPoint(e.getPoint()); columna=tabla1.columnAtPoint(e.getPoint()); ruta=modelo1.getValueAt(fila,0).toString();nemo=modelo1.getValueAt(fila,1).toString();}
     if(tabla==2){fila=tabla2.rowAtPoint(e.getPoint()); columna=tabla2.columnAtPoint(e.getPoint()); ruta=modelo2.getValueAt(fila,0).toString();nemo=modelo2.getValueAt(fila,1).toString();}
     if(tabla==3){fila=tabla3.rowAtPoint(e.getPoint()); columna=tabla3.columnAtPoint(e.getPoint()); ruta=modelo3.getValueAt(fila,0).toString();nemo=modelo3.getValueAt(fila,1).toString();}
@@ -234,21 +243,30 @@ public class Accion extends JPanel
     if(tabla==28){fila=tabla28.rowAtPoint(e.getPoint()); columna=tabla28.columnAtPoint(e.getPoint()); ruta=modelo28.getValueAt(fila,0).toString();nemo=modelo28.getValueAt(fila,1).toString();}
     if(tabla==29){fila=tabla29.rowAtPoint(e.getPoint()); columna=tabla29.columnAtPoint(e.getPoint()); ruta=modelo29.getValueAt(fila,0).toString();nemo=modelo29.getValueAt(fila,1).toString();}
     if(tabla==30){fila=tabla30.rowAtPoint(e.getPoint()); columna=tabla30.columnAtPoint(e.getPoint()); ruta=modelo30.getValueAt(fila,0).toString();nemo=modelo30.getValueAt(fila,1).toString();}
+    final String rutaSel=ruta, nemoSel=nemo;
     Runnable miRunnable = new Runnable(){public void run(){
     SwingUtilities.invokeLater( new Runnable() {
     // For example, a nemo of "ABC" gives the bar title "Cargando ficha ABC".
     public void run()
-    { try{ barra.iniciar(titBarra+nemo); }catch(Exception e){System.out.println(e);}
+    { try{ barra.iniciar(titBarra+nemoSel); }catch(Exception e){System.out.println(e);}
     } });
       try{ 
-        if(TabPrincipal.getTabCount()>1)
-        { JPanel pane;pane=(JPanel)TabPrincipal.getComponent(1);pane.setEnabled(false);
-          TabPrincipal.removeTabAt(1);pane=null; }
-        System.setProperty("nemo.accion",nemo);
-        TabPrincipal.add("Fichas",new DefFichas(ruta));
-        TabPrincipal.setSelectedIndex(1);
-        barra.Cancelar();
-      }catch(Exception e){System.out.println(e);} } };
+        System.setProperty("nemo.accion",nemoSel);
+        final DefFichas ficha=new DefFichas(rutaSel);
+        SwingUtilities.invokeLater( new Runnable() {
+        public void run()
+        { if(TabPrincipal.getTabCount()>1)
+          { JPanel pane;pane=(JPanel)TabPrincipal.getComponent(1);pane.setEnabled(false);
+            TabPrincipal.removeTabAt(1);pane=null; }
+          TabPrincipal.add("Fichas",ficha);
+          TabPrincipal.setSelectedIndex(1);
+          barra.Cancelar();
+        } });
+      }catch(final Exception e){System.out.println(e);
+        SwingUtilities.invokeLater( new Runnable() {
+        public void run()
+        { barra.Cancelar(); JOptionPane.showMessageDialog(Accion.this,e.toString()); }
+        });} } };
       Thread hilo = new Thread(miRunnable);
       hilo.start();
   }
