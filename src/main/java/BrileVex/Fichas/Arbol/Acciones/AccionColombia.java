@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.BoxLayout;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -41,8 +42,8 @@ import org.jdom.Element;
 public class AccionColombia
     extends JPanel {
   /**
-   * Progress title prefix. The click path appends the row name, giving "Cargando ficha " followed
-   * by nemo; the Enter path shows the prefix alone.
+   * Progress title prefix. The click and Enter paths append the row name, giving "Cargando ficha "
+   * followed by nemo.
    */
   final String titBarra = "Cargando ficha ";
   JTabbedPane TabPrincipal = new JTabbedPane();
@@ -138,6 +139,11 @@ public class AccionColombia
 
   Barra barra;
   String ruta = "", nemo = "";
+  // Serialises setting nemo.accion and building the ficha across loading threads.
+  private final Object cargaLock = new Object();
+  // Counts load requests on the event thread; only the latest one replaces the Fichas tab, and an
+  // older ficha is disabled so that it stops its work.
+  private int numCarga = 0;
 
   class AccionjTPmAdapter
       extends MouseAdapter {
@@ -284,11 +290,14 @@ public class AccionColombia
   }
 
   /**
-   * Enter opens the selected row like a click, but reads only column 0. The progress title carries
-   * no name, and nemo is not updated here, so the property gets the value nemo already holds.
+   * Enter opens the selected row like a click. Column 0 gives the path and column 1 the name used
+   * in the progress title and the nemo.accion property. Nothing happens when no row is selected.
    */
   public void TablaAccion_KeyPressed(KeyEvent e, int tabla) {
     int fila = 0, columna = 0;
+    if (((JTable) e.getSource()).getSelectedRow() < 0) {
+      return;
+    }
     if (tabla == 1) {
       // Key listeners run before JTable's own Enter binding. So getSelectedRow still returns the
       // row selected before Enter moves the selection down.
@@ -411,13 +420,16 @@ public class AccionColombia
       fila = tabla30.getSelectedRow();
       ruta = modelo30.getValueAt(fila, 0).toString();
     }
+    nemo = ((JTable) e.getSource()).getModel().getValueAt(fila, 1).toString();
+    final String rutaFicha = ruta, nemoFicha = nemo;
+    final int carga = ++numCarga;
 
     Runnable miRunnable = new Runnable() {
       public void run() {
         SwingUtilities.invokeLater(new Runnable() {
           public void run() {
             try {
-              barra.iniciar(titBarra);
+              barra.iniciar(titBarra + nemoFicha);
             }
             catch (Exception e) {
               System.out.println(e);
@@ -426,18 +438,35 @@ public class AccionColombia
         });
 
         try {
-          // Same tab replacement as the click path, but the previous Fichas tab is removed without
-          // being disabled first.
-          if (TabPrincipal.getTabCount() > 1) {
-            TabPrincipal.removeTabAt(1);
+          final DefFichas ficha;
+          synchronized (cargaLock) {
+            System.setProperty("nemo.accion", nemoFicha);
+            ficha = new DefFichas(rutaFicha);
           }
-          System.setProperty("nemo.accion", nemo);
-          TabPrincipal.add("Fichas", new DefFichas(ruta));
-          TabPrincipal.setSelectedIndex(1);
-          barra.Cancelar();
+          SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+              if (carga != numCarga) {
+                ficha.setEnabled(false);
+                return;
+              }
+              try {
+                // Same tab replacement as the click path, but the previous Fichas tab is removed
+                // without being disabled first.
+                if (TabPrincipal.getTabCount() > 1) {
+                  TabPrincipal.removeTabAt(1);
+                }
+                TabPrincipal.add("Fichas", ficha);
+                TabPrincipal.setSelectedIndex(1);
+                barra.Cancelar();
+              }
+              catch (Exception e) {
+                avisarError(e);
+              }
+            }
+          });
         }
         catch (Exception e) {
-          System.out.println(e);
+          avisarError(e);
         }
       }
     };
@@ -646,13 +675,15 @@ public class AccionColombia
     }
 
     // The ficha is built on a new thread, so the event handler returns at once. The progress bar
-    // start is queued to the event thread and reads nemo when it runs.
+    // start is queued to the event thread and uses the name captured for this click.
+    final String rutaFicha = ruta, nemoFicha = nemo;
+    final int carga = ++numCarga;
     Runnable miRunnable = new Runnable() {
       public void run() {
         SwingUtilities.invokeLater(new Runnable() {
           public void run() {
             try {
-              barra.iniciar(titBarra + nemo);
+              barra.iniciar(titBarra + nemoFicha);
             }
             catch (Exception e) {
               System.out.println(e);
@@ -661,34 +692,69 @@ public class AccionColombia
         });
 
         try {
-          if (TabPrincipal.getTabCount() > 1) { //Libera el tab de la ficha anterior, si ya está en uso
-            // The cast requires the component at tab index 1 to be a JPanel; otherwise the
-            // exception is printed and no new tab is added. Disabling it before removal fires its
-            // enabled property change while it is still in the tab pane.
-            JPanel pane = (JPanel)TabPrincipal.getComponent(1);
-            pane.setEnabled(false);
-            // Removing index 1 first keeps at most two tabs, Simbolos at 0 and a single Fichas at
-            // 1. That is why the new tab can be selected by index 1.
-            TabPrincipal.removeTabAt(1);
-            pane = null;
+          final DefFichas ficha;
+          synchronized (cargaLock) {
+            // Set before DefFichas is built, so anything reading the property while the ficha is
+            // constructed sees this row's name.
+            System.setProperty("nemo.accion", nemoFicha);
+            ficha = new DefFichas(rutaFicha);
           }
-          // Set before DefFichas is built, so anything reading the property while the ficha is
-          // constructed sees this row's name.
-          System.setProperty("nemo.accion", nemo);
-          TabPrincipal.add("Fichas", new DefFichas(ruta));
-          TabPrincipal.setSelectedIndex(1);
-          // Reached only when the new tab was added. Any exception above skips it and is only
-          // printed.
-          barra.Cancelar();
+          SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+              if (carga != numCarga) {
+                ficha.setEnabled(false);
+                return;
+              }
+              try {
+                if (TabPrincipal.getTabCount() > 1) { //Libera el tab de la ficha anterior, si ya está en uso
+                  // The cast requires the component at tab index 1 to be a JPanel; otherwise the
+                  // exception is reported and no new tab is added. Disabling it before removal
+                  // fires its enabled property change while it is still in the tab pane.
+                  JPanel pane = (JPanel)TabPrincipal.getComponent(1);
+                  pane.setEnabled(false);
+                  // Removing index 1 first keeps at most two tabs, Simbolos at 0 and a single
+                  // Fichas at 1. That is why the new tab can be selected by index 1.
+                  TabPrincipal.removeTabAt(1);
+                  pane = null;
+                }
+                TabPrincipal.add("Fichas", ficha);
+                TabPrincipal.setSelectedIndex(1);
+                // Reached only when the new tab was added. Any exception above skips it and is
+                // reported by avisarError, which also hides the progress bar.
+                barra.Cancelar();
+              }
+              catch (Exception e) {
+                avisarError(e);
+              }
+            }
+          });
         }
         catch (Exception e) {
-          System.out.println(e);
+          avisarError(e);
         }
       }
     };
     Thread hilo = new Thread(miRunnable);
     hilo.start();
 
+  }
+
+  /**
+   * Hides the progress bar and tells the user that the ficha could not be loaded.
+   */
+  private void avisarError(final Exception e) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        System.out.println(e);
+        try {
+          barra.Cancelar();
+        }
+        catch (Exception ex) {
+          System.out.println(ex);
+        }
+        JOptionPane.showMessageDialog(AccionColombia.this, "No se pudo cargar la ficha.");
+      }
+    });
   }
 
   public AccionColombia() {
