@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.BoxLayout;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -209,14 +210,15 @@ class TablaAccionKeyAdapter extends KeyAdapter{
 }
 
     /**
-     * Opens the ficha for the selected row of table number tabla. Only ruta is read here. nemo
-     * keeps whatever the last mouse click stored, and that value goes into the system property.
+     * Opens the ficha for the selected row of table number tabla. ruta (column 0) and nemo
+     * (column 1) are both read from that row of the model.
      */
     public void TablaAccion_KeyPressed(KeyEvent e , int tabla) {
     int fila = 0; int columna = 0;
 
-    // getSelectedRow returns -1 when no row is selected, and getValueAt then throws on the event
-    // thread before any worker starts.
+    // getSelectedRow returns -1 when no row is selected, and the handler then returns before any
+    // model lookup.
+    if (((JTable)e.getSource()).getSelectedRow() < 0) return;
     if (tabla == 1){fila = tabla1.getSelectedRow(); ruta = modelo1.getValueAt(fila,0).toString();}
     if (tabla == 2){fila = tabla2.getSelectedRow(); ruta = modelo2.getValueAt(fila,0).toString();}
     if (tabla == 3){fila = tabla3.getSelectedRow(); ruta = modelo3.getValueAt(fila,0).toString();}
@@ -247,10 +249,12 @@ class TablaAccionKeyAdapter extends KeyAdapter{
     if (tabla == 28){fila = tabla28.getSelectedRow(); ruta = modelo28.getValueAt(fila,0).toString();}
     if (tabla == 29){fila = tabla29.getSelectedRow(); ruta = modelo29.getValueAt(fila,0).toString();}
     if (tabla == 30){fila = tabla30.getSelectedRow(); ruta = modelo30.getValueAt(fila,0).toString();}
+    nemo = ((JTable)e.getSource()).getModel().getValueAt(fila,1).toString();
+    final String rutaSel = ruta; final String nemoSel = nemo;
 
-// The ficha is built on a new thread so the key handler returns at once. Only the start of the
-// progress bar is queued back onto the event thread with invokeLater, so it may run after the
-// steps below have begun.
+// The ficha is built on a new thread so the key handler returns at once. The start of the
+// progress bar and then the swap of the ficha tab are queued onto the event thread with
+// invokeLater, in that order.
 Runnable miRunnable = new Runnable(){
     @Override
     public void run(){
@@ -258,24 +262,29 @@ Runnable miRunnable = new Runnable(){
         SwingUtilities.invokeLater(new Runnable(){
         @Override
         public void run(){
-            try{barra.iniciar(titBarra);}catch(Exception e){System.out.println(e);}
+            try{barra.iniciar(titBarra+nemoSel);}catch(Exception e){System.out.println(e);}
         }
         });
 
 try{
+    // This property is JVM-wide. It is set before DefFichas is constructed, so anything reading it
+    // during construction sees this action's nemo.
+    System.setProperty("nemo.accion",nemoSel);
+    final DefFichas ficha = new DefFichas(rutaSel);
+        SwingUtilities.invokeLater(new Runnable(){
+        @Override
+        public void run(){
     // Tab 0 is always "Simbolos" and index 1 is the single ficha slot. The slot is emptied first
     // so the add below lands at index 1 and setSelectedIndex(1) shows it.
     if (TabPrincipal.getTabCount()>1){
       TabPrincipal.removeTabAt(1);
     }
-    // This property is JVM-wide. It is set before DefFichas is constructed, so anything reading it
-    // during construction sees this action's nemo.
-    System.setProperty("nemo.accion",nemo);
-    TabPrincipal.add("Fichas"    , new DefFichas(ruta));
+    TabPrincipal.add("Fichas"    , ficha);
     TabPrincipal.setSelectedIndex(1);
-    // Any exception before this line skips Cancelar; the catch only prints it.
     barra.Cancelar();
-}catch(Exception e){System.out.println(e);}
+        }
+        });
+}catch(Exception e){avisarError(e);}
 }
 
 };
@@ -335,6 +344,7 @@ public void TablaAccion_mouseClicked(MouseEvent e,int tabla) {
   if (tabla == 28){fila = tabla28.rowAtPoint(e.getPoint());columna = tabla28.columnAtPoint(e.getPoint()); ruta = modelo28.getValueAt(fila,0).toString();nemo=modelo28.getValueAt(fila,1).toString();}
   if (tabla == 29){fila = tabla29.rowAtPoint(e.getPoint());columna = tabla29.columnAtPoint(e.getPoint()); ruta = modelo29.getValueAt(fila,0).toString();nemo=modelo29.getValueAt(fila,1).toString();}
   if (tabla == 30){fila = tabla30.rowAtPoint(e.getPoint());columna = tabla30.columnAtPoint(e.getPoint()); ruta = modelo30.getValueAt(fila,0).toString();nemo=modelo30.getValueAt(fila,1).toString();}
+  final String rutaSel = ruta; final String nemoSel = nemo;
 
 Runnable miRunnable = new Runnable(){
     @Override
@@ -345,10 +355,16 @@ Runnable miRunnable = new Runnable(){
         public void run(){
             // The title reads "Cargando ficha " followed by the nemo; the trailing space in
             // titBarra separates the two.
-            try{barra.iniciar(titBarra+nemo);}catch(Exception e){System.out.println(e);}
+            try{barra.iniciar(titBarra+nemoSel);}catch(Exception e){System.out.println(e);}
         }
         });
 
+try{
+    System.setProperty("nemo.accion",nemoSel);
+    final DefFichas ficha = new DefFichas(rutaSel);
+        SwingUtilities.invokeLater(new Runnable(){
+        @Override
+        public void run(){
 try{
     if (TabPrincipal.getTabCount()>1){
     // The cast assumes the ficha tab is a JPanel. If it is not, the ClassCastException goes to the
@@ -360,17 +376,35 @@ try{
     TabPrincipal.removeTabAt(1);
     pane = null;
     }
-    System.setProperty("nemo.accion",nemo);
-    TabPrincipal.add("Fichas"    , new DefFichas(ruta));
+    TabPrincipal.add("Fichas"    , ficha);
     TabPrincipal.setSelectedIndex(1);
     barra.Cancelar();
-}catch(Exception e){System.out.println(e);}
+}catch(Exception e){avisarError(e);}
+        }
+        });
+}catch(Exception e){avisarError(e);}
 }
 };
 
-// Each click starts its own thread for the remove-then-add sequence above.
+// Each click builds its ficha on its own thread and queues the remove-then-add sequence above on
+// the event thread.
 Thread hilo = new Thread(miRunnable);
 hilo.start();
+
+}
+
+/**
+ * Closes the progress bar and tells the user that the ficha could not be opened.
+ */
+void avisarError(final Exception e){
+System.out.println(e);
+SwingUtilities.invokeLater(new Runnable(){
+    @Override
+    public void run(){
+        try{barra.Cancelar();}catch(Exception ex){System.out.println(ex);}
+        JOptionPane.showMessageDialog(AccionPeru.this, "No se pudo abrir la ficha: " + e);
+    }
+});
 
 }
 
