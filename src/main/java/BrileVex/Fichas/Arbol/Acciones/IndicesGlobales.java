@@ -259,8 +259,9 @@ public class IndicesGlobales extends JPanel
                     {
                         public void run()
                         {
-                            // The progress bar is created on the event thread, while barra is a
-                            // field also used by the loading thread below.
+                            // The progress bar is created on the event thread; the panel swap and
+                            // the cancel of this same bar are queued after it on that thread.
+                            final Barra[] miBarra=new Barra[1];
                             SwingUtilities.invokeLater(new Runnable()
                             {
                                 public void run()
@@ -268,6 +269,7 @@ public class IndicesGlobales extends JPanel
                                     try
                                     {
                                         barra=new Barra();
+                                        miBarra[0]=barra;
                                         barra.iniciar(txto);
                                     }
                                     catch(Exception ex)
@@ -278,7 +280,13 @@ public class IndicesGlobales extends JPanel
                             });
                             try
                             {
-                                JPanel pNuevo=new DefFichas(rutaFichAcc);
+                                final JPanel pNuevo=new DefFichas(rutaFichAcc);
+                                SwingUtilities.invokeLater(new Runnable()
+                                {
+                                    public void run()
+                                    {
+                                        try
+                                        {
                                 // The bottom component of PanelCentral.jSpI is taken to be a
                                 // JPanel whose first child is the current sheet. That child is
                                 // disabled before removal, which fires an "enabled" property
@@ -294,11 +302,34 @@ public class IndicesGlobales extends JPanel
                                     pFalso.remove(1);
                                 }
                                 pFalso.repaint();
-                                barra.Cancelar();
+                                        }
+                                        catch(Exception ex)
+                                        {
+                                            System.out.println(ex);
+                                        }
+                                        finally
+                                        {
+                                            if(miBarra[0]!=null)
+                                            {
+                                                miBarra[0].Cancelar();
+                                            }
+                                        }
+                                    }
+                                });
                             }
                             catch(Exception ex)
                             {
                                 System.out.println(ex);
+                                SwingUtilities.invokeLater(new Runnable()
+                                {
+                                    public void run()
+                                    {
+                                        if(miBarra[0]!=null)
+                                        {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             }
                         }
                     };
@@ -1294,11 +1325,10 @@ public class IndicesGlobales extends JPanel
                          else
                          {
                             // A new row is appended at the end of listaC6, which the table shows,
-                            // but inserted at index 0 of listaT6, since nindice is still 0 here.
-                            // The two lists therefore hold new rows in opposite order.
+                            // and of listaT6, so both lists hold the rows in the same order.
                             sc = new EtiqTablaCIGlobales(sTitulo,sDat1,sDat2,sDat3,sDat4,sDat5,sDat6,sDat7,sDat8,sDat9,sDat10);
                             listaC6.add(sc);
-                            listaT6.add(nindice,sc);
+                            listaT6.add(sc);
                             
                          }
                  
@@ -1420,7 +1450,7 @@ public class IndicesGlobales extends JPanel
                          {
                             sc = new EtiqTablaCIGlobales(sTitulo,sDat1,sDat2,sDat3,sDat4,sDat5,sDat6,sDat7,sDat8,sDat9,sDat10);
                             listaC7.add(sc);
-                            listaT7.add(nindice,sc);
+                            listaT7.add(sc);
                          }
                  
                     }
@@ -1539,7 +1569,7 @@ public class IndicesGlobales extends JPanel
                          {
                             sc = new EtiqTablaCIGlobales(sTitulo,sDat1,sDat2,sDat3,sDat4,sDat5,sDat6,sDat7,sDat8,sDat9,sDat10);
                             listaC8.add(sc);
-                            listaT8.add(nindice,sc);
+                            listaT8.add(sc);
                          }
                  
                     }
@@ -1661,7 +1691,7 @@ public class IndicesGlobales extends JPanel
                          {
                             sc = new EtiqTablaCIGlobales(sTitulo,sDat1,sDat2,sDat3,sDat4,sDat5,sDat6,sDat7,sDat8,sDat9,sDat10);
                             listaC9.add(sc);
-                            listaT9.add(nindice,sc);
+                            listaT9.add(sc);
                          }
                  
                     }
