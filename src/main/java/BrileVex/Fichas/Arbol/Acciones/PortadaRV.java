@@ -194,8 +194,8 @@ public class PortadaRV extends JPanel {
                             public void invoke(SubscribeSuccessArgs e) {
                                 System.out.println("Suscrito a /portada_rv_pe.");
                                 // Reloads the whole portada from the XML for name once the
-                                // subscription is confirmed. In jbInit, name is assigned only
-                                // after the subscribe call has been issued.
+                                // subscription is confirmed. In jbInit, name is assigned
+                                // before the subscribe call is issued.
                                 Element raiz = bus.getXml(name);
                                 ActualizaPortadaRV(raiz.getDocument());
                             }
@@ -232,6 +232,7 @@ public class PortadaRV extends JPanel {
                                         // live message therefore builds its own before/after
                                         // snapshot and leaves the arrays kept for the next XML
                                         // load untouched.
+                                        synchronized (PortadaRV.this) {
                                         Object[][] cBAnt06 = new Object[tmA6.getRowCount()][3];
                                         Object[][] cBlink06 = new Object[tmA6.getRowCount()][3];
                                         EtiqTablaC sn;
@@ -313,6 +314,7 @@ public class PortadaRV extends JPanel {
                                         }
 					// rowIni 0 here, while leeTablaTipoC passes 1 for the same table.
 					blink(tabla6, cBlink06, cBAnt06, 0);
+                                        }
                                     }
                                 } catch (ParseException ex) {
                                     System.out.println(ex);
@@ -421,13 +423,11 @@ public class PortadaRV extends JPanel {
      */
     /*Carga tablas y los paneles en el panel Principal */
     private void jbInit() {        
-        /* Iniciar suscripcion al canal de websync */
-        iniciarSuscripcion();
         /* Obtener Nombre de la clase */
         name = bus.ObtenerNom(getClass());
-        // The websync subscription is requested before this point, while tabla6 is still null and
-        // listaC6 and name are unset; its callbacks use all three. The table models and mouse
-        // listeners are field initializers and already exist here.
+        // The websync subscription is requested once tabla6, listaC6 and name are set, since its
+        // callbacks use all three. The table models and mouse listeners are field initializers and
+        // already exist here.
         renderIzq.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
         renderDer.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
         renderColor.setForeground(Color.lightGray);
@@ -542,6 +542,8 @@ public class PortadaRV extends JPanel {
         jsp.getViewport().add(pPrincipal);
         setDoubleBuffered(true);
         add(jsp);
+        /* Iniciar suscripcion al canal de websync */
+        iniciarSuscripcion();
         // JComponent.setEnabled fires an "enabled" property change. The click handlers call
         // setEnabled(false) on the component they replace, which is how this panel learns to
         // unsubscribe.
@@ -637,28 +639,47 @@ public class PortadaRV extends JPanel {
                                 
                                 // Rutina que demora
                                 try {
-                                    JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    // The bottom component of PanelCentral.jSpI is expected to be
-                                    // a JPanel holding the current view at index 0; anything else
-                                    // throws, and the exception is only printed.
-                                    JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                    JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                    // Disabling the outgoing component before removal fires its
-                                    // "enabled" change. When that component is a PortadaRV, this
-                                    // ends its websync subscription.
-                                    pElim.setEnabled(false);
-                                    pElim = null;
-                                    pFalso.removeAll();
-                                    pFalso.add(pNuevo);
-                                    if(pFalso.getComponentCount() > 1)
-                                    {
-                                        pFalso.remove(1);
-                                    }
-                                    
-                                    pFalso.repaint();
-                                    barra.Cancelar();
+                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                // The bottom component of PanelCentral.jSpI is expected to be
+                                                // a JPanel holding the current view at index 0; anything else
+                                                // throws, and the exception is only printed.
+                                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
+                                                JComponent pElim = (JComponent) pFalso.getComponent(0);
+                                                // Disabling the outgoing component before removal fires its
+                                                // "enabled" change. When that component is a PortadaRV, this
+                                                // ends its websync subscription.
+                                                pElim.setEnabled(false);
+                                                pElim = null;
+                                                pFalso.removeAll();
+                                                pFalso.add(pNuevo);
+                                                if(pFalso.getComponentCount() > 1)
+                                                {
+                                                    pFalso.remove(1);
+                                                }
+
+                                                pFalso.repaint();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     System.out.println(e);
+                                } finally {
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                barra.Cancelar();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         };
@@ -729,21 +750,40 @@ public class PortadaRV extends JPanel {
                                 });
                                 // Rutina que demora
                                 try {
-                                    JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                    JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                    pElim.setEnabled(false);
-                                    pElim = null;
-                                    pFalso.removeAll();
-                                    pFalso.add(pNuevo);
-                                    if(pFalso.getComponentCount() > 1)
-                                    {
-                                        pFalso.remove(1);
-                                    }
-                                    pFalso.repaint();
-                                    barra.Cancelar();
+                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
+                                                JComponent pElim = (JComponent) pFalso.getComponent(0);
+                                                pElim.setEnabled(false);
+                                                pElim = null;
+                                                pFalso.removeAll();
+                                                pFalso.add(pNuevo);
+                                                if(pFalso.getComponentCount() > 1)
+                                                {
+                                                    pFalso.remove(1);
+                                                }
+                                                pFalso.repaint();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     System.out.println(e);
+                                } finally {
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                barra.Cancelar();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         };
@@ -812,21 +852,40 @@ public class PortadaRV extends JPanel {
                                 });
                                 // Rutina que demora
                                 try {
-                                    JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                    JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                    pElim.setEnabled(false);
-                                    pElim = null;
-                                    pFalso.removeAll();
-                                    pFalso.add(pNuevo);
-                                    if(pFalso.getComponentCount() > 1)
-                                    {
-                                        pFalso.remove(1);
-                                    }
-                                    pFalso.repaint();
-                                    barra.Cancelar();
+                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
+                                                JComponent pElim = (JComponent) pFalso.getComponent(0);
+                                                pElim.setEnabled(false);
+                                                pElim = null;
+                                                pFalso.removeAll();
+                                                pFalso.add(pNuevo);
+                                                if(pFalso.getComponentCount() > 1)
+                                                {
+                                                    pFalso.remove(1);
+                                                }
+                                                pFalso.repaint();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     System.out.println(e);
+                                } finally {
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                barra.Cancelar();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         };
@@ -896,21 +955,40 @@ public class PortadaRV extends JPanel {
                                 });
                                 // Rutina que demora
                                 try {
-                                    JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                    JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                    pElim.setEnabled(false);
-                                    pElim = null;
-                                    pFalso.removeAll();
-                                    pFalso.add(pNuevo);
-                                    if(pFalso.getComponentCount() > 1)
-                                    {
-                                        pFalso.remove(1);
-                                    }                                    
-                                    pFalso.repaint();
-                                    barra.Cancelar();
+                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
+                                                JComponent pElim = (JComponent) pFalso.getComponent(0);
+                                                pElim.setEnabled(false);
+                                                pElim = null;
+                                                pFalso.removeAll();
+                                                pFalso.add(pNuevo);
+                                                if(pFalso.getComponentCount() > 1)
+                                                {
+                                                    pFalso.remove(1);
+                                                }
+                                                pFalso.repaint();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     System.out.println(e);
+                                } finally {
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                barra.Cancelar();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         };
@@ -1488,8 +1566,8 @@ public class PortadaRV extends JPanel {
      */
     public void ActualizaPortadaRV(Document doc) {
         // Both the constructor and the reload on subscribing run this: they clear and fill the
-        // lists one at a time. The wait below stays outside, so a reload held here fills the lists
-        // during the constructor's wait, before its setSize.
+        // lists one at a time. The wait below stays outside, so the lists are not locked during
+        // it.
         synchronized (this) {
         /*Limpiar todos las listas*/
         listaA1.clear();
