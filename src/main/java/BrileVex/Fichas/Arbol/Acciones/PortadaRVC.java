@@ -152,7 +152,7 @@ public class PortadaRVC extends JPanel {
                         public void invoke(SubscribeSuccessArgs e) {
                             System.out.println("Suscrito a /portada_rv_co.");
                             // A successful subscription reloads the whole panel from the XML for
-                            // this class. It reads name, which jbInit sets right after calling
+                            // this class. It reads name, which jbInit sets before calling
                             // iniciarSuscripcion.
                             Element raiz = bus.getXml(name);
                             ActualizaPortadaRVC(raiz.getDocument());
@@ -184,6 +184,7 @@ public class PortadaRVC extends JPanel {
                                     if (!((resultado.get("tabla").toString()).compareTo("1") == 0)) {
                                         if (!((resultado.get("tabla").toString()).compareTo("2") == 0)) {
                                             if ((resultado.get("tabla").toString()).compareTo("6") == 0) {
+                                                synchronized (PortadaRVC.this) {
                                                 // These local arrays hide the fields of the same
                                                 // name. They hold the column 0, 2 and 3 values of
                                                 // every row before this message is applied. The
@@ -253,6 +254,7 @@ public class PortadaRVC extends JPanel {
                                                 // noBlink follows here, so this renderer stays until
                                                 // the next ActualizaPortadaRVC.
                                                 blink(tabla6, cBlink06, cBAnt06, 0);
+                                                }
                                             }
                                         }
                                     }
@@ -341,7 +343,6 @@ public class PortadaRVC extends JPanel {
      * they already exist when this runs.
      */
     private void jbInit() {
-        iniciarSuscripcion();
         name = bus.ObtenerNom(this.getClass());
         renderIzq.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
         renderDer.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
@@ -451,6 +452,7 @@ public class PortadaRVC extends JPanel {
         jsp.getViewport().add(pPrincipal);
         setDoubleBuffered(true);
         add(jsp);
+        iniciarSuscripcion();
         // Added last. From here on, disabling this panel ends the subscription.
         addPropertyChangeListener(pcl);
 
@@ -1046,8 +1048,8 @@ public class PortadaRVC extends JPanel {
      */
     public void ActualizaPortadaRVC(Document doc) {
         // Both the constructor and the reload on subscribing run this: they clear and fill the
-        // lists one at a time. The wait below stays outside, so a reload held here fills the lists
-        // during the constructor's wait, before its setSize.
+        // lists one at a time. The wait below stays outside, so the lists are not locked during
+        // it.
         synchronized (this) {
         listaA1.clear();
         listaT1.clear();
@@ -1531,8 +1533,8 @@ public class PortadaRVC extends JPanel {
                     // The encoded name is also stored in the system property nemo.accion,
                     // overwriting any earlier value.
                     System.setProperty("nemo.accion", texto);
-                    // The new panel is built on a new thread. Only the progress bar is started
-                    // through invokeLater.
+                    // The new panel is built on a new thread. The progress bar is started through
+                    // invokeLater.
                     Runnable miRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -1548,26 +1550,37 @@ public class PortadaRVC extends JPanel {
                                 }
                             });
                             try {
-                                JPanel pNuevo;
+                                final JPanel pNuevo;
                                 pNuevo = new DefFichas(rutaFichAcc);
-                                // The bottom of PanelCentral.jSpI holds the panel currently shown
-                                // as its first child.
-                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                // JComponent.setEnabled fires an "enabled" property change. When
-                                // the panel being replaced is a PortadaRVC, its pcl listener
-                                // reacts to it and cancels its websync subscription. That is why
-                                // the old panel is disabled before it is removed.
-                                JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                pElim.setEnabled(false);
-                                pElim = null;
-                                pFalso.removeAll();
-                                pFalso.add(pNuevo);
-                                // Keeps at most one child after the swap.
-                                if (pFalso.getComponentCount() > 1) {
-                                    pFalso.remove(1);
-                                }
-                                pFalso.repaint();
-                                barra.Cancelar();
+                                // The swap and the closing of the bar run on the event thread,
+                                // after the task above that creates the bar.
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            // The bottom of PanelCentral.jSpI holds the panel currently shown
+                                            // as its first child.
+                                            JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
+                                            // JComponent.setEnabled fires an "enabled" property change. When
+                                            // the panel being replaced is a PortadaRVC, its pcl listener
+                                            // reacts to it and cancels its websync subscription. That is why
+                                            // the old panel is disabled before it is removed.
+                                            JComponent pElim = (JComponent) pFalso.getComponent(0);
+                                            pElim.setEnabled(false);
+                                            pElim = null;
+                                            pFalso.removeAll();
+                                            pFalso.add(pNuevo);
+                                            // Keeps at most one child after the swap.
+                                            if (pFalso.getComponentCount() > 1) {
+                                                pFalso.remove(1);
+                                            }
+                                            pFalso.repaint();
+                                            barra.Cancelar();
+                                        } catch (Exception e) {
+                                            System.out.println(e);
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 System.out.println(e);
                             }
@@ -1633,21 +1646,30 @@ public class PortadaRVC extends JPanel {
                                 }
                             });
                             try {
-                                JPanel pNuevo;
+                                final JPanel pNuevo;
                                 pNuevo = new DefFichas(rutaFichAcc);
-                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                // Disabling the old panel first ends its subscription when it is a
-                                // PortadaRVC, as in the tabla1 handler.
-                                JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                pElim.setEnabled(false);
-                                pElim = null;
-                                pFalso.removeAll();
-                                pFalso.add(pNuevo);
-                                if (pFalso.getComponentCount() > 1) {
-                                    pFalso.remove(1);
-                                }
-                                pFalso.repaint();
-                                barra.Cancelar();
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
+                                            // Disabling the old panel first ends its subscription when it is a
+                                            // PortadaRVC, as in the tabla1 handler.
+                                            JComponent pElim = (JComponent) pFalso.getComponent(0);
+                                            pElim.setEnabled(false);
+                                            pElim = null;
+                                            pFalso.removeAll();
+                                            pFalso.add(pNuevo);
+                                            if (pFalso.getComponentCount() > 1) {
+                                                pFalso.remove(1);
+                                            }
+                                            pFalso.repaint();
+                                            barra.Cancelar();
+                                        } catch (Exception e) {
+                                            System.out.println(e);
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 System.out.println(e);
                             }
@@ -1712,21 +1734,30 @@ public class PortadaRVC extends JPanel {
                                 }
                             });
                             try {
-                                JPanel pNuevo;
+                                final JPanel pNuevo;
                                 pNuevo = new DefFichas(rutaFichAcc);
-                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                // Disabling the old panel first ends its subscription when it is a
-                                // PortadaRVC, as in the tabla1 handler.
-                                JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                pElim.setEnabled(false);
-                                pElim = null;
-                                pFalso.removeAll();
-                                pFalso.add(pNuevo);
-                                if (pFalso.getComponentCount() > 1) {
-                                    pFalso.remove(1);
-                                }
-                                pFalso.repaint();
-                                barra.Cancelar();
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
+                                            // Disabling the old panel first ends its subscription when it is a
+                                            // PortadaRVC, as in the tabla1 handler.
+                                            JComponent pElim = (JComponent) pFalso.getComponent(0);
+                                            pElim.setEnabled(false);
+                                            pElim = null;
+                                            pFalso.removeAll();
+                                            pFalso.add(pNuevo);
+                                            if (pFalso.getComponentCount() > 1) {
+                                                pFalso.remove(1);
+                                            }
+                                            pFalso.repaint();
+                                            barra.Cancelar();
+                                        } catch (Exception e) {
+                                            System.out.println(e);
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 System.out.println(e);
                             }
@@ -1791,21 +1822,30 @@ public class PortadaRVC extends JPanel {
                                 }
                             });
                             try {
-                                JPanel pNuevo;
+                                final JPanel pNuevo;
                                 pNuevo = new DefFichas(rutaFichAcc);
-                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                // Disabling the old panel first ends its subscription when it is a
-                                // PortadaRVC, as in the tabla1 handler.
-                                JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                pElim.setEnabled(false);
-                                pElim = null;
-                                pFalso.removeAll();
-                                pFalso.add(pNuevo);
-                                if (pFalso.getComponentCount() > 1) {
-                                    pFalso.remove(1);
-                                }
-                                pFalso.repaint();
-                                barra.Cancelar();
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
+                                            // Disabling the old panel first ends its subscription when it is a
+                                            // PortadaRVC, as in the tabla1 handler.
+                                            JComponent pElim = (JComponent) pFalso.getComponent(0);
+                                            pElim.setEnabled(false);
+                                            pElim = null;
+                                            pFalso.removeAll();
+                                            pFalso.add(pNuevo);
+                                            if (pFalso.getComponentCount() > 1) {
+                                                pFalso.remove(1);
+                                            }
+                                            pFalso.repaint();
+                                            barra.Cancelar();
+                                        } catch (Exception e) {
+                                            System.out.println(e);
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 System.out.println(e);
                             }
