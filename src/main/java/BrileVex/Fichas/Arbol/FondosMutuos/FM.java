@@ -46,7 +46,7 @@ import org.jdom.Element;
 
 public class FM extends JPanel{
 	// variables
-	private final int ONE_SECOND = 1000000;
+	private final int ONE_SECOND = 1000;
 	
 	//Creacion de componentes
 	private final Color cString = new Color(255,255,255);
@@ -116,7 +116,7 @@ public class FM extends JPanel{
 		        // The row is the click height divided by the fixed row height, e.g. height 16 and
 		        // y 40 give row 2. This holds only while every row has the same height.
 		        int row    = e.getY() / tabla2.getRowHeight();
-		        if(column == 0 && tabla2.getValueAt(row, 0) != null){
+		        if(column == 0 && row < tabla2.getRowCount() && tabla2.getValueAt(row, 0) != null){
 					
 		            String acc = tabla2.getValueAt(row, 0).toString();
 					
@@ -147,12 +147,13 @@ public class FM extends JPanel{
 			      		public void run()
 			      		{
 			      			
+			      			final Barra[] propia = new Barra[1];
 			      			javax.swing.SwingUtilities.invokeLater(new Runnable() {
 								public void run() 
 								{
 									try 
 									{
-										barra = new Barra();
+										barra = propia[0] = new Barra();
 										barra.iniciar(txto);
 										
 									} 
@@ -161,7 +162,12 @@ public class FM extends JPanel{
 							});
 			      			
 			      			try{
-			      				JPanel pNuevo = new DefFichas(rutaFichAcc);
+			      				final JPanel pNuevo = new DefFichas(rutaFichAcc);
+			      				// The sheet is swapped in and the bar closed on the event thread, after the
+			      				// queued start of the bar.
+			      				SwingUtilities.invokeLater(new Runnable() {
+			      					public void run() {
+			      						try{
 			      						      				
 			      				// The bottom component of PanelCentral.jSpI must be a JPanel with
 			      				// at least one child. Otherwise the cast or getComponent throws
@@ -177,8 +183,11 @@ public class FM extends JPanel{
 			      				pFalso.add(pNuevo);
 			      				if (pFalso.getComponentCount() >1)
 			      					pFalso.remove(1);
-			      				pFalso.repaint(); 
-								barra.Cancelar();				
+			      				pFalso.revalidate();
+			      				pFalso.repaint(); propia[0].Cancelar();
+			      						}catch(Exception e) {System.out.println(e);}
+			      					}
+			      				});
 			      			}catch(Exception e) {System.out.println(e);}
 			      		}
 			      		
@@ -221,7 +230,7 @@ public class FM extends JPanel{
 		        TableColumnModel colModel = tabla3.getColumnModel();
 		        int column = colModel.getColumnIndexAtX(e.getX());
 		        int row    = e.getY() / tabla3.getRowHeight();
-		        if(column == 0 && tabla3.getValueAt(row, 0) != null){
+		        if(column == 0 && row < tabla3.getRowCount() && tabla3.getValueAt(row, 0) != null){
 					
 		            String acc = tabla3.getValueAt(row, 0).toString();
 					
@@ -241,12 +250,13 @@ public class FM extends JPanel{
 
 					Runnable miRunnable = new Runnable(){
 			      		public void run(){
+			      			final Barra[] propia = new Barra[1];
 			      			javax.swing.SwingUtilities.invokeLater(new Runnable() {
 								public void run() 
 								{
 									try 
 									{
-										barra = new Barra();
+										barra = propia[0] = new Barra();
 										barra.iniciar(txto);
 										
 									} 
@@ -255,7 +265,12 @@ public class FM extends JPanel{
 							});
 			      			
 			      			try{
-			      				JPanel pNuevo = new DefFichas(rutaFichAcc);
+			      				final JPanel pNuevo = new DefFichas(rutaFichAcc);
+			      				// The sheet is swapped in and the bar closed on the event thread, after the
+			      				// queued start of the bar.
+			      				SwingUtilities.invokeLater(new Runnable() {
+			      					public void run() {
+			      						try{
 			      				
 			      				JPanel pFalso = (JPanel)(PanelCentral.jSpI.getBottomComponent());
 			      				JComponent pElim = (JComponent)pFalso.getComponent(0);
@@ -265,7 +280,11 @@ public class FM extends JPanel{
 			      				pFalso.add(pNuevo);
 			      				if (pFalso.getComponentCount() >1)
 			      					pFalso.remove(1);
-			      				pFalso.repaint(); barra.Cancelar();				
+			      				pFalso.revalidate();
+			      				pFalso.repaint(); propia[0].Cancelar();
+			      						}catch(Exception e) {System.out.println(e);}
+			      					}
+			      				});
 			      			}catch(Exception e) {System.out.println(e);}
 			      		}
 			      	};
@@ -307,7 +326,7 @@ public class FM extends JPanel{
 		        TableColumnModel colModel = tabla4.getColumnModel();
 		        int column = colModel.getColumnIndexAtX(e.getX());
 		        int row    = e.getY() / tabla4.getRowHeight();
-		        if(column == 0 && tabla4.getValueAt(row, 0) != null){
+		        if(column == 0 && row < tabla4.getRowCount() && tabla4.getValueAt(row, 0) != null){
 					
 		            String acc = tabla4.getValueAt(row, 0).toString();
 					
@@ -327,12 +346,13 @@ public class FM extends JPanel{
 
 					Runnable miRunnable = new Runnable(){
 			      		public void run(){
+			      			final Barra[] propia = new Barra[1];
 			      			javax.swing.SwingUtilities.invokeLater(new Runnable() {
 								public void run() 
 								{
 									try 
 									{
-										barra = new Barra();
+										barra = propia[0] = new Barra();
 										barra.iniciar(txto);
 										
 									} 
@@ -341,7 +361,12 @@ public class FM extends JPanel{
 							});
 			      			
 			      			try{
-			      				JPanel pNuevo = new DefFichas(rutaFichAcc);
+			      				final JPanel pNuevo = new DefFichas(rutaFichAcc);
+			      				// The sheet is swapped in and the bar closed on the event thread, after the
+			      				// queued start of the bar.
+			      				SwingUtilities.invokeLater(new Runnable() {
+			      					public void run() {
+			      						try{
 			      				
 			      				JPanel pFalso = (JPanel)(PanelCentral.jSpI.getBottomComponent());
 			      				JComponent pElim = (JComponent)pFalso.getComponent(0);
@@ -351,7 +376,11 @@ public class FM extends JPanel{
 			      				pFalso.add(pNuevo);
 			      				if (pFalso.getComponentCount() >1)
 			      					pFalso.remove(1);
-			      				pFalso.repaint(); barra.Cancelar();				
+			      				pFalso.revalidate();
+			      				pFalso.repaint(); propia[0].Cancelar();
+			      						}catch(Exception e) {System.out.println(e);}
+			      					}
+			      				});
 			      			}catch(Exception e) {System.out.println(e);}
 			      		}
 			      	};
@@ -393,7 +422,7 @@ public class FM extends JPanel{
 		        TableColumnModel colModel = tabla6.getColumnModel();
 		        int column = colModel.getColumnIndexAtX(e.getX());
 		        int row    = e.getY() / tabla6.getRowHeight();
-		        if(column == 0 && tabla6.getValueAt(row, 0) != null){
+		        if(column == 0 && row < tabla6.getRowCount() && tabla6.getValueAt(row, 0) != null){
 					
 		            String acc = tabla6.getValueAt(row, 0).toString();
 					
@@ -413,12 +442,13 @@ public class FM extends JPanel{
 
 					Runnable miRunnable = new Runnable(){
 			      		public void run(){
+			      			final Barra[] propia = new Barra[1];
 			      			javax.swing.SwingUtilities.invokeLater(new Runnable() {
 								public void run() 
 								{
 									try 
 									{
-										barra = new Barra();
+										barra = propia[0] = new Barra();
 										barra.iniciar(txto);
 										
 									} 
@@ -427,7 +457,12 @@ public class FM extends JPanel{
 							});
 			      			
 			      			try{
-			      				JPanel pNuevo = new DefFichas(rutaFichAcc);
+			      				final JPanel pNuevo = new DefFichas(rutaFichAcc);
+			      				// The sheet is swapped in and the bar closed on the event thread, after the
+			      				// queued start of the bar.
+			      				SwingUtilities.invokeLater(new Runnable() {
+			      					public void run() {
+			      						try{
 			      				
 			      				JPanel pFalso = (JPanel)(PanelCentral.jSpI.getBottomComponent());
 			      				JComponent pElim = (JComponent)pFalso.getComponent(0);
@@ -437,7 +472,11 @@ public class FM extends JPanel{
 			      				pFalso.add(pNuevo);
 			      				if (pFalso.getComponentCount() >1)
 			      					pFalso.remove(1);
-			      				pFalso.repaint(); barra.Cancelar();				
+			      				pFalso.revalidate();
+			      				pFalso.repaint(); propia[0].Cancelar();
+			      						}catch(Exception e) {System.out.println(e);}
+			      					}
+			      				});
 			      			}catch(Exception e) {System.out.println(e);}
 			      		}
 			      	};
@@ -502,7 +541,7 @@ public class FM extends JPanel{
 		renderIzq.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
 		renderDer.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 		// java.util.Timer reads the period as milliseconds and runs RemindTask on its own
-		// background thread, so reloads started from here run off the Swing event thread. A Timer
+		// background thread, and RemindTask hands each reload to the Swing event thread. A Timer
 		// made with new Timer() is not a daemon and keeps running until cancel is called, which
 		// only pcl does.
 		timer.scheduleAtFixedRate(new RemindTask(),
@@ -764,7 +803,11 @@ public class FM extends JPanel{
 	    	// The constructor has already loaded once, so nothing waits for the timer at startup.
 	    	if (delta == 0) {
 	    
-	    		leeTablas();
+	    		// The document is fetched here and the lists are refilled on the event thread.
+	    		final Element raiz = bus.getXml(name);
+	    		SwingUtilities.invokeLater(new Runnable() {
+	    			public void run() { leeTablas(raiz); }
+	    		});
 	    		delta=5;
 	    		
 	    	}else {
@@ -776,6 +819,10 @@ public class FM extends JPanel{
 	}
 	
     public void leeTablas(){
+		leeTablas(bus.getXml(name));
+	}
+	
+    void leeTablas(Element raiz){
  				
 		// Limpia todas las tablas
  		lista1.clear();
@@ -795,9 +842,8 @@ public class FM extends JPanel{
  		lista8.clear();
  		listaT8.clear();
  	    
-		// name is fixed at construction from ObtenerNom(getClass()). The root must exist. Tables
-		// are read in order 1 to 8, and an absent tag yields an empty JDOM child list.
-		Element raiz = bus.getXml(name);
+		// raiz is the document of name, fixed at construction from ObtenerNom(getClass()). The root
+		// must exist. Tables are read in order 1 to 8, and an absent tag yields an empty JDOM child list.
 		lee(raiz.getChildren("tabla1"),1);
 		lee(raiz.getChildren("tabla2"),2);
 		lee(raiz.getChildren("tabla3"),3);
@@ -806,6 +852,10 @@ public class FM extends JPanel{
 		lee(raiz.getChildren("tabla6"),6);
 		lee(raiz.getChildren("tabla7"),7);
 		lee(raiz.getChildren("tabla8"),8);
+		((AbstractTableModel) tm2).fireTableDataChanged();
+		((AbstractTableModel) tm3).fireTableDataChanged();
+		((AbstractTableModel) tm4).fireTableDataChanged();
+		((AbstractTableModel) tm6).fireTableDataChanged();
 				
 	}
 		
@@ -897,11 +947,10 @@ public class FM extends JPanel{
 							break;
 						}
 					}					
-					// New rows go into listaT at index nindice, which is still 0 when no match was
-					// found. listaT therefore holds rows in reverse arrival order while lista
-					// appends them: cols A, B, C give lista [A, B, C] and listaT [C, B, A]. The
-					// duplicate search above runs over listaT, so a match index is a position in
-					// that reversed order.
+					// New rows are appended to both listaT and lista, so both hold rows in
+					// arrival order: cols A, B, C give lista [A, B, C] and listaT [A, B, C]. The
+					// duplicate search above runs over listaT, so a match index is also a
+					// position in lista.
 					if (encontrado) {
 						ss = new EtiqTablasFM (sTitulo, sDat1,sDat2,sDat3,sDat4 );
 						lista1.set(nindice,ss);
@@ -909,7 +958,7 @@ public class FM extends JPanel{
 					}else{
 						ss = new EtiqTablasFM (sTitulo, sDat1,sDat2,sDat3,sDat4 );
 						lista1.add(ss);
-						listaT1.add(nindice,ss);
+						listaT1.add(ss);
 					}
 					break;
 				case 2:
@@ -929,7 +978,7 @@ public class FM extends JPanel{
 					}else{
 						ss = new EtiqTablasFM (sTitulo, sDat1,sDat2,sDat3,sDat4 );
 						lista2.add(ss);
-						listaT2.add(nindice,ss);
+						listaT2.add(ss);
 					}
 					break;
 				case 3:					
@@ -949,7 +998,7 @@ public class FM extends JPanel{
 					}else{
 						ss = new EtiqTablasFM (sTitulo, sDat1,sDat2,sDat3,sDat4 );
 						lista3.add(ss);
-						listaT3.add(nindice,ss);
+						listaT3.add(ss);
 					}
 					break;
 				case 4:
@@ -969,7 +1018,7 @@ public class FM extends JPanel{
 					}else{
 						ss = new EtiqTablasFM (sTitulo, sDat1,sDat2,sDat3,sDat4 );
 						lista4.add(ss);
-						listaT4.add(nindice,ss);
+						listaT4.add(ss);
 					}
 					break;
 				case 5:
@@ -989,7 +1038,7 @@ public class FM extends JPanel{
 					}else{
 						ss = new EtiqTablasFM (sTitulo, sDat1,sDat2,sDat3,sDat4 );
 						lista5.add(ss);
-						listaT5.add(nindice,ss);
+						listaT5.add(ss);
 					}
 					break;
 				case 6:
@@ -1009,7 +1058,7 @@ public class FM extends JPanel{
 					}else{
 						ss = new EtiqTablasFM (sTitulo, sDat1,sDat2,sDat3,sDat4 );
 						lista6.add(ss);
-						listaT6.add(nindice,ss);
+						listaT6.add(ss);
 					}
 					break;
 				case 7:
@@ -1029,7 +1078,7 @@ public class FM extends JPanel{
 					}else{
 						ss = new EtiqTablasFM (sTitulo, sDat1,sDat2,sDat3,sDat4 );
 						lista7.add(ss);
-						listaT7.add(nindice,ss);
+						listaT7.add(ss);
 					}
 					break;
 				case 8:
@@ -1049,7 +1098,7 @@ public class FM extends JPanel{
 					}else{
 						ss = new EtiqTablasFM (sTitulo, sDat1,sDat2,sDat3,sDat4 );
 						lista8.add(ss);
-						listaT8.add(nindice,ss);
+						listaT8.add(ss);
 					}
 					break;
 				}		
