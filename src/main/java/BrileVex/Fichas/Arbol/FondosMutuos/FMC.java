@@ -48,11 +48,11 @@ import org.jdom.Element;
 public class FMC extends JPanel{
 
     /**
-     * The timer reads this period in milliseconds, so one tick is 1,000,000 ms, about 16 minutes
-     * 40 seconds. With delta starting at 5, the first re-read comes 5 ticks after start (about 83
-     * minutes), and each later one comes 6 ticks after the last (100 minutes).
+     * The timer reads this period in milliseconds, so one tick is one second. With delta starting
+     * at 5, the first re-read comes 5 ticks after start, and each later one comes 6 ticks after
+     * the last.
      */
-    private final int ONE_SECOND = 1000 * 1000;    
+    private final int ONE_SECOND = 1000;    
     private final Color cString         = new Color(0xFFFFFF);
     private final Color cFondoTotal     = new Color(0x141243);
     private final Color cFondoTotal2    = new Color(0x2D2D2D);
@@ -128,7 +128,7 @@ public class FMC extends JPanel{
                 // Assumes every row has the same height. Example: y = 47 with a row height of 16
                 // gives row 2.
                 int row = e.getY() / tabla2.getRowHeight();
-                if ((column==0)&&(tabla2.getValueAt(row,0)!=null)){
+                if ((column==0)&&(row<tabla2.getRowCount())&&(tabla2.getValueAt(row,0)!=null)){
                     // texto keeps the value as displayed, for the progress message. nom_fm is the
                     // form sent in the address.
                     String nom_fm  = tabla2.getValueAt(row,0).toString();
@@ -150,16 +150,17 @@ public class FMC extends JPanel{
                     MenuPuntero.puntero_menu_hijo = nom_fm;
                     // The progress bar is created on the Swing event thread through invokeLater,
                     // while this worker thread builds the new DefFichas, so the event thread is
-                    // not held during the load. barra is one field shared by all four click
-                    // handlers.
+                    // not held during the load. Each click keeps its own bar in propia and closes
+                    // that one.
                     Runnable miRunnable = new Runnable() {
                       @Override
                       public void run() {
+                        final Barra[] propia = new Barra[1];
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    barra = new Barra();
+                                    barra = propia[0] = new Barra();
                                     barra.iniciar(txto);
                                 } catch (Exception e) {
                                     System.out.println(e);
@@ -167,7 +168,11 @@ public class FMC extends JPanel{
                             }
                         });
                                 try {
-                                    JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
                                     // The split pane's bottom component is a JPanel whose first
                                     // child is the sheet now on screen. Disabling that child first
                                     // fires its enabled property change, which for an FMC cancels
@@ -182,8 +187,14 @@ public class FMC extends JPanel{
                                     if (pFalso.getComponentCount()>1){
                                         pFalso.remove(1);
                                     }
+                                    pFalso.revalidate();
                                     pFalso.repaint();
-                                    barra.Cancelar();
+                                    propia[0].Cancelar();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 } catch (Exception e) { 
                                     System.out.println(e);
                                }
@@ -227,7 +238,7 @@ public class FMC extends JPanel{
                 TableColumnModel colModel = tabla3.getColumnModel();
                 int column = colModel.getColumnIndexAtX( e.getX() );
                 int row = e.getY() / tabla3.getRowHeight();
-                if ((column==0)&&(tabla3.getValueAt(row,0)!=null)){
+                if ((column==0)&&(row<tabla3.getRowCount())&&(tabla3.getValueAt(row,0)!=null)){
                     String nom_fm  = tabla3.getValueAt(row,0).toString();
                     final String texto = nom_fm;
                     final String txto = "Cargando Ficha "+texto;
@@ -244,11 +255,12 @@ public class FMC extends JPanel{
                     Runnable miRunnable = new Runnable() {
                       @Override
                       public void run() {
+                        final Barra[] propia = new Barra[1];
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    barra = new Barra();
+                                    barra = propia[0] = new Barra();
                                     barra.iniciar(txto);
                                 } catch (Exception e) {
                                     System.out.println(e);
@@ -256,7 +268,11 @@ public class FMC extends JPanel{
                             }
                         });                          
                                 try {
-                                    JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
                                     JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
                                     JComponent pElim = (JComponent) pFalso.getComponent(0);
                                     pElim.setEnabled(false);
@@ -266,8 +282,14 @@ public class FMC extends JPanel{
                                     if (pFalso.getComponentCount()>1){
                                         pFalso.remove(1);
                                     }
+                                    pFalso.revalidate();
                                     pFalso.repaint();
-                                    barra.Cancelar();
+                                    propia[0].Cancelar();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     System.out.println(e);
                                }
@@ -312,7 +334,7 @@ public class FMC extends JPanel{
                 TableColumnModel colModel = tabla4.getColumnModel();
                 int column = colModel.getColumnIndexAtX( e.getX() );
                 int row = e.getY() / tabla4.getRowHeight();
-                if ((column==0)&&(tabla4.getValueAt(row,0)!=null)){
+                if ((column==0)&&(row<tabla4.getRowCount())&&(tabla4.getValueAt(row,0)!=null)){
                     String nom_fm  = tabla4.getValueAt(row,0).toString();
                     final String texto = nom_fm;
                     final String txto = "Cargando Ficha "+texto;
@@ -329,11 +351,12 @@ public class FMC extends JPanel{
                     Runnable miRunnable = new Runnable() {
                       @Override
                       public void run() {
+                        final Barra[] propia = new Barra[1];
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    barra = new Barra();
+                                    barra = propia[0] = new Barra();
                                     barra.iniciar(txto);
                                 } catch (Exception e) {
                                     System.out.println(e);
@@ -341,7 +364,11 @@ public class FMC extends JPanel{
                             }
                         });                          
                                 try {
-                                    JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
                                     JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
                                     JComponent pElim = (JComponent) pFalso.getComponent(0);
                                     pElim.setEnabled(false);
@@ -351,8 +378,14 @@ public class FMC extends JPanel{
                                     if (pFalso.getComponentCount()>1){
                                         pFalso.remove(1);
                                     }
+                                    pFalso.revalidate();
                                     pFalso.repaint();
-                                    barra.Cancelar();
+                                    propia[0].Cancelar();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 } catch (Exception e) { 
                                     System.out.println(e);
                                }
@@ -396,7 +429,7 @@ public class FMC extends JPanel{
                 TableColumnModel colModel = tabla6.getColumnModel();
                 int column = colModel.getColumnIndexAtX( e.getX() );
                 int row = e.getY() / tabla6.getRowHeight();
-                if ((column==0)&&(tabla6.getValueAt(row,0)!=null)){
+                if ((column==0)&&(row<tabla6.getRowCount())&&(tabla6.getValueAt(row,0)!=null)){
                     String nom_fm  = tabla6.getValueAt(row,0).toString();
                     final String texto = nom_fm;
                     final String txto = "Cargando Ficha "+texto;
@@ -413,11 +446,12 @@ public class FMC extends JPanel{
                     Runnable miRunnable = new Runnable() {
                       @Override
                       public void run() {
+                        final Barra[] propia = new Barra[1];
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    barra = new Barra();
+                                    barra = propia[0] = new Barra();
                                     barra.iniciar(txto);
                                 } catch (Exception e) {
                                     System.out.println(e);
@@ -425,7 +459,11 @@ public class FMC extends JPanel{
                             }
                         });                          
                                 try {
-                                    JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
                                     JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
                                     JComponent pElim = (JComponent) pFalso.getComponent(0);
                                     pElim.setEnabled(false);
@@ -435,8 +473,14 @@ public class FMC extends JPanel{
                                     if (pFalso.getComponentCount()>1){
                                         pFalso.remove(1);
                                     }
+                                    pFalso.revalidate();
                                     pFalso.repaint();
-                                    barra.Cancelar();
+                                    propia[0].Cancelar();
+                                            } catch (Exception e) {
+                                                System.out.println(e);
+                                            }
+                                        }
+                                    });
                                 } catch (Exception e) { 
                                     System.out.println(e);
                                }
@@ -742,9 +786,12 @@ public class FMC extends JPanel{
     }
     /**
      * Full reload. Every list is emptied first, so rows missing from the new XML disappear rather
-     * than linger. Called from jbInit and then from RemindTask on the timer thread.
+     * than linger. Called from jbInit and then, through the Swing event thread, from RemindTask.
      */
     public void leeTablas(){
+        leeTablas(bus.getXml(fondo));
+    }
+    void leeTablas(Element raiz){
         lista1.clear();
         listaT1.clear();
         lista2.clear();
@@ -761,9 +808,8 @@ public class FMC extends JPanel{
         listaT7.clear();
         lista8.clear();
         listaT8.clear();
-        // fondo, set in jbInit from this class, picks which XML document is fetched. Each tablaN
-        // element feeds list N.
-        Element raiz = bus.getXml(fondo);
+        // raiz is the XML document of fondo, set in jbInit from this class. Each tablaN element
+        // feeds list N.
         lee(raiz.getChildren("tabla1"),1);
         lee(raiz.getChildren("tabla2"),2);
         lee(raiz.getChildren("tabla3"),3);
@@ -772,6 +818,10 @@ public class FMC extends JPanel{
         lee(raiz.getChildren("tabla6"),6);
         lee(raiz.getChildren("tabla7"),7);
         lee(raiz.getChildren("tabla8"),8);
+        ((AbstractTableModel) tm2).fireTableDataChanged();
+        ((AbstractTableModel) tm3).fireTableDataChanged();
+        ((AbstractTableModel) tm4).fireTableDataChanged();
+        ((AbstractTableModel) tm6).fireTableDataChanged();
     }
     /**
      * Fills list number table from the given tablaN elements, one row of (dat1, dat2, dat3) per
@@ -851,8 +901,8 @@ public class FMC extends JPanel{
                                 break;
                             }
                         }
-                        // nindice is an index into listaT1. Without a match it stays 0, so a new
-                        // row goes to the end of lista1 but to the front of listaT1.
+                        // nindice is an index into listaT1, which keeps the same order as lista1,
+                        // so a new row goes to the end of both.
                         if(encontrado){
                             EtiqTablasFM ss = new EtiqTablasFM(sTitulo,sDat1,sDat2,sDat3,sDat4);
                             lista1.set(nindice,ss);
@@ -860,7 +910,7 @@ public class FMC extends JPanel{
                         } else {
                             EtiqTablasFM ss = new EtiqTablasFM(sTitulo,sDat1,sDat2,sDat3,sDat4);
                             lista1.add(ss);
-                            listaT1.add(nindice, ss);
+                            listaT1.add(ss);
                         }
                         break;
                     }
@@ -880,7 +930,7 @@ public class FMC extends JPanel{
                         } else {
                             EtiqTablasFM ss = new EtiqTablasFM(sTitulo,sDat1,sDat2,sDat3,sDat4);
                             lista2.add(ss);
-                            listaT2.add(nindice, ss);
+                            listaT2.add(ss);
                         }
                         break;
                     }
@@ -900,7 +950,7 @@ public class FMC extends JPanel{
                         } else {
                             EtiqTablasFM ss = new EtiqTablasFM(sTitulo,sDat1,sDat2,sDat3,sDat4);
                             lista3.add(ss);
-                            listaT3.add(nindice, ss);
+                            listaT3.add(ss);
                         }
                         break;
                     }
@@ -920,7 +970,7 @@ public class FMC extends JPanel{
                         } else {
                             EtiqTablasFM ss = new EtiqTablasFM(sTitulo,sDat1,sDat2,sDat3,sDat4);
                             lista4.add(ss);
-                            listaT4.add(nindice, ss);
+                            listaT4.add(ss);
                         }
                         break;
                     }
@@ -940,7 +990,7 @@ public class FMC extends JPanel{
                         } else {
                             EtiqTablasFM ss = new EtiqTablasFM(sTitulo,sDat1,sDat2,sDat3,sDat4);
                             lista5.add(ss);
-                            listaT5.add(nindice, ss);
+                            listaT5.add(ss);
                         }
                         break;
                     }
@@ -960,7 +1010,7 @@ public class FMC extends JPanel{
                         } else {
                             EtiqTablasFM ss = new EtiqTablasFM(sTitulo,sDat1,sDat2,sDat3,sDat4);
                             lista6.add(ss);
-                            listaT6.add(nindice, ss);
+                            listaT6.add(ss);
                         }
                         break;
                     }
@@ -980,7 +1030,7 @@ public class FMC extends JPanel{
                         } else {
                             EtiqTablasFM ss = new EtiqTablasFM(sTitulo,sDat1,sDat2,sDat3,sDat4);
                             lista7.add(ss);
-                            listaT7.add(nindice, ss);
+                            listaT7.add(ss);
                         }
                         break;
                     }
@@ -1000,7 +1050,7 @@ public class FMC extends JPanel{
                         } else {
                             EtiqTablasFM ss = new EtiqTablasFM(sTitulo,sDat1,sDat2,sDat3,sDat4);
                             lista8.add(ss);
-                            listaT8.add(nindice, ss);
+                            listaT8.add(ss);
                         }
                         break;
                     }
@@ -1397,13 +1447,20 @@ public class FMC extends JPanel{
     /**
      * Countdown driven by the timer. A tick that finds delta above 0 only decrements it. The tick
      * that finds 0 re-reads every table and restarts the count at 5, which gives one read every 6
-     * ticks. This runs on the java.util.Timer thread, not on the Swing event thread.
+     * ticks. The countdown and the fetch run on the java.util.Timer thread, and the lists are
+     * refilled on the Swing event thread.
      */
     class RemindTask extends TimerTask {
         @Override
         public void run() {
           if (delta == 0){
-            leeTablas();
+            final Element raiz = bus.getXml(fondo);
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    leeTablas(raiz);
+                }
+            });
             delta = 5;
           } else {
             delta--;
