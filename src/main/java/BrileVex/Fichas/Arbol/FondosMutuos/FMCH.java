@@ -48,7 +48,7 @@ public class FMCH extends JPanel{
     /**
      * Passed to scheduleAtFixedRate as the period, in milliseconds.
      */
-    private final int ONE_SECOND = 1000000;
+    private final int ONE_SECOND = 1000;
     //////////////// Declaracion de variables a usar en el constructor////////////////////
 	private final Color cString  = new Color (255, 255, 255);
 	private       final Color  cFondoTotal  = new  Color(0x141243);	
@@ -121,6 +121,7 @@ public class FMCH extends JPanel{
 			// row height. With 16-pixel rows, a click at y = 40 gives row 2.
 			int  row 	= e.getY()/tabla2.getRowHeight();
 		
+			if (row >= tabla2.getRowCount()) return;
 			String nom_fm = tabla2.getValueAt(row, 0).toString();
 			String texto = nom_fm;
 			final String txto = "Cargando Ficha " + texto;
@@ -151,10 +152,11 @@ public class FMCH extends JPanel{
 							Runnable miRunnable =
 							new Runnable() {
 								public void run() {
+									final Barra[] propia = new Barra[1];
 									SwingUtilities.invokeLater(new Runnable() {
 										public void run() {
 											try {																																			
-												barra = new Barra();
+												barra = propia[0] = new Barra();
 												barra.iniciar(txto);																															 
 											} catch (Exception e) {System.out.println( e); }
 										}
@@ -163,8 +165,12 @@ public class FMCH extends JPanel{
 										
 										// The new sheet is built on this worker thread, so the
 										// click handler returns at once. The progress bar is
-										// created separately on the event thread.
-										JPanel pNuevo = new DefFichas(rutaFichAcc);
+										// created separately on the event thread, and the sheet is
+										// swapped in and the bar closed there after it.
+										final JPanel pNuevo = new DefFichas(rutaFichAcc);
+										SwingUtilities.invokeLater(new Runnable() {
+										public void run() {
+										try {
 										// The split pane's bottom component must be a JPanel whose
 										// first child is a JComponent. Otherwise the cast or
 										// getComponent(0) throws, and the exception is only
@@ -182,8 +188,12 @@ public class FMCH extends JPanel{
 										if (pFalso.getComponentCount() > 1) {
 											pFalso.remove(1);
 										}
+										pFalso.revalidate();
 										pFalso.repaint();
-										barra.Cancelar();
+										propia[0].Cancelar();
+										} catch (Exception e) {System.out.println( e);}
+										}
+										});
 									}
 									catch (Exception e)
 									{
@@ -223,7 +233,7 @@ public class FMCH extends JPanel{
 	    		int  column = colModel.getColumnIndexAtX(e.getX());
 	    		int  row 	= e.getY()/tabla3.getRowHeight();
 	    		if (column == 0) {
-	    			if (tabla3.getValueAt(row, 0) != null) {
+	    			if (row < tabla3.getRowCount() && tabla3.getValueAt(row, 0) != null) {
 						String nom_fm = tabla3.getValueAt(row, 0).toString();
 						String texto = nom_fm;
 						final String txto = "Cargando Ficha " + texto;
@@ -243,17 +253,21 @@ public class FMCH extends JPanel{
 	                    Runnable miRunnable =
 	                    	new Runnable() {
 	                        public void run() {
+	                                final Barra[] propia = new Barra[1];
 	                                SwingUtilities.invokeLater(new Runnable() {
 	                                    public void run() {
 	                                        try {                                              	                            
-	                                             barra = new Barra();
+	                                             barra = propia[0] = new Barra();
 	                                             barra.iniciar(txto);    
 	                                        } catch (Exception e) {System.out.println( e); }
 	                                     }
 	                              } );
 	                           try
 	                           {
-	                                JPanel pNuevo = new DefFichas(rutaFichAcc);
+	                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
+	                                SwingUtilities.invokeLater(new Runnable() {
+	                                public void run() {
+	                                try {
 	                                JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();                            
 	                                JComponent pElim = (JComponent)pFalso.getComponent(0);
 	                                pElim.setEnabled(false);
@@ -263,8 +277,12 @@ public class FMCH extends JPanel{
 	                                if (pFalso.getComponentCount() > 1) {
 	                                	pFalso.remove(1);
 	                                 }
+	                                pFalso.revalidate();
 	                                pFalso.repaint();
-	                                barra.Cancelar();
+	                                propia[0].Cancelar();
+	                                } catch (Exception ex) {System.out.println( ex);}
+	                                }
+	                                });
 	                           }
 	                           catch (Exception ex)
 	                           {
@@ -300,7 +318,7 @@ public class FMCH extends JPanel{
 	    		int  column = colModel.getColumnIndexAtX(e.getX());
 	    		int  row 	= e.getY()/tabla4.getRowHeight();
 	    		if (column == 0) {
-	    			if (tabla4.getValueAt(row, 0) != null) {
+	    			if (row < tabla4.getRowCount() && tabla4.getValueAt(row, 0) != null) {
 						String nom_fm = tabla4.getValueAt(row, 0).toString();
 						String texto = nom_fm;
 						final String txto = "Cargando Ficha " + texto;
@@ -319,17 +337,21 @@ public class FMCH extends JPanel{
 	                    Runnable miRunnable =
 	                    	new Runnable() {
 	                        public void run() {
+	                                final Barra[] propia = new Barra[1];
 	                                SwingUtilities.invokeLater(new Runnable() {
 	                                    public void run() {
 	                                        try {                                              	                            
-	                                             barra = new Barra();
+	                                             barra = propia[0] = new Barra();
 	                                             barra.iniciar(txto);    
 	                                        } catch (Exception e) {System.out.println( e); }
 	                                     }
 	                              } );
 	                           try
 	                           {
-	                                JPanel pNuevo = new DefFichas(rutaFichAcc);
+	                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
+	                                SwingUtilities.invokeLater(new Runnable() {
+	                                public void run() {
+	                                try {
 	                                JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();                            
 	                                JComponent pElim = (JComponent)pFalso.getComponent(0);
 	                                pElim.setEnabled(false);
@@ -339,8 +361,12 @@ public class FMCH extends JPanel{
 	                                if (pFalso.getComponentCount() > 1) {
 	                                	pFalso.remove(1);
 	                                 }
+	                                pFalso.revalidate();
 	                                pFalso.repaint();
-	                                barra.Cancelar();
+	                                propia[0].Cancelar();
+	                                } catch (Exception ex) {System.out.println( ex);}
+	                                }
+	                                });
 	                           }
 	                           catch (Exception ex)
 	                           {
@@ -377,7 +403,7 @@ public class FMCH extends JPanel{
 	    		int  column = colModel.getColumnIndexAtX(e.getX());
 	    		int  row 	= e.getY()/tabla6.getRowHeight();
 	    		if (column == 0) {
-	    			if (tabla6.getValueAt(row, 0) != null) {
+	    			if (row < tabla6.getRowCount() && tabla6.getValueAt(row, 0) != null) {
 						String nom_fm = tabla6.getValueAt(row, 0).toString();
 						String texto = nom_fm;
 						final String txto = "Cargando Ficha " + texto;
@@ -396,17 +422,21 @@ public class FMCH extends JPanel{
 	                    Runnable miRunnable =
 	                    	new Runnable() {
 	                        public void run() {
+	                                final Barra[] propia = new Barra[1];
 	                                SwingUtilities.invokeLater(new Runnable() {
 	                                    public void run() {
 	                                        try {                                              	                            
-	                                             barra = new Barra();
+	                                             barra = propia[0] = new Barra();
 	                                             barra.iniciar(txto);    
 	                                        } catch (Exception e) {System.out.println( e); }
 	                                     }
 	                              } );
 	                           try
 	                           {
-	                                JPanel pNuevo = new DefFichas(rutaFichAcc);
+	                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
+	                                SwingUtilities.invokeLater(new Runnable() {
+	                                public void run() {
+	                                try {
 	                                JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();                            
 	                                JComponent pElim = (JComponent)pFalso.getComponent(0);
 	                                pElim.setEnabled(false);
@@ -416,8 +446,12 @@ public class FMCH extends JPanel{
 	                                if (pFalso.getComponentCount() > 1) {
 	                                	pFalso.remove(1);
 	                                 }
+	                                pFalso.revalidate();
 	                                pFalso.repaint();
-	                                barra.Cancelar();
+	                                propia[0].Cancelar();
+	                                } catch (Exception ex) {System.out.println( ex);}
+	                                }
+	                                });
 	                           }
 	                           catch (Exception ex)
 	                           {
@@ -469,7 +503,7 @@ public class FMCH extends JPanel{
     BuscarXml    bus = new BuscarXml ();
     int delta = 5;
     
-    Timer timer = new Timer();
+    Timer timer;
 	
   /**
    * Paints without clearing the background first.
@@ -492,7 +526,7 @@ public class FMCH extends JPanel{
     /**
      * Builds only a disabled shell. jbInit is not run, so nothing is laid out and no reads are
      * scheduled until iniciaClase is called. pcl is not registered yet, so disabling here cancels
-     * nothing, although the Timer field has already started its thread.
+     * nothing; the Timer is only created once jbInit completes the build.
      */
     public FMCH(String clase_tipo){
 		try {
@@ -516,8 +550,7 @@ public class FMCH extends JPanel{
 		renderIzq.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
 		renderDer.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 			
-		//programa la relectura periodica de las tablas
-		timer.scheduleAtFixedRate(new RemindTask(), 0, ONE_SECOND);	  
+
 		
 		// tm2, tm3, tm4 and tm6 are field initializers, and all field initializers run before any
 		// constructor body. So these models already exist here, even though they are declared
@@ -632,6 +665,9 @@ public class FMCH extends JPanel{
        setDoubleBuffered(true);
        setLayout(new GridLayout());
        add(jsp);
+		//programa la relectura periodica de las tablas
+		if (timer == null) timer = new Timer();
+		timer.scheduleAtFixedRate(new RemindTask(), 0, ONE_SECOND);
        addPropertyChangeListener(pcl);
      }
 	
@@ -793,6 +829,9 @@ public class FMCH extends JPanel{
 	 * so nothing from the previous read survives.
 	 */
 	public void leeTablas()	{
+		leeTablas(bus.getXml(name));
+	}
+	void leeTablas(Element raiz)	{
         // limpia las tablas de la memoria
     	lista1.clear();
     	listaT1.clear();
@@ -812,9 +851,8 @@ public class FMCH extends JPanel{
         listaT8.clear();
        
         
-        // name, set in jbInit from this class, selects the document. Its root must hold the tablaN
-        // elements read below.
-        Element raiz = bus.getXml(name);
+        // raiz is the document of name, set in jbInit from this class. Its root must hold the
+        // tablaN elements read below.
         
         //proceso de lectura de las etiquetas <tabla1></tabla1>
         lee(raiz.getChildren("tabla1"),1);
@@ -839,6 +877,10 @@ public class FMCH extends JPanel{
 	 	
 	 	//proceso de lectura de las etiquetas <tabla8></tabla8>
 	 	lee(raiz.getChildren("tabla8"),8);
+	 	((AbstractTableModel) tm2).fireTableDataChanged();
+	 	((AbstractTableModel) tm3).fireTableDataChanged();
+	 	((AbstractTableModel) tm4).fireTableDataChanged();
+	 	((AbstractTableModel) tm6).fireTableDataChanged();
     }
     
     /**
@@ -938,7 +980,7 @@ public class FMCH extends JPanel{
 						else {
 							EtiqTablasFM ss = new EtiqTablasFM(sTitulo, sDat1, sDat2, sDat3, sDat4);
 							lista1.add(ss);
-							listaT1.add(nindice,ss);
+							listaT1.add(ss);
 						}
 						break;
 					case 2:
@@ -966,7 +1008,7 @@ public class FMCH extends JPanel{
 						else {
 							EtiqTablasFM ss = new EtiqTablasFM(sTitulo, sDat1, sDat2, sDat3, sDat4);
 							lista2.add(ss);
-							listaT2.add(nindice,ss);
+							listaT2.add(ss);
 						}
 						break;
 					case 3:
@@ -990,7 +1032,7 @@ public class FMCH extends JPanel{
 						} else {
 							EtiqTablasFM ss = new EtiqTablasFM(sTitulo, sDat1, sDat2, sDat3, sDat4);
 							lista3.add(ss);
-							listaT3.add(nindice,ss);
+							listaT3.add(ss);
 						}
 						break;
 					case 4:
@@ -1014,7 +1056,7 @@ public class FMCH extends JPanel{
 						} else {
 							EtiqTablasFM ss = new EtiqTablasFM(sTitulo, sDat1, sDat2, sDat3, sDat4);
 							lista4.add(ss);
-							listaT4.add(nindice,ss);
+							listaT4.add(ss);
 						}
 						break;
 					case 5:
@@ -1038,7 +1080,7 @@ public class FMCH extends JPanel{
 						} else {
 							EtiqTablasFM ss = new EtiqTablasFM(sTitulo, sDat1, sDat2, sDat3, sDat4);
 							lista5.add(ss);
-							listaT5.add(nindice,ss);
+							listaT5.add(ss);
 						}
 						break;
 					case 6:
@@ -1062,7 +1104,7 @@ public class FMCH extends JPanel{
 						} else {
 							EtiqTablasFM ss = new EtiqTablasFM(sTitulo, sDat1, sDat2, sDat3, sDat4);
 							lista6.add(ss);
-							listaT6.add(nindice,ss);
+							listaT6.add(ss);
 						}
 						break;
 					case 7:
@@ -1086,7 +1128,7 @@ public class FMCH extends JPanel{
 						} else {
 							EtiqTablasFM ss = new EtiqTablasFM(sTitulo, sDat1, sDat2, sDat3, sDat4);
 							lista7.add(ss);
-							listaT7.add(nindice,ss);
+							listaT7.add(ss);
 						}
 						break;
 					case 8:
@@ -1110,7 +1152,7 @@ public class FMCH extends JPanel{
 						} else {
 							EtiqTablasFM ss = new EtiqTablasFM(sTitulo, sDat1, sDat2, sDat3, sDat4);
 							lista8.add(ss);
-							listaT8.add(nindice,ss);
+							listaT8.add(ss);
 						}
 						break;
 				}
@@ -1457,13 +1499,18 @@ public class FMCH extends JPanel{
 	/**
 	 * Timer task behind the periodic re-read. delta counts ticks down from 5, so leeTablas runs on
 	 * the 6th tick and on every 6th tick after that. Ticks 1 to 5 take delta from 5 to 0, and tick
-	 * 6 reads and resets it to 5. The task runs on the Timer's thread, not on the Swing event
-	 * thread.
+	 * 6 reads and resets it to 5. The task runs on the Timer's thread, fetches the document there
+	 * and hands the refill of the lists to the Swing event thread.
 	 */
 	class RemindTask extends TimerTask {
 	    public void run() {
 			if(delta == 0) {
-				leeTablas();
+				final Element raiz = bus.getXml(name);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						leeTablas(raiz);
+					}
+				});
 				delta = 5;
 			}
 			else
