@@ -150,12 +150,26 @@ public class PortadaFichaFM extends JPanel{
 	/*Acciones a ejecutar al cargar la clase*/
 	public void iniciaClase(){
 		try{
-			// Any failure while loading or building is printed and swallowed, which can leave the
-			// panel partly built.
+			// Any failure while loading or building is printed and reported to the user, and can
+			// leave the panel partly built.
 			jbInit();
 		}catch(Exception e){
 			System.out.println(e);
+			avisoBarra(false, "No se pudo cargar la portada");
 		}		
+	}
+	/*Cierra la barra y muestra un mensaje en el hilo de eventos*/
+	private void avisoBarra(final boolean cerrar, final String msg){
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					if (cerrar) barra.Cancelar();
+				} catch (Exception exc) {
+					System.out.println(exc);
+				}
+				if (msg != null) JOptionPane.showMessageDialog(null, msg, "Mensaje", JOptionPane.ERROR_MESSAGE);
+			}
+		});
 	}
 	/*Acciones a ejecutar al cargar la clase*/
 	private void jbInit()throws Exception{
@@ -194,9 +208,9 @@ public class PortadaFichaFM extends JPanel{
 		jtfFondo = new JTextField(strFondo,10);
 		jtfFondo.addFocusListener( new FocusListener(){
 			public void focusGained(FocusEvent e) {
-				// The field is cleared on every focus gain, not just the first, so typed text is
-				// lost when focus returns.
-				jtfFondo.setText("");
+				// The field is cleared only while it still shows the placeholder, so typed text is
+				// kept when focus returns.
+				if (jtfFondo.getText().equals(strFondo)) jtfFondo.setText("");
 			}
 			public void focusLost(FocusEvent e) {
 			}	
@@ -624,7 +638,12 @@ public class PortadaFichaFM extends JPanel{
 			    	 // "Renta+Fija".
 			    	 String str_busq=linkBuscFondo+"?fondo="+URLEncoder.encode(jtfFondo.getText(), "UTF-8");    			    	 
     		         busXml = new BuscarXml();
-    		         generaTabBusq(busXml.getXmlxRuta(str_busq));    	
+    		         final Element raizBusq = busXml.getXmlxRuta(str_busq);
+    		         // The results are built and swapped in on the event thread.
+    		         SwingUtilities.invokeLater(new Runnable() {
+    		          public void run() {
+    		          try {
+    		         generaTabBusq(raizBusq);
     		         jlResBus = new JLabel( resultBusq);
     		         JPanel jpLabelB = new JPanel();
     		         caractLB(jlResBus);    		         
@@ -655,10 +674,17 @@ public class PortadaFichaFM extends JPanel{
 						 jpCentral.updateUI();
 						 jpBusF.updateUI();
 						 jpBusF.repaint();    					 
-						 barra.Cancelar();    					  					  
+						 barra.Cancelar();
+    		          } catch (Exception e) {
+    		            System.out.println(e);
+    		            avisoBarra(true, "No se pudo realizar la busqueda");
+    		          }
+    		          }
+    		         });
 				  } catch (Exception e) {
-					System.out.println(e);					
-				  }		    	    
+					System.out.println(e);
+					avisoBarra(true, "No se pudo realizar la busqueda");
+				  }
 			    } 
 			 };		
 	     Thread hilo = new Thread(miRun00);
@@ -989,7 +1015,7 @@ public class PortadaFichaFM extends JPanel{
             		 tabla.setCursor(cursorAntiguo);
             	 }	 
              }else{
-            	 if (column==0){
+            	 if (tabla.convertColumnIndexToModel(column)==0){
             		 newCursor = new Cursor(Cursor.HAND_CURSOR);
                      tabla.setCursor(newCursor);
             	 }else{
@@ -1012,9 +1038,9 @@ public class PortadaFichaFM extends JPanel{
 	         // JTable.getValueAt maps both to the model, so sorting and column dragging still read
 	         // the clicked cell.
 	         row=e.getY()/jtTab3.getRowHeight();
-	         if(column==0) {				        	 
+	         if(jtTab3.convertColumnIndexToModel(column)==0) {
 	        	String texto,nom_fond,txto;
-	        	texto=nom_fond=jtTab3.getValueAt(row,0).toString();
+	        	texto=nom_fond=jtTab3.getValueAt(row,column).toString();
 	        	// rutaF is built from the raw cell text, before the replacements below.
 	        	String rutaF=rutaFicha+texto;	        	
 	        	txto="Cargando Ficha "+ texto;	        	
@@ -1043,10 +1069,13 @@ public class PortadaFichaFM extends JPanel{
 			       		});
 			           
 		      			 try{				        		   	
-			        	   // The new ficha is built on this worker thread. The old first child of
-			        	   // the bottom component of PanelCentral.jSpI is disabled, the container
-			        	   // is emptied, and the new panel becomes its child.
-			        	   JPanel pNuevo = new  DefFichas(rutaF);		               		               
+			        	   // The new ficha is built on this worker thread. On the event thread the old
+			        	   // first child of the bottom component of PanelCentral.jSpI is disabled, the
+			        	   // container is emptied, and the new panel becomes its child.
+			        	   final JPanel pNuevo = new  DefFichas(rutaF);
+			        	   SwingUtilities.invokeLater(new Runnable() {
+			        	    public void run() {
+			        	     try {
 			               JPanel pFalso=(JPanel)PanelCentral.jSpI.getBottomComponent();
 			               JComponent pElim=(JComponent)pFalso.getComponent(0);
 			               pElim.setEnabled(false);
@@ -1054,12 +1083,21 @@ public class PortadaFichaFM extends JPanel{
 			               pFalso.removeAll();			               
 			               pFalso.add(pNuevo);
 			               if( pFalso.getComponentCount()>1) pFalso.remove(1);
+			               pFalso.revalidate();
 			               pFalso.repaint();
-			               // If any step above throws, the exception is printed and barra is not
-			               // cancelled here.
+			               // barra is cancelled on the event thread, after the queued start has run.
+			               // If any step above throws, the exception is printed, barra is cancelled
+			               // and the user is told.
 			               barra.Cancelar();
+			        	     }catch(Exception e) {
+			        	       System.out.println(e);
+			        	       avisoBarra(true, "No se pudo cargar la ficha");
+			        	     }
+			        	    }
+			        	   });
 		      		    }catch(Exception e) {
-		      			    System.out.println(e);	
+		      			    System.out.println(e);
+		      			    avisoBarra(true, "No se pudo cargar la ficha");
 		      		    }		      			
 		      		 }
 	            };
@@ -1098,7 +1136,10 @@ public class PortadaFichaFM extends JPanel{
 			       		});
 			           
 		      			 try{				        		   	
-			        	   JPanel pNuevo = new  DefFichas(rutaF);		               		               
+			        	   final JPanel pNuevo = new  DefFichas(rutaF);
+			        	   SwingUtilities.invokeLater(new Runnable() {
+			        	    public void run() {
+			        	     try {
 			               JPanel pFalso=(JPanel)PanelCentral.jSpI.getBottomComponent();
 			               JComponent pElim=(JComponent)pFalso.getComponent(0);
 			               pElim.setEnabled(false);
@@ -1106,10 +1147,18 @@ public class PortadaFichaFM extends JPanel{
 			               pFalso.removeAll();			               
 			               pFalso.add(pNuevo);
 			               if( pFalso.getComponentCount()>1) pFalso.remove(1);
+			               pFalso.revalidate();
 			               pFalso.repaint();
 			               barra.Cancelar();
+			        	     }catch(Exception e) {
+			        	       System.out.println(e);
+			        	       avisoBarra(true, "No se pudo cargar la ficha");
+			        	     }
+			        	    }
+			        	   });
 		      		    }catch(Exception e) {
-		      			    System.out.println(e);	
+		      			    System.out.println(e);
+		      			    avisoBarra(true, "No se pudo cargar la ficha");
 		      		    }		      			
 		      		 }
 		            };
