@@ -505,7 +505,11 @@ public class PortadaFondosMutuos extends JPanel {
 				try {
 					String str_busq = linkBuscFondo  + "?fondo=" + URLEncoder.encode(jtfFondo.getText(), "UTF-8");
 					busXml = new BuscarXml();
-					generaTabBusq(busXml.getXmlxRuta(str_busq));
+					final Element raizBusq = busXml.getXmlxRuta(str_busq);
+					SwingUtilities.invokeLater(new Runnable(){
+						public void run(){
+							try {
+					generaTabBusq(raizBusq);
 					jlResBus = new JLabel(resultBusq);
 					JPanel jpLabelB = new JPanel();
 					caractLB(jlResBus);
@@ -545,8 +549,21 @@ public class PortadaFondosMutuos extends JPanel {
 					jp00.repaint();
 					jpCentral.updateUI();
 					barra.Cancelar();
+							} catch(Exception e) {
+								System.out.println(e);
+								barra.Cancelar();
+								JOptionPane.showMessageDialog(null, "No se pudo completar la busqueda", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+							}
+						}
+					});
 				} catch(Exception e) {
 					System.out.println(e);
+					SwingUtilities.invokeLater(new Runnable(){
+						public void run(){
+							barra.Cancelar();
+							JOptionPane.showMessageDialog(null, "No se pudo completar la busqueda", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+						}
+					});
 				}
 			}
 		};
@@ -679,9 +696,10 @@ public class PortadaFondosMutuos extends JPanel {
 				// index, and JTable.getValueAt takes view indices, so it stays consistent with the
 				// sorter's order.
 				int row = e.getY()/jtResumen.getRowHeight();
-				// getColumnIndexAtX returns the view position. Because header reordering is
-				// enabled, the clickable column is whatever currently sits at position 0 or 2.
-				if ((column == 0 || column == 2)){
+				// getColumnIndexAtX returns the view position. Header reordering is enabled, so
+				// it is mapped to the model: model columns 0 and 2 stay clickable wherever they sit.
+				int mc = jtResumen.convertColumnIndexToModel(column);
+				if ((mc == 0 || mc == 2)){
 					String nom_fond = jtResumen.getValueAt(row,column).toString();
 					String texto = nom_fond;
 					// The progress text keeps the name as shown, before the replacements below.
@@ -701,20 +719,24 @@ public class PortadaFondosMutuos extends JPanel {
 					MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
 					// Setea el puntero para el menu izquierdo
 					MenuPuntero.puntero_menu_hijo = texto;
+					final Barra barraFicha = new Barra();
+					barra = barraFicha;
 					Runnable miRunnable = new Runnable(){
 						public void run(){
 					        SwingUtilities.invokeLater(new Runnable(){	
 					            public void run(){
 					            	try{
-					            		barra = new Barra();
-					            		barra.iniciar(txto);
+					            		barraFicha.iniciar(txto);
 					            	}catch(Exception e){
 					            		System.out.println(e);
 					            	}
 					            }
 					        });
 							try{
-								DefFichas pNuevo = new DefFichas(rutaFicha);
+								final DefFichas pNuevo = new DefFichas(rutaFicha);
+								SwingUtilities.invokeLater(new Runnable(){
+									public void run(){
+										try{
 								// The new ficha replaces everything in the split pane's bottom
 								// panel. The old first component is disabled before it is removed.
 								JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
@@ -725,9 +747,22 @@ public class PortadaFondosMutuos extends JPanel {
 								pFalso.add(pNuevo);
 								if(pFalso.getComponentCount()>1)pFalso.remove(1);	
 								pFalso.repaint();
-								barra.Cancelar();
+								barraFicha.Cancelar();
+										}catch(Exception e){
+											System.out.println(e);
+											barraFicha.Cancelar();
+											JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+										}
+									}
+								});
 							}catch(Exception e){
 								System.out.println(e);
+								SwingUtilities.invokeLater(new Runnable(){
+									public void run(){
+										barraFicha.Cancelar();
+										JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+									}
+								});
 							}
 						}
 					};
@@ -739,8 +774,8 @@ public class PortadaFondosMutuos extends JPanel {
 	            TableColumnModel colModel = jtC02.getColumnModel();
 				int column = colModel.getColumnIndexAtX(e.getX());
 				int row = e.getY()/jtC02.getRowHeight();
-				if (column == 0){
-					String nom_fond = jtC02.getValueAt(row,0).toString();
+				if (jtC02.convertColumnIndexToModel(column) == 0){
+					String nom_fond = jtC02.getValueAt(row,column).toString();
 					String texto = nom_fond;
 					final String txto = "Cargando Ficha " + texto;
 
@@ -751,20 +786,24 @@ public class PortadaFondosMutuos extends JPanel {
 						texto = texto.replace(" ", "%20");
 					}
 					System.setProperty("nemo.fondo", texto);
+					final Barra barraFicha = new Barra();
+					barra = barraFicha;
 					Runnable miRunnable = new Runnable(){
 						public void run() {
 					        SwingUtilities.invokeLater(new Runnable(){	
 					            public void run(){
 					            	try{
-					            		barra = new Barra();
-					            		barra.iniciar(txto);
+					            		barraFicha.iniciar(txto);
 					            	}catch(Exception e){
 					            		System.out.println(e);
 					            	}
 					            }
 					        });
 							try{
-								DefFichas pNuevo = new DefFichas(rutaFicha);
+								final DefFichas pNuevo = new DefFichas(rutaFicha);
+								SwingUtilities.invokeLater(new Runnable(){
+									public void run(){
+										try{
 								JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
 								JComponent pElim =(JComponent) pFalso.getComponent(0);
 								pElim.setEnabled(false);
@@ -773,9 +812,22 @@ public class PortadaFondosMutuos extends JPanel {
 								pFalso.add(pNuevo);
 								if(pFalso.getComponentCount()>1)pFalso.remove(1);	
 								pFalso.repaint();
-								barra.Cancelar();
+								barraFicha.Cancelar();
+										}catch(Exception e){
+											System.out.println(e);
+											barraFicha.Cancelar();
+											JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+										}
+									}
+								});
 							}catch(Exception e){
 								System.out.println(e);
+								SwingUtilities.invokeLater(new Runnable(){
+									public void run(){
+										barraFicha.Cancelar();
+										JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+									}
+								});
 							}
 						}
 					};
@@ -788,8 +840,8 @@ public class PortadaFondosMutuos extends JPanel {
 				TableColumnModel colModel = jtC03.getColumnModel();
 				int column = colModel.getColumnIndexAtX(e.getX());
 				int row = e.getY()/jtC03.getRowHeight();
-				if (column == 0){
-					String nom_fond = jtC03.getValueAt(row,0).toString();
+				if (jtC03.convertColumnIndexToModel(column) == 0){
+					String nom_fond = jtC03.getValueAt(row,column).toString();
 					String texto = nom_fond;
 					final String txto = "Cargando Ficha " + texto;
 					if (texto.contains("&")){
@@ -799,13 +851,14 @@ public class PortadaFondosMutuos extends JPanel {
 						texto = texto.replace(" ", "%20");
 					}
 					System.setProperty("nemo.fondo", texto);
+					final Barra barraFicha = new Barra();
+					barra = barraFicha;
 					Runnable miRunnable = new Runnable(){
 						public void run(){
                             SwingUtilities.invokeLater(new Runnable(){	
                             		public void run(){
                             			try{
-                            				barra = new Barra();
-                            				barra.iniciar(txto);
+                            				barraFicha.iniciar(txto);
                             			}catch(Exception e){
                             				System.out.println(e);
                             			}
@@ -813,7 +866,10 @@ public class PortadaFondosMutuos extends JPanel {
                             });
                             
 							try{
-								DefFichas pNuevo = new DefFichas(rutaFicha);
+								final DefFichas pNuevo = new DefFichas(rutaFicha);
+								SwingUtilities.invokeLater(new Runnable(){
+									public void run(){
+										try{
 								JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
 								JComponent pElim =(JComponent) pFalso.getComponent(0);
 								pElim.setEnabled(false);
@@ -822,9 +878,22 @@ public class PortadaFondosMutuos extends JPanel {
 								pFalso.add(pNuevo);
 								if(pFalso.getComponentCount()>1)pFalso.remove(1);	
 								pFalso.repaint();
-								barra.Cancelar();
+								barraFicha.Cancelar();
+										}catch(Exception e){
+											System.out.println(e);
+											barraFicha.Cancelar();
+											JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+										}
+									}
+								});
 							}catch(Exception e){
 								System.out.println(e);
+								SwingUtilities.invokeLater(new Runnable(){
+									public void run(){
+										barraFicha.Cancelar();
+										JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+									}
+								});
 							}
 						}
 					};
@@ -836,8 +905,8 @@ public class PortadaFondosMutuos extends JPanel {
 				TableColumnModel colModel = jt00.getColumnModel();
 				int column = colModel.getColumnIndexAtX(e.getX());
 				int row = e.getY()/jt00.getRowHeight();
-				if (column == 1){
-					String nom_fond = jt00.getValueAt(row,1).toString();
+				if (jt00.convertColumnIndexToModel(column) == 1){
+					String nom_fond = jt00.getValueAt(row,column).toString();
 					String texto = nom_fond;
 					final String txto = "Cargando Ficha " + texto;
 					if (texto.contains("&")){
@@ -847,13 +916,14 @@ public class PortadaFondosMutuos extends JPanel {
 						texto = texto.replace(" ", "%20");
 					}
 					System.setProperty("nemo.fondo", texto);
+					final Barra barraFicha = new Barra();
+					barra = barraFicha;
 					Runnable miRunnable = new Runnable(){
 						public void run(){
                             SwingUtilities.invokeLater(new Runnable(){	
                             		public void run(){
                             			try{
-                            				barra = new Barra();
-                            				barra.iniciar(txto);
+                            				barraFicha.iniciar(txto);
                             			}catch(Exception e){
                             				System.out.println(e);
                             			}
@@ -861,7 +931,10 @@ public class PortadaFondosMutuos extends JPanel {
                             });
                             
 							try{
-								DefFichas pNuevo = new DefFichas(rutaFicha);
+								final DefFichas pNuevo = new DefFichas(rutaFicha);
+								SwingUtilities.invokeLater(new Runnable(){
+									public void run(){
+										try{
 								JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
 								JComponent pElim =(JComponent) pFalso.getComponent(0);
 								pElim.setEnabled(false);
@@ -870,9 +943,22 @@ public class PortadaFondosMutuos extends JPanel {
 								pFalso.add(pNuevo);
 								if(pFalso.getComponentCount()>1)pFalso.remove(1);	
 								pFalso.repaint();
-				            	barra.Cancelar();
+								barraFicha.Cancelar();
+										}catch(Exception e){
+											System.out.println(e);
+											barraFicha.Cancelar();
+											JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+										}
+									}
+								});
 							}catch(Exception e){
 								System.out.println(e);
+								SwingUtilities.invokeLater(new Runnable(){
+									public void run(){
+										barraFicha.Cancelar();
+										JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+									}
+								});
 							}// fin catch
 						}
 					}; 
@@ -888,7 +974,7 @@ public class PortadaFondosMutuos extends JPanel {
 		public void mouseMoved(MouseEvent e){
 	        JTable tabla = (JTable)e.getSource(); //capturo evento
 	        TableColumnModel colModel = tabla.getColumnModel();
-			int column = colModel.getColumnIndexAtX(e.getX());
+			int column = tabla.convertColumnIndexToModel(colModel.getColumnIndexAtX(e.getX()));
 			if(tabla == jtResumen){
 				// The hand cursor marks the same columns mlLinkFicha reacts to: 0 and 2 here, 1 in
 				// search results, 0 elsewhere.
