@@ -843,7 +843,7 @@ public class ForwardMN extends JPanel {
                 else{
                     EtiqTablaCIGlobales sc = new EtiqTablaCIGlobales(sTitulo, sDat1, sDat3, sDat4);
                     listaC1.add(sc);
-                    listaT1.add(nindice, sc);
+                    listaT1.add(sc);
                 }
             }
         }
