@@ -249,6 +249,7 @@ public class PortadaDC extends JPanel {
                     setOnReceive(new SingleAction<SubscribeReceiveArgs>() {
                         @Override
                         public void invoke(SubscribeReceiveArgs e) {
+                            synchronized (PortadaDC.this) {
                             try {
                                 Object obj = parser.parse(e.getDataJson());
                                 JSONObject resultado = (JSONObject) obj;
@@ -483,7 +484,7 @@ public class PortadaDC extends JPanel {
                             } catch (NumberFormatException ex) {
                                 System.out.println(ex);
                             }
-
+                            }
                         }
                     });
                 }
@@ -581,6 +582,7 @@ public class PortadaDC extends JPanel {
             jbInit();
         } catch (Exception e) {
             System.out.println(e);
+            terminarSuscripcion();
         }
     }
 
@@ -783,7 +785,7 @@ public class PortadaDC extends JPanel {
         p4.setMaximumSize(new Dimension(195, 60));
         p4a.setMaximumSize(new Dimension(195, 20));
         p4b.setMaximumSize(new Dimension(195, 40));
-        p5a.setMaximumSize(new Dimension(195, 60));
+        p5.setMaximumSize(new Dimension(195, 60));
         p5a.setMaximumSize(new Dimension(195, 20));
         p5b.setMaximumSize(new Dimension(195, 40));
 
@@ -1080,7 +1082,7 @@ public class PortadaDC extends JPanel {
      * Rebuilds every list from the XML named by name. Both list sets are cleared first because the
      * readers append to them and match new entries against listaTn.
      */
-    public void cargaDatos() {
+    public synchronized void cargaDatos() {
         lista1.clear();
         listaT1.clear();
         lista2.clear();
@@ -1114,7 +1116,7 @@ public class PortadaDC extends JPanel {
      * Reloads every table from a pushed XML document, with the same clearing and reading order as
      * cargaDatos.
      */
-    public void ActualizaPortadaDC(Document doc) {
+    public synchronized void ActualizaPortadaDC(Document doc) {
         lista1.clear();
         listaT1.clear();
         lista2.clear();
@@ -1985,7 +1987,7 @@ public class PortadaDC extends JPanel {
                     sn.dat10 = (String) value;
                     break;
             }
-            lista1.set(row, sn);
+            lista0.set(row, sn);
             fireTableCellUpdated(row, col);
         }
     };
