@@ -173,6 +173,7 @@ public class PortadaDP extends JPanel {
                 
                 setOnReceive(new SingleAction<SubscribeReceiveArgs>(){
                     public void invoke(final SubscribeReceiveArgs e) {
+                        synchronized (PortadaDP.this) {
                         try {
                             // Recibe el JSON.
                             Object obj = parser.parse(e.getDataJson());
@@ -388,6 +389,7 @@ public class PortadaDP extends JPanel {
                         catch(NumberFormatException ex) {
                             System.out.println(ex);
                         }
+                        }
                     };
                 });
             }});
@@ -454,6 +456,7 @@ public class PortadaDP extends JPanel {
             jbInit();            
         } catch (Exception e) {
             System.out.println(e);
+            terminarSuscripcion();
         }
     }
 
@@ -965,7 +968,7 @@ public class PortadaDP extends JPanel {
      Carga de datos 
      */
 
-    public void cargaDatos() {
+    public synchronized void cargaDatos() {
         lista1.clear();
         listaT1.clear();
         lista2.clear();
@@ -999,7 +1002,7 @@ public class PortadaDP extends JPanel {
     /*
      Actualiza la portada con el documento recibido
      */
-    public void ActualizaPortadaDP(org.jdom.Document doc) {
+    public synchronized void ActualizaPortadaDP(org.jdom.Document doc) {
         lista1.clear();
         listaT1.clear();
         lista2.clear();
@@ -1133,7 +1136,7 @@ public class PortadaDP extends JPanel {
                         } else {
                             EtiqTablaB sb = new EtiqTablaB(sDat1, sDat2);
                             lista2.add(sb);
-                            listaT2.add(nindice, sb);
+                            listaT2.add(sb);
                         }
                         break;
                     case 3:
@@ -1152,7 +1155,7 @@ public class PortadaDP extends JPanel {
                         } else {
                             EtiqTablaC sc = new EtiqTablaC(sTitulo, sDat1, sDat2, sDat3, sDat4);
                             lista3.add(sc);
-                            listaT3.add(nindice, sc);
+                            listaT3.add(sc);
                         }
                         break;
                     case 4:
@@ -1171,7 +1174,7 @@ public class PortadaDP extends JPanel {
                         } else {
                             EtiqTablaC sc = new EtiqTablaC(sTitulo, sDat1, sDat2, sDat3, sDat4);
                             lista4.add(sc);
-                            listaT4.add(nindice, sc);
+                            listaT4.add(sc);
                         }
                         break;
                     case 5: // tab5
@@ -1190,7 +1193,7 @@ public class PortadaDP extends JPanel {
                         } else {
                             EtiqTablaC sc = new EtiqTablaC(sTitulo, sDat1, sDat2, sDat3, sDat4);
                             lista5.add(sc);
-                            listaT5.add(nindice, sc);
+                            listaT5.add(sc);
                         }
                         break;
                 }
@@ -1433,7 +1436,7 @@ public class PortadaDP extends JPanel {
                             EtiqTablaA sa = new EtiqTablaA(sTitulo, sDat1, sDat3, sDat4a, sDat5a, sDat6, sDat7,
                                     sDat8, sDat9, sDat10, sDat11);
                             lista0.add(sa);
-                            listaT0.add(nindice, sa);
+                            listaT0.add(sa);
                         }
                         break;
                     case 1:
@@ -1457,7 +1460,7 @@ public class PortadaDP extends JPanel {
                             EtiqTablaA sa = new EtiqTablaA(sTitulo, sDat1, sDat3, sDat4a, sDat5a, sDat6, sDat7,
                                     sDat8, sDat9, sDat10, sDat11);
                             lista1.add(sa);
-                            listaT1.add(nindice, sa);
+                            listaT1.add(sa);
                         }
                         break;
 
@@ -1481,7 +1484,7 @@ public class PortadaDP extends JPanel {
                             EtiqTablaD sd = new EtiqTablaD(sDat1, sDat2d, sDat3, sDat4, sDat5d, sDat6d, sDat7, sDat8,
                                     sDat9, sDat10);
                             lista6.add(sd);
-                            listaT6.add(nindice, sd);
+                            listaT6.add(sd);
                         }
                         break;
 
@@ -1503,7 +1506,7 @@ public class PortadaDP extends JPanel {
                         } else {
                             EtiqTablaE se = new EtiqTablaE(sTitulo, sDat1, sDat2, sDat4, sDat5, sDat6, sDat7, sDat8e);
                             lista7.add(se);
-                            listaT7.add(nindice, se);
+                            listaT7.add(se);
                         }
                         break;
                 }
