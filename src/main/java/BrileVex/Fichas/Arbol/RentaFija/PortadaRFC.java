@@ -1250,7 +1250,8 @@ Iterator i = tabla.iterator(); //Recorre los elementos de la tabla
             switch(table){
             case 2:
                 // This is the same lookup as in leeTablaTipoA. An identical row read earlier in
-                // this load is replaced at the index found in listaT2. Otherwise nindice stays 0,
+                // this load is replaced at the index found in listaT2, and at the mirrored index
+                // in lista2, since listaT2 is held in reverse order. Otherwise nindice stays 0,
                 // the row is appended to lista2 and inserted at the front of listaT2.
                 for(j=0;j < listaT2.size();j++){
                     sb = (EtiqTablaB)listaT2.get(j);
@@ -1263,7 +1264,7 @@ Iterator i = tabla.iterator(); //Recorre los elementos de la tabla
 
                  if(encontrado){
                     sb = new EtiqTablaB(sTitulo,sDat1,sDat2,sDat3,null,null);
-                    lista2.set(nindice, sb);
+                    lista2.set(lista2.size() - 1 - nindice, sb);
                     listaT2.set(nindice, sb);
                     }
 
@@ -1449,8 +1450,9 @@ switch(table){
     tabla5.setVisible(true);
     tabla5.repaint();
     // Tables 5 and 7 carry their title as a label with an icon in the NORTH of p5a or p7a, which
-    // is why those panels use BorderLayout and get no titled border. Each call builds a new label
-    // and adds it to the panel.
+    // is why those panels use BorderLayout and get no titled border. Each call replaces the label
+    // in the panel with a new one.
+    p5a.remove(tb5);
     ImageIcon iIcon5 = cArch.configImg(sTituloR);
     tb5 = new JLabel(sTitulo,iIcon5,JLabel.LEFT);
     tb5.setForeground(new Color(0xFFB400));
@@ -1464,6 +1466,7 @@ switch(table){
     case 7:
     tabla7.setVisible(true);
     tabla7.repaint();
+    p7a.remove(tb7);
     ImageIcon iIcon7 = cArch.configImg(sTituloR);
     tb7 = new JLabel(sTitulo,iIcon7,JLabel.LEFT);
     tb7.setForeground(new Color(0xFFB400));
