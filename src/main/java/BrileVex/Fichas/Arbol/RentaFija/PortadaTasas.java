@@ -50,6 +50,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.AbstractTableModel;
@@ -244,7 +245,7 @@ public class PortadaTasas extends JPanel {
                         // here.
                         if ( resultado != null ){
                             
-                            GestionPush(resultado);
+                            SwingUtilities.invokeLater(() -> GestionPush(resultado));
 
                         }
                         
@@ -420,8 +421,8 @@ public class PortadaTasas extends JPanel {
                             
                             int tendencia = 0;
                             StrDoub strdoub = new StrDoub();
-                            Double valor = Double.parseDouble(resultado.get("valor").toString());
                             Double valorAnt = strdoub.StringDouble(cBAnt01[i][2].toString());
+                            Double valor = resultado.get("valor") != null ? Double.parseDouble(resultado.get("valor").toString()) : valorAnt;
                             
                             // Trend code passed to the blink: 2 when the new value is above the
                             // previous one, 1 when below, 0 when equal.
@@ -478,8 +479,8 @@ public class PortadaTasas extends JPanel {
                               Color color_texto2 = cString;
 
                                 // A positive compra2 or venta2 gives green, negative gives red,
-                                // and zero keeps white. The coloured wrappers are stored on sn,
-                                // the lista2 row.
+                                // and zero keeps white. The coloured wrappers are stored on the
+                                // lista3 row at the same index.
                                 double varpor = Double.parseDouble(resultado.get("compra2").toString());
                                 if (varpor > 0)color_texto = new Color(0, 255, 0);
                                 if (varpor < 0)color_texto = new Color(255, 0, 0);
@@ -488,8 +489,9 @@ public class PortadaTasas extends JPanel {
                                 if (varpor > 0)color_texto2 = new Color(0, 255, 0);
                                 if (varpor < 0)color_texto2 = new Color(255, 0, 0);
 
-                              sn.dat1 = new ColorDataPortada(color_texto, sn.dat1);
-                              sn.dat2 = new ColorDataPortada(color_texto2, sn.dat2);
+                              EtiqTablaB sn3 = (EtiqTablaB) lista3.get(i);
+                              sn3.dat1 = new ColorDataPortada(color_texto, sn3.dat1);
+                              sn3.dat2 = new ColorDataPortada(color_texto2, sn3.dat2);
                               
                               int tendencia = 0;
                               StrDoub strdoub = new StrDoub();
@@ -529,11 +531,11 @@ public class PortadaTasas extends JPanel {
                         if (nemo_tabla.compareTo(resultado.get("nemotecnico").toString()) == 0) {
 
                             // substring(11, 16) keeps only "HH:mm" from the timestamp. The row
-                            // written and the row taken at 490 is index 1 of table 7, while i is
-                            // only the row that matched.
-                            tm7.setValueAt(resultado.get("fecha").toString().substring(11, 16), 1, 2);
-                            tm7.setValueAt(formatearNumero3Dec(resultado.get("valor").toString()), 1, 3);
-                            tm7.setValueAt(formatearNumero3Dec(resultado.get("variacion_porcentaje").toString()), 1, 4);
+                            // written and the row wrapped below are the matched row i of
+                            // table 7.
+                            tm7.setValueAt(resultado.get("fecha").toString().substring(11, 16), i, 2);
+                            tm7.setValueAt(formatearNumero3Dec(resultado.get("valor").toString()), i, 3);
+                            tm7.setValueAt(formatearNumero3Dec(resultado.get("variacion_porcentaje").toString()), i, 4);
 
                             Color color_texto = cString;
 
@@ -542,7 +544,7 @@ public class PortadaTasas extends JPanel {
                                 if (varpor > 0)color_texto = new Color(0, 255, 0);
                                 if (varpor < 0)color_texto = new Color(255, 0, 0);
 
-                            EtiqTablaB sn = (EtiqTablaB) lista7.get(1);
+                            EtiqTablaB sn = (EtiqTablaB) lista7.get(i);
                             sn.dat1 = new ColorDataPortada(cString, sn.dat1);
                             sn.dat2 = new ColorDataPortada(cString, sn.dat2);
                             sn.dat3 = new ColorDataPortada(color_texto, sn.dat3);
@@ -2269,7 +2271,7 @@ public class PortadaTasas extends JPanel {
 
                             EtiqTablaB sb = new EtiqTablaB(sTitulo, sDat1, sDat2, sDat3, null, null);
                             lista2.add(sb);
-                            listaT2.add(nindice, sb);
+                            listaT2.add(sb);
 
                         }
 
