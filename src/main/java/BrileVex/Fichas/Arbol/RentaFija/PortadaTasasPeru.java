@@ -1460,7 +1460,8 @@ public class PortadaTasasPeru extends JPanel {
         // The row is looked up in the listaT copy. Since the lists were cleared at the start of
         // the load, a match can only come from a row repeated in the same document. A match is
         // written in place. Otherwise the row is appended to the shown list and inserted at index
-        // 0 of listaT, so listaT holds new rows in reverse order.
+        // 0 of listaT, so listaT holds new rows in reverse order. Only table 2, whose plain-text
+        // rows can match, appends to listaT2 too, so a match index also fits lista2.
         boolean encontrado = false;
         int nindice = 0;
 
@@ -1483,7 +1484,7 @@ public class PortadaTasasPeru extends JPanel {
             else {
               sb = new EtiqTablaB(sTitulo, sDat1, sDat2, sDat3, null, null);
               this.lista2.add(sb);
-              this.listaT2.add(nindice, sb);
+              this.listaT2.add(sb);
             }
             break;
           }
@@ -1652,7 +1653,8 @@ public class PortadaTasasPeru extends JPanel {
                   this.tabla5.setVisible(true);
                   this.tabla5.repaint();
                   ImageIcon iIcon5 = cArch.configImg(sTituloR);
-                  // A new label is built on every load and put at NORTH of p5a.
+                  // A new label is built on every load and replaces the old one at NORTH of p5a.
+                  p5a.remove(this.tb5);
                   this.tb5 = new JLabel(sTitulo, iIcon5, SwingConstants.LEFT);
                   this.tb5.setForeground(new Color(0xffb400));
                   p5a.add(tb5, BorderLayout.NORTH);
@@ -1669,6 +1671,7 @@ public class PortadaTasasPeru extends JPanel {
                   this.tabla7.repaint();
                   ImageIcon iIcon7 = cArch.configImg(sTituloR);
                   // The same as for tabla5, but placed at NORTH of p7a.
+                  p7a.remove(this.tb7);
                   this.tb7 = new JLabel(sTitulo, iIcon7, SwingConstants.LEFT);
                   this.tb7.setForeground(new Color(0xffb400));
                   p7a.add(tb7, BorderLayout.NORTH);
