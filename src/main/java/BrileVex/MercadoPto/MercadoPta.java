@@ -34,6 +34,8 @@ import java.awt.Graphics2D;
 import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
@@ -51,10 +53,12 @@ import java.util.logging.Logger;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -193,7 +197,7 @@ public class MercadoPta extends JPanel{
 					});
 		            setOnReceive(new SingleAction<SubscribeReceiveArgs>() {
 						public void invoke(SubscribeReceiveArgs e) {
-							try {
+							SwingUtilities.invokeLater(() -> { try {
 						        Object obj = parser.parse(e.getDataJson());
 						        JSONObject resultado = (JSONObject)obj;
 						        valAct = new Object[modelTab.getRowCount()][3];
@@ -254,7 +258,7 @@ public class MercadoPta extends JPanel{
 					        	System.out.println(ex);
 					        } catch(NumberFormatException ex) {
 					        	System.out.println(ex);
-					        }
+					        } });
 					    }
 					});
 				}});
@@ -279,7 +283,7 @@ public class MercadoPta extends JPanel{
 					});
 		            setOnReceive(new SingleAction<SubscribeReceiveArgs>() {
 						public void invoke(SubscribeReceiveArgs e) {
-							try {
+							SwingUtilities.invokeLater(() -> { try {
 						        Object obj = parser.parse(e.getDataJson());
 						        JSONObject resultado = (JSONObject)obj;
 						        valAct = new Object[modelTab.getRowCount()][3];
@@ -339,7 +343,7 @@ public class MercadoPta extends JPanel{
 					        	System.out.println(ex);
 					        } catch(NumberFormatException ex) {
 					        	System.out.println(ex);
-					        }
+					        } });
 					    }
 					});
 				}});
@@ -349,6 +353,15 @@ public class MercadoPta extends JPanel{
 		}
 	}
 	public void GestionPush(JSONObject resultado){
+		if(!SwingUtilities.isEventDispatchThread()){
+			final JSONObject res = resultado;
+			SwingUtilities.invokeLater(new Runnable(){
+				public void run(){
+					GestionPush(res);
+				}
+			});
+			return;
+		}
 		try {
 			valAct = new Object[modelTab.getRowCount()][3];
 	        /* Actualizar valores para blink */
@@ -525,10 +538,15 @@ public class MercadoPta extends JPanel{
 		column.setCellRenderer(renderF);
 		tMercPta.repaint();
 		
-		// Runs on whatever thread called hacerBlink, and that thread stays busy for the whole
-		// second before noBlink runs.
-		delayMilli(1000);
-		noBlink();
+		// A one-shot timer runs noBlink on the event thread after about one second, so the
+		// calling thread is not held.
+		Timer t = new Timer(1000, new ActionListener(){
+			public void actionPerformed(ActionEvent ev){
+				noBlink();
+			}
+		});
+		t.setRepeats(false);
+		t.start();
 	}
     /**
      * Appends the user and session from the jnlp properties as "?parametros=user$$session". A
@@ -589,10 +607,11 @@ public class MercadoPta extends JPanel{
                     // on the event thread through invokeLater.
                     Runnable miRunnable = new Runnable() {
                         public void run() {
+                            final Barra[] barraLocal = new Barra[1];
                             SwingUtilities.invokeLater(new Runnable(){
                                 public void run(){
                                     try{
-                                        barra = new Barra();
+                                        barra = barraLocal[0] = new Barra();
                                         barra.iniciar(txto);
                                     }
                                     catch(Exception ex){
@@ -601,6 +620,7 @@ public class MercadoPta extends JPanel{
                                 }
                             });
 
+                            boolean error = false;
                             try{
                                 JPanel pNuevo =  new DefFichas(rutaFichAcc);
                                 // The bottom component of PanelCentral.jSpI must be a JPanel with
@@ -615,11 +635,18 @@ public class MercadoPta extends JPanel{
                                 pFalso.add(pNuevo);
                                 if (pFalso.getComponentCount() > 1)  pFalso.remove(1);
                                 pFalso.repaint();
-                                barra.Cancelar();   
                             }
                             catch(Exception ex){
                                 System.out.println(ex);
+                                error = true;
                             }
+                            final boolean fallo = error;
+                            SwingUtilities.invokeLater(new Runnable(){
+                                public void run(){
+                                    if(barraLocal[0] != null) barraLocal[0].Cancelar();
+                                    if(fallo) JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha de " + nom_acc);
+                                }
+                            });
                         }
                     };
                     Thread hilo = new Thread(miRunnable);
