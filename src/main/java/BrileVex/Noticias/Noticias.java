@@ -679,9 +679,10 @@ public class Noticias extends JPanel  {
 				// thread.
 				Runnable miRunnable = new Runnable() {
 					public void run() {
+						final Barra[] barraLocal = new Barra[1];
 						SwingUtilities.invokeLater(new Runnable() {public void run() {
 				        	try{  
-				        		barra    = new Barra();
+				        		barra    = barraLocal[0] = new Barra();
 				        		barra.iniciar("Cargando Noticias");
 				        	}catch(Exception e){
 				    			System.out.println(e);
@@ -691,7 +692,7 @@ public class Noticias extends JPanel  {
 				    
 				         WebSync.canal_activo_panel_central="BUSCADOR_NOTICIAS";
 					     if(MenuPuntero.ValidarMenuPuntero("BUSCADOR_NOTICIAS", String.valueOf(new Date()), true) == true){
-						     if (workspace){
+						     if (wspace){
 									
 									// In workspace mode the frame receives the content path with
 									// "$$" and the news id appended.
@@ -709,17 +710,21 @@ public class Noticias extends JPanel  {
 									panel.removeAll();
 									pElim=null;	
 									
-									WebViewFX_FxPanel obj_browser_noticia_contenido = new WebViewFX_FxPanel(null);
+									WebViewFX_FxPanel obj_browser_noticia_contenido = new WebViewFX_FxPanel(javaConnector);
 									String url = url_noticias_valorfuturo+"?id_noticia="+sn.id+"&id_usuario="+String.valueOf(Usuario.id)+"&sesion="+Usuario.sesion;
 									panel.add(obj_browser_noticia_contenido.createTab(url),BorderLayout.CENTER);
 									panel.repaint();
 									
 							    }
-								// The bar is closed only when the menu check passes. On an
-								// exception it stays open.
-								barra.Cancelar(); 
 					     }
-					}catch(Exception e){System.out.println(e);}
+					}catch(Exception e){System.out.println(e);
+					}finally{
+						// The bar started above is closed on every outcome, on the event thread
+						// after the task that creates it.
+						SwingUtilities.invokeLater(new Runnable() {public void run() {
+							if(barraLocal[0] != null)barraLocal[0].Cancelar();
+						}});
+					}
 		      	}};
 		     
 		     Thread hilo =new Thread(miRunnable);
@@ -751,7 +756,7 @@ public class Noticias extends JPanel  {
                       WebSync.canal_activo_panel_central="BUSCADOR_NOTICIAS";
                       if(MenuPuntero.ValidarMenuPuntero("BUSCADOR_NOTICIAS", String.valueOf(new Date()), true) == true){
                           System.out.println("VALIDO MENU PUNTERO");
-                          if (workspace){
+                          if (wspace){
                               // classC21 (DespliegaNoticias) reads the content path with the news id appended.
                               String url = rutaContenido+"$$"+sn.id;
                               FrameMisPag.insertFrameDefault("classC21", sn.titulo, url,null);                
@@ -823,11 +828,11 @@ public class Noticias extends JPanel  {
   						       	// The proxy receives the article URL first, followed by the
   						       	// display fields as extra query parameters.
   						       	urlFinal = url_mercury_proxy+
-  				    					 		obj_noticia_parser.url+
-  				    					 		"&hora="+obj_noticia_parser.hora+
-  				    					 		"&pais="+obj_noticia_parser.pais+
-  				    					 		"&medio="+obj_noticia_parser.medio +
-  				    					 		"&titulo="+obj_noticia_parser.titulo;
+  				    					 		codificar(obj_noticia_parser.url)+
+  				    					 		"&hora="+codificar(obj_noticia_parser.hora)+
+  				    					 		"&pais="+codificar(obj_noticia_parser.pais)+
+  				    					 		"&medio="+codificar(obj_noticia_parser.medio) +
+  				    					 		"&titulo="+codificar(obj_noticia_parser.titulo);
   						       	if(ConfigGlobal.log_browserFX){System.out.println("URL_PROXY: "+urlFinal);} 
   				    			panel.add(obj_browser_noticia_contenido.createTab( urlFinal ), null);
   				    			panel.repaint(); 				    			
@@ -848,6 +853,14 @@ public class Noticias extends JPanel  {
   		     hilo.start();
     }
             
+
+      private static String codificar(String valor){
+          try{
+              return URLEncoder.encode(String.valueOf(valor), StandardCharsets.UTF_8.name());
+          }catch(java.io.UnsupportedEncodingException e){
+              return String.valueOf(valor);
+          }
+      }
 
       private void LoadFeedBack(){
     	  try{  
@@ -894,7 +907,7 @@ public class Noticias extends JPanel  {
                     	  String url = url_configuracion_rss+"?id_usuario="+String.valueOf(Usuario.id)+"&sesion="+Usuario.sesion;
                     	  // Configuration windows are reused while open. Their close handlers
                     	  // clear the field, so the next request builds a fresh window.
-                    	  webviewConfiguracion_rss = new WebViewFX("Configuracion de noticias RSS", url+String.valueOf(Usuario.id), 1250, 720, javaConnector);
+                    	  webviewConfiguracion_rss = new WebViewFX("Configuracion de noticias RSS", url, 1250, 720, javaConnector);
                     	  if( webviewConfiguracion_rss.isbrowserFX){
                     		  webviewConfiguracion_rss.setResizable(true);
                     		  webviewConfiguracion_rss.addWindowListener(new WindowAdapter() {
@@ -915,7 +928,7 @@ public class Noticias extends JPanel  {
                   }else if(tipo_fuente.contains("TWITTER")){
                     if( webviewConfiguracion_tw == null ){
                     	String url = url_configuracion_tw+"?id_usuario="+String.valueOf(Usuario.id)+"&sesion="+Usuario.sesion;
-                  	    webviewConfiguracion_tw = new WebViewFX("Configuracion de noticias Twitter", url+String.valueOf(Usuario.id), 1250, 720, javaConnector);
+                  	    webviewConfiguracion_tw = new WebViewFX("Configuracion de noticias Twitter", url, 1250, 720, javaConnector);
                   	    if( webviewConfiguracion_tw.isbrowserFX){
                   	    	webviewConfiguracion_tw.setResizable(true);
                   	    	webviewConfiguracion_tw.addWindowListener(new WindowAdapter() {
@@ -956,7 +969,7 @@ public class Noticias extends JPanel  {
 
                       if(tipo_fuente.contains("RSS")){
                     	  
-                    	  String url = url_filtros_rss+"?id_usuario="+String.valueOf(Usuario.id)+"&sesion="+Usuario.sesion+"&palabra1="+mensaje;
+                    	  String url = url_filtros_rss+"?id_usuario="+String.valueOf(Usuario.id)+"&sesion="+Usuario.sesion+"&palabra1="+codificar(mensaje);
                           if( webviewBAvanzada_rss == null ){
                         	  webviewBAvanzada_rss = new WebViewFX("Búsqueda Avanzada Otras Fuentes", url, 1250, 720, javaConnector);
                         	  if( webviewBAvanzada_rss.isbrowserFX){
@@ -1408,6 +1421,7 @@ public class Noticias extends JPanel  {
           Timer timer = new Timer();
           TimerTask delayedThreadStartTask = new TimerTask() {
 		      public void run() {
+		    	  timer.cancel();
 		    	  
 		    	  new Thread(new Runnable(){
 		    		  public void run(){
@@ -2072,10 +2086,11 @@ public class Noticias extends JPanel  {
           jBPeru.addActionListener(actListButonBusPE);
           jBColombia.addActionListener(actListButonBusCO);
         
-          // No state-change filter is applied. A selection change delivers both a DESELECTED and a
-          // SELECTED event, and both reach this code.
+          // A selection change delivers both a DESELECTED and a SELECTED event; only the SELECTED
+          // one is handled.
           jcbPaises.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent arg0) {
+            	if(arg0.getStateChange() != ItemEvent.SELECTED){return;}
             	if(jTFTexto.getText().equals("CL")){
                 	JOptionPane.showMessageDialog(padre, "Debe ingresar Texto a buscar","Mensaje",JOptionPane.INFORMATION_MESSAGE);
                 	}else{
@@ -2153,10 +2168,11 @@ public class Noticias extends JPanel  {
                 }
    	    }});
                
-          // Same as the country combo: both events of one change reach this listener. An empty
+          // Same as the country combo: only the SELECTED event of one change is handled. An empty
           // search text starts no search.
           jComboPeriodo.addItemListener(new ItemListener() {
               public void itemStateChanged(ItemEvent arg0) {
+              	if(arg0.getStateChange() != ItemEvent.SELECTED){return;}
               	
               	//VALIDACION
               	if(jTFTexto.getText().equals("")){
@@ -2571,8 +2587,8 @@ public class Noticias extends JPanel  {
       	        	
       	        	if(contador_browser < 5){
       	        		
-      	        		// Every attempt is counted, but the decrement is registered only for
-      	        		// windows whose browser started. The cap of 5 is checked on the event
+      	        		// Only windows whose browser started are counted, and each one is
+      	        		// uncounted when it closes. The cap of 5 is checked on the event
       	        		// thread, where all changes to contador_browser happen.
       	        		WebViewFX webview = new WebViewFX(titulo_ventana, url, 580, 580);
       	        		if(webview.isbrowserFX){
@@ -2588,8 +2604,8 @@ public class Noticias extends JPanel  {
                   				contador_browser--;
                   			}});
                         webview.setVisible(true);
+                        contador_browser++;
       	        		}
-      	        		contador_browser++;
       	        	}else{
       	        		JOptionPane.showMessageDialog(padre, "Debe cerrar una ventana para abrir otra (máximo 5)");
       	        	}
