@@ -53,6 +53,8 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
@@ -213,7 +215,7 @@ public class TablaBusqNoticias extends JPanel
       {
         // A selection only opens the popup after a mouse press or release has been recorded, so
         // the popup has a position.
-        if (mouse_event != null) 
+        if (mouse_event != null && pDetalleNoticias.getSelectedText() != null) 
         {
           selected = pDetalleNoticias.getSelectedText().trim();
           if (!selected.equals("")) 
@@ -224,6 +226,7 @@ public class TablaBusqNoticias extends JPanel
               @Override
               public void run() 
               {
+                timer.cancel();
                 new Thread( new Runnable() 
                 {
                   @Override
@@ -340,6 +343,15 @@ public class TablaBusqNoticias extends JPanel
       }
     });
 
+    model.addTableModelListener(new TableModelListener()
+    {
+      public void tableChanged(TableModelEvent tme)
+      {
+        btn_atras.setEnabled(model.getPageOffset() > 1);
+        btn_next.setEnabled(model.getPageOffset() < model.getPageCount());
+      }
+    });
+
     resultsPanel.add(tableScroll, BorderLayout.CENTER);
     jpanel_navegador.add(btn_atras);
     jpanel_navegador.add(pageLabel);
@@ -426,9 +438,16 @@ public class TablaBusqNoticias extends JPanel
                 Noticias.barra.iniciar("Cargando Detalle Noticia");
                 // The detail tab is enabled and selected only after navigation has started and
                 // this pause has passed; on an exception it stays as it was.
-                Thread.sleep(220);
-                TabPrincipal.setEnabledAt(1,true);
-                TabPrincipal.setSelectedIndex(1);
+                javax.swing.Timer tabTimer = new javax.swing.Timer(220, new ActionListener()
+                {
+                  public void actionPerformed(ActionEvent ae)
+                  {
+                    TabPrincipal.setEnabledAt(1,true);
+                    TabPrincipal.setSelectedIndex(1);
+                  }
+                });
+                tabTimer.setRepeats(false);
+                tabTimer.start();
               }
               catch(Exception ex)
               {
@@ -526,6 +545,15 @@ public class TablaBusqNoticias extends JPanel
           downButton.setEnabled(false);
         }
         upButton.setEnabled(true);
+      }
+    });
+
+    model.addTableModelListener(new TableModelListener()
+    {
+      public void tableChanged(TableModelEvent tme)
+      {
+        upButton.setEnabled(model.getPageOffset() > 1);
+        downButton.setEnabled(model.getPageOffset() < model.getPageCount());
       }
     });
 
@@ -657,6 +685,7 @@ public class TablaBusqNoticias extends JPanel
           @Override
           public void run() 
           {
+            timer.cancel();
             new Thread( new Runnable() 
             {
               @Override
