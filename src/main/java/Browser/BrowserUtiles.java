@@ -17,8 +17,8 @@ public class BrowserUtiles
     public static String mimeTypePNG = "data:image/png;base64";
     public static String mimeTypePDF = "data:application/pdf;base64";
     public static String mimeTypeSVG = "data:image/svg+xml;base64";
-    public static String mimeTypeCSV = "data:image/svg+xml;base64";
-    public static String mimeTypeXLS = "data:image/svg+xls;base64";
+    public static String mimeTypeCSV = "data:text/csv;base64";
+    public static String mimeTypeXLS = "data:application/vnd.ms-excel;base64";
 
     public static void DownloadFile(Stage stage, String url)
     {
@@ -95,6 +95,18 @@ public class BrowserUtiles
                 archivo_nombre_default = "imagen.svg";
                 archivo_tipo = "Imagen SVG";
                 archivo_extension = "*.svg";
+            }
+            else if (mimeType.equals(mimeTypeCSV))
+            {
+                archivo_nombre_default = "archivo.csv";
+                archivo_tipo = "Archivo CSV";
+                archivo_extension = "*.csv";
+            }
+            else if (mimeType.equals(mimeTypeXLS))
+            {
+                archivo_nombre_default = "archivo.xls";
+                archivo_tipo = "Archivo XLS";
+                archivo_extension = "*.xls";
             }
 
             // Obtener los datos del archivo como una cadena base64
