@@ -303,6 +303,17 @@ public class WebViewFX_FxPanel {
                             } // fin if is_show_progressbar
                         } catch (Exception ex) { System.out.println("Error general 'Worker.State.RUNNING' WebViewFX_FxPanel:" + ex); }
                     } // fin RUNNING
+                    else if (newState == Worker.State.FAILED || newState == Worker.State.CANCELLED) {
+                        if (is_show_progressbar) {
+                            progressBar.setVisible(false);
+                            progressBar.setProgress(0.0);
+                            labelCargando.setVisible(false);
+                            if (timer[0] != null) {
+                                timer[0].cancel();
+                                timer[0] = null;
+                            }
+                        }
+                    }
                 }//fin changed
             });
             if (url != null && !url.equals("")) {
@@ -356,7 +367,9 @@ public class WebViewFX_FxPanel {
                                     window_.setMember("javaConnector", javaConnector);
                                     // >>>Señal->Ranura>>> Obtener el puente desde JavaScript al postMessage en Java.
                                     // ################## >>>>>>>>>>>>>>>>>>>>>>>>>>>> ###################################################
-                                    javaConnector.javascriptConnector = (JSObject) webEngine.executeScript("getJsConnector()");
+                                    if ((Boolean) webEngine.executeScript("typeof getJsConnector === 'function'")) {
+                                        javaConnector.javascriptConnector = (JSObject) webEngine.executeScript("getJsConnector()");
+                                    }
                                 }
                                 window_.setMember("java", bridge);
                                 webEngine.executeScript("console.log = function(message)\n"
