@@ -178,7 +178,6 @@ public class CalendarioVF extends JPanel {
 		//************************************************************************************************
 		caractBIr();
 		caractCalendar();
-		generaContenido();
 		
 		panelSuper.setPreferredSize(new Dimension(650,190));
 		// In this Y_AXIS BoxLayout, the maximum size keeps the top strip at 190 px high instead of
@@ -213,6 +212,7 @@ public class CalendarioVF extends JPanel {
 		//************************************************************************************************
 		this.add(panelSuper);
 		this.add(panelInf);
+		generaContenido();
 	}
 	
 //********************************************getFecActualStr()********************************************************
@@ -320,10 +320,8 @@ public class CalendarioVF extends JPanel {
 			insertContenido(false, titulo,false);										//Inserta el sTitulo en el tpContenido
 			insertContenido(false,contenido,false);										//Inserta el Contenido en tpContenido
 		}
-		// hora is overwritten on every event, so it is null here when root has no children. It is
-		// also null when the last event has no "hora" attribute, since JDOM returns null for a
-		// missing attribute. Either way "Sin Informacion" is shown.
-		if (hora==null){
+		// "Sin Informacion" is shown only when root has no children.
+		if (lis.isEmpty()){
 			insertContenido(true,"Sin Informacion",false);
 		}	
 	}
@@ -339,7 +337,7 @@ public class CalendarioVF extends JPanel {
 			StyleConstants.setForeground(set, Color.blue);
 		}
 		StyleConstants.setItalic(set, esTitulo);
-		StyleConstants.setBold(set, esTitulo);
+		StyleConstants.setBold(set, esHora || esTitulo);
 		if (esTitulo)
 			StyleConstants.setFontSize(set, 14);
 		// Passing true replaces the current attributes instead of merging them, so styles from the
