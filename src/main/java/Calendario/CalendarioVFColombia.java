@@ -198,10 +198,6 @@ BuscarXml buscar;
 
          caractCalendar();
 
-         // This must run after ruta is computed above and after tContenido exists, since it reads
-         // both.
-         generaContenido();
-
          //Manejadores de tamaño
 
          panelSuper.setPreferredSize(new Dimension(650,190));
@@ -256,6 +252,9 @@ BuscarXml buscar;
          this.add(panelSuper);
          this.add(panelInf);
 
+         // This must run after ruta is computed above and after tContenido exists, since it reads
+         // both.
+         generaContenido();
     }
 
     /**
@@ -473,8 +472,8 @@ BuscarXml buscar;
 
          String hora=null;
 
-         // Any exception here propagates to the caller. When called from the constructor, it stops
-         // jbInit before the panels are assembled.
+         // Any exception here propagates to the caller. The constructor runs it after the panels
+         // are assembled.
          Element root= buscar.getXmlxRuta(ruta);
 
          List lis=root.getChildren();
@@ -485,7 +484,7 @@ BuscarXml buscar;
 
             hora=even.getAttributeValue("hora");
 
-            insertContenido(true," ",false);
+            insertContenido(true,hora,false);
 
             insertContenido(false, " - ",false);
 
@@ -502,10 +501,8 @@ BuscarXml buscar;
             insertContenido(false,contenido,false);
          }
 
-         // hora is overwritten on every pass, so it holds the last event's attribute. "Sin
-         // Informacion" appears when the root has no children, or when the last child has no
-         // "hora" attribute.
-         if(hora==null)
+         // "Sin Informacion" appears only when the root has no children.
+         if(lis.isEmpty())
              insertContenido(true,"Sin Informacion",false);
      }
 
@@ -528,11 +525,10 @@ BuscarXml buscar;
                  javax.swing.text.StyleConstants.setForeground(set, Color.blue);
          }
 
-        // These calls overwrite the bold set above. The text's bold and italic follow esTitulo
-        // only, while the esHora bold reaches only the two inserted newlines.
+        // The text's italic follows esTitulo, and its bold follows esHora or esTitulo.
         javax.swing.text.StyleConstants.setItalic(set, esTitulo);
 
-        javax.swing.text.StyleConstants.setBold(set, esTitulo);
+        javax.swing.text.StyleConstants.setBold(set, esHora || esTitulo);
 
         // Only the title line is enlarged to size 14.
         if(esTitulo)
