@@ -194,12 +194,6 @@ public class CalendarioVFPeru extends JPanel
        
         caractBIr();       
         caractCalendar();
-
-
-
-    	// This must run after ruta is assembled and tContenido exists, because it reads the XML at
-    	// ruta into that pane.
-    	generaContenido();
         
         
         
@@ -255,6 +249,10 @@ public class CalendarioVFPeru extends JPanel
   
         this.add(panelSuper);
         this.add(panelInf);
+
+    	// This must run after ruta is assembled and tContenido exists, because it reads the XML at
+    	// ruta into that pane.
+    	generaContenido();
     }
     
     
@@ -427,7 +425,7 @@ public class CalendarioVFPeru extends JPanel
                 
                 hora = even.getAttributeValue("hora");
                 
-                insertContenido (true, " ", false);
+                insertContenido (true, (hora != null) ? hora : " ", false);
                 insertContenido (false, " - ", false);
 
                 Element tit = even.getChild("titulo");
@@ -441,9 +439,8 @@ public class CalendarioVFPeru extends JPanel
                 
         }
         
-        // hora is overwritten on every pass, so the notice appears when there are no events or
-        // when the last event has no "hora" attribute.
-        if( hora == null) insertContenido (true, "Sin Informacion", false);
+        // The notice appears only when there are no events.
+        if( lis.isEmpty()) insertContenido (true, "Sin Informacion", false);
     }
     
     //Inserta los distintos componentes//
@@ -480,7 +477,7 @@ public class CalendarioVFPeru extends JPanel
     	
     	//Si es titulo//
     	StyleConstants.setItalic(set, esTitulo);
-    	StyleConstants.setBold(set, esTitulo);
+    	StyleConstants.setBold(set, esHora || esTitulo);
     	
     	if( esTitulo)
     	{
