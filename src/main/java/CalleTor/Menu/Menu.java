@@ -395,16 +395,18 @@ public class Menu
                       final String txt1=txto;
                       
                         // Loading runs on its own thread while the bar is built on the event
-                        // thread through invokeLater. barra.Cancelar() is reached even when
+                        // thread through invokeLater. Closing the bar is queued even when
                         // loading throws, since that exception is caught first.
                         Runnable miRun01 = new Runnable() {
                         public void run()
                         {
+                              final Barra[] barraLocal = new Barra[1];
                               SwingUtilities.invokeLater(new Runnable(){
                                     public void run(){
                                         try 
                                         {
                                             barra= new Barra();
+                                            barraLocal[0]=barra;
                                             barra.iniciar(txt1);
 
                                         }                  
@@ -422,7 +424,7 @@ public class Menu
                             {
                                 System.out.println("Error: "+e);  
                             }
-                            barra.Cancelar(); 
+                            cancelarBarra(barraLocal);
 
                         }
                       };
@@ -441,11 +443,13 @@ public class Menu
                       Runnable miRun02 = new Runnable() {
                             public void run()
                             {
+                                final Barra[] barraLocal = new Barra[1];
                                 SwingUtilities.invokeLater(new Runnable(){
                                     public void run(){
                                         try 
                                         {
                                             barra= new Barra(); 
+                                            barraLocal[0]=barra;
                                             barra.iniciar(txt2);
 
                                         }                  
@@ -468,7 +472,7 @@ public class Menu
                                    System.out.println("Error: "+ex);                        
                                 }
                                 
-                                barra.Cancelar(); 
+                                cancelarBarra(barraLocal);
 
                             }
                       };
@@ -485,11 +489,13 @@ public class Menu
                   Runnable miRun03 = new Runnable() {
                         public void run()
                         {
+                              final Barra[] barraLocal = new Barra[1];
                               SwingUtilities.invokeLater(new Runnable(){
                                     public void run(){
                                       	try 
                                         {
                                             barra= new Barra();
+                                            barraLocal[0]=barra;
                                             barra.iniciar(txt3);                         
                                         }                  
                                         catch(Exception ex) 
@@ -506,7 +512,7 @@ public class Menu
                               {
                                   System.out.println("Error: "+ex);
                               }
-                              barra.Cancelar(); 
+                              cancelarBarra(barraLocal);
                         }
 
                   };
@@ -537,9 +543,14 @@ public class Menu
 
               }else
               {
+                final String codClick = codFinal;
                 Runnable miRun07 = new Runnable() {
                   public void run()
                   {
+                        JPanel pNuevo = null;
+                        String rutaPaso = null;
+                        boolean conRuta = false;
+                        final Barra[] barraLocal = new Barra[1];
                         try
                         {
                            SwingUtilities.invokeLater(new Runnable(){
@@ -548,6 +559,7 @@ public class Menu
                                   {
                                       
                                       barra= new Barra();
+                                      barraLocal[0]=barra;
                                       barra.iniciar(txt4);
 
                                   }                  
@@ -559,12 +571,12 @@ public class Menu
                             });    
 
                             // Same ruta rule as the workspace branch. rutaPaso and conRuta are
-                            // fields, written here on the worker thread.
+                            // locals of this worker thread.
                             if(codClase.equals("classC05") || codClase.equals("classU04") ||
                                 codClase.equals("classU11") || codClase.equals("classU13") ||
                                 codClase.equals("classC24"))
                             {
-                                rutaPaso=codRuta02.get(codRuta01.indexOf(codFinal));
+                                rutaPaso=codRuta02.get(codRuta01.indexOf(codClick));
                                 conRuta=true;
                             }
 
@@ -599,6 +611,9 @@ public class Menu
                             // catch prints the error.
                             if (!codClase.equals("classU13"))
                             {
+                              final JPanel panelNuevo = pNuevo;
+                              SwingUtilities.invokeLater(new Runnable(){
+                               public void run(){
                                 try
                                 {
                                     //seteando centro
@@ -608,17 +623,19 @@ public class Menu
                                     pElim.setEnabled(false);
                                     pFalso.removeAll();
                                     pElim = null;
-                                    pFalso.add(pNuevo);
+                                    pFalso.add(panelNuevo);
 
                                     pFalso.repaint();
                                   }catch(Exception e)
                                   {
                                         e.printStackTrace();
-                                  }    
+                                  }
+                               }
+                              });
                               }
-                              // Reached even when placing the panel fails, because that failure is
-                              // caught above.
-                              barra.Cancelar();
+                              // Queued even when placing the panel fails, so the bar closes after
+                              // that step has run on the event thread.
+                              cancelarBarra(barraLocal);
                           }
                           catch(Exception ex) 
                           {
@@ -637,6 +654,16 @@ public class Menu
         System.out.println("Error: "+ex);  
       }
     }
+  }
+
+  private void cancelarBarra(final Barra[] b) {
+    SwingUtilities.invokeLater(new Runnable(){
+      public void run(){
+        if (b[0] != null) {
+          b[0].Cancelar();
+        }
+      }
+    });
   }
 
   /**
