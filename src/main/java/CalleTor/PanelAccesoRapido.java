@@ -204,11 +204,15 @@ public class PanelAccesoRapido extends JPanel {
         popup.add(m_Elim);
         
         jMenuItem_B.addActionListener(actionMenu01);
+        nomListWors=new Vector();
+        valListWors=new Vector();
+        actMenu03=actionMenu03;
+        actMenu04=actionMenu04;
 
         try{
                 
-            // str_paginas is a path on the local disk. A null root is only logged, which leaves
-            // the lists, actMenu03 and actMenu04 unset; actualizar needs them set here first.
+            // str_paginas is a path on the local disk. A null root is only logged; the lists,
+            // actMenu03 and actMenu04 are already set above, so actualizar can still use them.
             Element dtos = bus.DiscogetXmlxRuta(str_paginas);
             if(dtos!=null){
 
@@ -648,6 +652,8 @@ public class PanelAccesoRapido extends JPanel {
                 public void actionPerformed(ActionEvent e) {
                     // The load runs only when this returns true.
                     if (MenuPuntero.ValidarMenuPuntero("ValorFuturo Chile", "Home", true)) {
+                        final Barra barraHome = new Barra();
+                        barra = barraHome;
                         Runnable miRunnNoticias = new Runnable() {
                             @Override
                             public void run() {
@@ -657,8 +663,7 @@ public class PanelAccesoRapido extends JPanel {
                                     @Override
                                     public void run() {
                                         try {
-                                            barra = new Barra();
-                                            barra.iniciar("Cargando Home");
+                                            barraHome.iniciar("Cargando Home");
                                         }catch (Exception e) {
                                             System.out.println(e);
                                         }
@@ -674,7 +679,12 @@ public class PanelAccesoRapido extends JPanel {
                                     System.out.println(e);
                                 }
 
-                                barra.Cancelar();
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        barraHome.Cancelar();
+                                    }
+                                });
                             }
                         };
                         // A separate thread keeps the event thread free while the page loads.
@@ -890,6 +900,8 @@ public class PanelAccesoRapido extends JPanel {
                 public void actionPerformed(ActionEvent e) {
                     // Loads the alert configuration on a worker thread and opens the dialog from
                     // it.
+                    final Barra barraAlertas = new Barra();
+                    barra = barraAlertas;
                     Runnable miRunnNoticias = new Runnable() {
                         @Override
                         public void run() {
@@ -897,8 +909,7 @@ public class PanelAccesoRapido extends JPanel {
                                 @Override
                                 public void run() {
                                     try {
-                                        barra = new Barra();
-                                        barra.iniciar("Cargando Configuración Alertas");
+                                        barraAlertas.iniciar("Cargando Configuración Alertas");
                                     }catch (Exception e) {
                                         System.out.println(e);
                                     }
@@ -911,18 +922,18 @@ public class PanelAccesoRapido extends JPanel {
                                 Element ele=bus.getXmlxRuta(rutaContenido);
                                 String textoAlertas=ele.getChildText("alertas");
                                 String edoAlertas=ele.getChildText("estado");
-                                // LeerNemos is created by reflection, and only its two reflective
-                                // exceptions are caught here.
+                                // LeerNemos is created by reflection; any failure in this block
+                                // is caught here.
                                 nuevo =((LeerNemos)LeerNemos.class.newInstance()).leerXml();
                                 // Popup para ventana "Configurar Alertas"
                                 MenuBar.editAlert = new DialogoAlerta(nuevo,textoAlertas,edoAlertas);
                                 // Each click replaces the dialog held in MenuBar.editAlert with a
                                 // new one.
                                 MenuBar.editAlert.setVisible(true);
-                            } catch (InstantiationException | IllegalAccessException e) {
+                            } catch (Exception e) {
                                 System.out.println(e);
                             }
-                            barra.Cancelar();
+                            barraAlertas.Cancelar();
                         }
                     };
                     Thread hiloNot = new Thread(miRunnNoticias);
@@ -1304,6 +1315,7 @@ public class PanelAccesoRapido extends JPanel {
             if(m_abrir.getItem(b).getText().equals(val)){
                 m_abrir.remove(b);
                 m_Elim.remove(b);
+                break;
             }
         }
     }   
