@@ -135,6 +135,7 @@ public class Indicadores extends JPanel {
                                 // earlier failure.
                                 if (isTimerPull) {
                                     timerPULL.cancel();
+                                    timerPULL = new Timer();
                                     isTimerPull = false;
                                     System.out.println("TERMINA PULL INDICADORES");
                                 }
@@ -615,6 +616,7 @@ public class Indicadores extends JPanel {
             // instance, which is also the default renderer. LanzarBlink reads blinkCellRenderer
             // when it runs, so it uses whichever instance is current.
             blinkCellRenderer = new BlinkVF(tIndicadores);
+            blinkCellRenderer.setWhiteFont(true);
             tIndicadores.setDefaultRenderer(Object.class, blinkCellRenderer);
             BlinkVF render_cell = blinkCellRenderer;
             render_cell.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
