@@ -27,13 +27,15 @@ public class BlinkListas  implements TableCellRenderer {
     this.rowInicio = ri;
   }
   /**
-   * One renderer component is reused for every cell. Colours set for one cell carry over to later
-   * cells that no branch below recolours.
+   * One renderer component is reused for every cell. Its colours are reset to the table's defaults
+   * before each cell, so cells that no branch below recolours keep those defaults.
    */
   final TableCellRenderer render = new DefaultTableCellRenderer();
 
   /*** * @see javax.swing.table.TableCellRenderer#getTableCellRendererComponent(javax.swing.JTable, * java.lang.Object, boolean, boolean, int, int) */
   public Component getTableCellRendererComponent(JTable table, Object value,boolean isSelected, boolean hasFocus, int row,int column) {
+    ((DefaultTableCellRenderer) render).setBackground(null);
+    ((DefaultTableCellRenderer) render).setForeground(null);
     Component comp = render.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     int t  = 0;
     // Without a previous snapshot the current one is compared with itself. The times are then
@@ -47,7 +49,7 @@ public class BlinkListas  implements TableCellRenderer {
         if ( row == t) {
             String simAct = vAct[t][0].toString();
             String simAnt = vAnt[t][0].toString();
-            // If the symbol in this row differs between snapshots, the colours are left unchanged.
+            // If the symbol in this row differs between snapshots, the table's default colours are kept.
             if (simAct.equals(simAnt)){
               String hora = vAct[t][1].toString();
               if (hora.contains(":")){
