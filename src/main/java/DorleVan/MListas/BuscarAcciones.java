@@ -119,6 +119,7 @@ public class BuscarAcciones extends JPanel {
         {
           public void run()
           {
+            timer.cancel();
             new Thread(new Runnable() {
               public void run() {
                 final String texto = findText.getText().toUpperCase();
@@ -146,10 +147,11 @@ public class BuscarAcciones extends JPanel {
                 }
                 String ruta = rutaInicial + test;
 
+                try{
                 Element raiz = bus.getXmlxRuta(ruta);
                 // "OK" starts the card load; any other text is shown as an error. If the element
-                // is missing, getChildText returns null and equals throws, so the flag below stays
-                // set.
+                // is missing, getChildText returns null and equals throws; the flag below is still
+                // cleared.
                 String resultado = raiz.getChildText("validacion");
                 if ((resultado).equals("OK")){
                   // Only the call itself matters here; its result has no effect.
@@ -175,6 +177,8 @@ public class BuscarAcciones extends JPanel {
 
                               try{
                                 defFich = new DefFichas(ruta);
+                                SwingUtilities.invokeAndWait(new Runnable() {
+                                  public void run() {
                                 // Assumes the bottom component is a JPanel with at least one
                                 // child. That child is disabled and then replaced by the new card.
                                 Component comp = PanelCentral.jSpI.getBottomComponent();
@@ -185,11 +189,20 @@ public class BuscarAcciones extends JPanel {
                                 pElim =  null;
 
                                 paso.add(defFich);
+                                paso.revalidate();
                                 paso.repaint();
-                                barra.Cancelar();
+                                  }
+                                });
                               }catch(Exception e){System.out.println(e);}
-                              // The field is cleared whether or not the load succeeded.
-                              findText.setText("");
+                              SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                  try{
+                                    barra.Cancelar();
+                                  }catch(Exception e){System.out.println(e);}
+                                  // The field is cleared whether or not the load succeeded.
+                                  findText.setText("");
+                                }
+                              });
 
                             }
                           };
@@ -197,11 +210,17 @@ public class BuscarAcciones extends JPanel {
                           hilo.start();
 
                 }else{
-                  JOptionPane.showMessageDialog(padre,resultado, "Mensaje", JOptionPane.ERROR_MESSAGE);
+                  SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                      JOptionPane.showMessageDialog(padre,resultado, "Mensaje", JOptionPane.ERROR_MESSAGE);
+                    }
+                  });
                 }
+                }finally{
                 // The flag is cleared as soon as the check finishes, before the card has finished
                 // loading.
                 buscando_accion = false;
+                }
               }
             }).start();
           }
