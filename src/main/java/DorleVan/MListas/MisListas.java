@@ -309,7 +309,7 @@ public class MisListas extends JPanel {
   String[] nomTagRow;
   ColumnData[] colCaratF;
     /**
-     * Set only after a load gets through the column loop; CargaMListas puts it back into
+     * Set only after a load gets through the row loop; CargaMListas puts it back into
      * columnNames when a load fails.
      */
     //columnNames inmodificable  solo para recuperar
@@ -521,6 +521,7 @@ public class MisListas extends JPanel {
 
                             @Override
                             public void invoke(SubscribeReceiveArgs e) {
+                                synchronized (MisListas.this) {
                                 try {
 
                                     String nemo_tabla;
@@ -696,6 +697,7 @@ public class MisListas extends JPanel {
                                     // written, so a row can be left partly updated.
                                     System.out.println(ex);
                                 }
+                                }
                             }
                         }
                         
@@ -747,6 +749,7 @@ public class MisListas extends JPanel {
 
                             @Override
                             public void invoke(SubscribeReceiveArgs e) {
+                                synchronized (MisListas.this) {
                                 try {
                                     String nemo_tabla;
                                     //Parseo a JSON
@@ -809,6 +812,7 @@ public class MisListas extends JPanel {
                                     // written.
                                     System.out.println(ex);
                                 }                                
+                                }
                             }
                         }
 
@@ -855,6 +859,7 @@ public class MisListas extends JPanel {
 
                             @Override
                             public void invoke(SubscribeReceiveArgs e) {
+                                synchronized (MisListas.this) {
                                 try {
 
                                     String nemo_tabla;
@@ -969,6 +974,7 @@ public class MisListas extends JPanel {
                                     // cell writes for the row remain.
                                     System.out.println(ex);
                                 }
+                                }
                             }
                             
                         }
@@ -1024,7 +1030,7 @@ public class MisListas extends JPanel {
     }
     
      /**
-      * Picks the channel to leave from nombreClase; only the two class names tested here
+      * Picks the channel to leave from nombreClase; only the class names tested here
       * unsubscribe anything, so any other value, "NULL" included, does nothing.
       */
      public void terminarSuscripcion(){
@@ -1056,6 +1062,14 @@ public class MisListas extends JPanel {
                 // rethrown.
                 Logger.getLogger(MisListas.class.getName()).log(Level.SEVERE, null, ex);
             } 
+    }else if(nombreClase.compareTo("/valorfuturo/acciones/mis_lista_monedas_Demo")==0){
+        desuscribirWebSync("/VF43MONML", "monedas");
+    }else if(nombreClase.compareTo("/valorfuturo/acciones/mis_lista_IPSA_Demo")==0 || nombreClase.compareTo("/valorfuturo/acciones/mis_lista_IPSA_Prem")==0){
+        desuscribirWebSync("/FIX_CL_IPSA_D20", "Chile");
+    }else if(nombreClase.compareTo("/valorfuturo/vfperu/mis_lista_igbvl_Demo")==0 || nombreClase.compareTo("/valorfuturo/vfperu/mis_lista_igbvl_Prem")==0){
+        desuscribirWebSync("/VF15ACCPE", "Perú");
+    }else if(nombreClase.compareTo("/valorfuturo/vfcolombia/mis_lista_igbc_Demo")==0 || nombreClase.compareTo("/valorfuturo/vfcolombia/mis_lista_igbc_Prem")==0){
+        desuscribirWebSync("/VF13ACCCOL", "Colombia");
     }else if(nombreClase.compareTo("/valorfuturo/mercancias/mis_lista_mercancias_Demo")==0){
         try {                
                 PelviNex_2.websync.client.unsubscribe(new UnsubscribeArgs("/VF45MERCML") { 
@@ -1173,7 +1187,10 @@ public class MisListas extends JPanel {
  * Fields are written to columns found by their header text, and the first three cells are
  * snapshotted first so the old time and price can be compared with the new ones.
  */
-public void GestionPush(JSONObject resultado){
+public void GestionPush(final JSONObject resultado){
+SwingUtilities.invokeLater(new Runnable() {
+public void run() {
+synchronized (MisListas.this) {
 try{
 Object[][] valAct = new Object[tm.getRowCount()][3];
 Object[][] valAnt = new Object[tm.getRowCount()][3];
@@ -1258,6 +1275,9 @@ valAct[i][2] = rowData[i][2];
     System.out.println("Error Noticia Central: "+ CustomMensajeError.getStackTraceCustom(ex));
     }
 }
+}
+});
+}
     
      /**
       * Unsubscribes from the given channel; pais_acciones is only used in the success log line.
@@ -1330,14 +1350,12 @@ valAct[i][2] = rowData[i][2];
                 try {
                     if (cBarra) {
 
-                        // The progress bar is built on the event dispatch thread through
-                        // invokeLater, so it is created asynchronously; if barra is still null
-                        // when loading ends, Cancelar is skipped.
+                        // The progress bar is created here, so the Cancelar below reaches it, and
+                        // shown on the event dispatch thread through invokeLater.
+                        barra = new Barra();
                         SwingUtilities.invokeLater(new Runnable() {
                             public void run() {
                                 try {
-                                    barra = new Barra();
-                                    
                                     barra.iniciar("Cargando Lista '" + nombreLista + "'");
                                 } catch (Exception e) {
                                     System.out.println(e);
@@ -1843,6 +1861,7 @@ valAct[i][2] = rowData[i][2];
      */
     public void cargaFichas(final String txt) {
         final String txto = "Cargando Ficha " + txt;
+        final Barra[] barraFicha = new Barra[1];
 
         Runnable miRunnable = new Runnable() {
 
@@ -1852,6 +1871,7 @@ valAct[i][2] = rowData[i][2];
                     public void run() {
                         try {
                             barra = new Barra();
+                            barraFicha[0] = barra;
                             barra.iniciar(txto);
                         } catch (Exception exception) {
                             System.out.println("Error en cargar fichas " + exception.getMessage());
@@ -1924,13 +1944,24 @@ valAct[i][2] = rowData[i][2];
                                 }
                             }
                         }
-                        barra.Cancelar();
                     }
                     else{
                         System.out.println("Error en cargaFichas de MisListas, nemotecnico no encontrado: datos.example/xml/ClasesListas.asp");
                     }
                 } catch (Exception e) {
                     System.out.println("Error en cargaFichas de MisListas: " + e);
+                } finally {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            try {
+                                if (barraFicha[0] != null) {
+                                    barraFicha[0].Cancelar();
+                                }
+                            } catch (Exception ex) {
+                                System.out.println("Error en cargar fichas " + ex.getMessage());
+                            }
+                        }
+                    });
                 }
             }
         };
@@ -2118,6 +2149,7 @@ valAct[i][2] = rowData[i][2];
                             // New route: no comparison is made; data and columns are always
                             // refreshed.
                             CargaMListas(root.getDocument());
+                            RutaAnterior = RutaActual;
                             actDatos = true;
                             actEstru = true;
                         }
@@ -2553,12 +2585,12 @@ valAct[i][2] = rowData[i][2];
      * in a ColorData whose colours depend on the column type. Any failure puts back the last good
      * columnNames and rowData.
      */
-    public void CargaMListas(Document doc) {
+    public synchronized void CargaMListas(Document doc) {
         Object v=""; // valor de cada celda ya redondeado
         try {
             Element root = doc.getRootElement();
 
-            if(root != null && !root.equals("Element: <Lista/>"))
+            if(root != null && !(root.getName().equals("Lista") && root.getChildren().isEmpty()))
             {
                 // The fields document: each column code is a child of this element, carrying the
                 // title as text and dec, tipo, width and align as attributes.
@@ -2606,7 +2638,6 @@ valAct[i][2] = rowData[i][2];
                 // hides.
                 columnCarat[c] = new ColumnData("string", 0, 0);
                 columnNames[c] = "   ";
-                cNF = columnNames;
 
                 Iterator it = lisDet.iterator();
                 rowData = new Object[lisDet.size()][columnNames.length];
@@ -2681,6 +2712,7 @@ valAct[i][2] = rowData[i][2];
 
                 // Snapshot of the last good rows, put back if a later load fails.
                 rDF = rowData;
+                cNF = columnNames;
             
             } else {
                 // The root failed the check, so the table keeps the previous snapshot.
@@ -2734,6 +2766,7 @@ valAct[i][2] = rowData[i][2];
          */
         String valorSelec = "";
         String strMislistas = "Listas";
+        boolean recargando = false;
 
         /**
          * Exceptions from jbInit are only printed, so a failure leaves a partly built row.
@@ -2767,12 +2800,12 @@ valAct[i][2] = rowData[i][2];
             jCombo.setCursor(new java.awt.Cursor(Cursor.HAND_CURSOR));
             jCombo.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 11));
 
-            // Programmatic selection changes, such as those made by later recargaLista calls, also
-            // reach this listener. That is why BuscarInformacionMisListas ignores indices 0 and
+            // Programmatic selection changes also reach this listener; those made by recargaLista
+            // are skipped through recargando, and BuscarInformacionMisListas ignores indices 0 and
             // -1.
             jCombo.addActionListener(new ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent e) {
-                    BuscarInformacionMisListas();
+                    if (!recargando) BuscarInformacionMisListas();
                 }
             });
 
@@ -2909,6 +2942,7 @@ valAct[i][2] = rowData[i][2];
             }
 
             // Vector.indexOf compares with equals, so the route must match an entry exactly.
+            recargando = true;
             int v = rutas.indexOf(rutaAct);
             if (v != -1) {
                 // Selects by name, not by the index v. On a non-editable combo, a name that is not
@@ -2918,6 +2952,7 @@ valAct[i][2] = rowData[i][2];
             } else {
                 jCombo.setSelectedIndex(0);
             }
+            recargando = false;
             jCombo.repaint();
         }
     }
