@@ -3,6 +3,7 @@ package DorleVan.MListas;
 import Utiles.Buscadores.BuscarXml;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -123,19 +124,27 @@ public class ProcesoActXmlListas {
            
             Document doc = new Document(root);
  
+        FileOutputStream file = null;
         try {
 
             XMLOutputter out = new XMLOutputter(Format.getPrettyFormat());
-            FileOutputStream file = new FileOutputStream(rXml);
+            file = new FileOutputStream(rXml);
             out.output(doc, file);
             file.flush();
-            file.close();
 
             //output xml to screen
             out.output(doc, System.out);
 
         } catch (Exception e) {
             System.err.print(e);
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException ex) {
+                    System.err.print(ex);
+                }
+            }
         }	
 
     }
