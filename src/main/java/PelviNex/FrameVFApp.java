@@ -166,6 +166,7 @@ public class FrameVFApp extends JFrame
             {
                 if(edoConexion.compareTo("DESCONECTADO")==0)
                 {
+                    timerEstado.stop();
 
                     JFrame frame=new JFrame();
                     frame.getContentPane().setLayout(new BorderLayout());
@@ -439,7 +440,11 @@ public class FrameVFApp extends JFrame
 
                 tray = SystemTray.getSystemTray();
                 trayIcon.setImageAutoSize(true);
+                trayIcon.removeMouseListener(mouseLis);
                 trayIcon.addMouseListener(mouseLis);
+                for (ActionListener l : trayIcon.getActionListeners()) {
+                    trayIcon.removeActionListener(l);
+                }
                 trayIcon.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         menuItemRestoreActionPerformed(e);
@@ -513,7 +518,10 @@ public class FrameVFApp extends JFrame
             Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler "+ruta);
         } 
         catch (MalformedURLException e) {} 
-        catch (IOException e) {}
+        catch (IOException e) {
+            System.out.println("Error al abrir pagina principal: "+e);
+            JOptionPane.showMessageDialog(this, "No se pudo abrir la p\u00e1gina principal", "Atenci\u00f3n", JOptionPane.WARNING_MESSAGE);
+        }
     }
     
     
