@@ -183,9 +183,9 @@ public class MenuBar extends JMenuBar {
             // other two pairs must match exactly.
             if (resultado.get("nemotecnico").toString().replace("16:00", "").trim().compareTo("USDCLP") == 0) {
                 // The label holds display text, so "." is removed and "," becomes the decimal
-                // point before parsing: "1.234,56" becomes 1234.56. An empty label or "--" throws
-                // NumberFormatException, so no push can update a pair until it shows a number.
-                Double valorAnt = Double.parseDouble(label3.getText().replace(".", "").replace(",", "."));
+                // point before parsing: "1.234,56" becomes 1234.56. An empty label or "--" counts
+                // as no change, so the push still sets the value.
+                Double valorAnt = valorAnterior(label3, resultado.get("moneda_dolar").toString());
                 if (valorAnt < Double.parseDouble(resultado.get("moneda_dolar").toString())) {
                     tendencia = 2;
                     imgTendencia = new ImageIcon(getClass().getResource("/img/flecha_verde.png"));
@@ -202,7 +202,7 @@ public class MenuBar extends JMenuBar {
                 hacerBlink(panelblink3, tendencia, label3, formatearNumero2Dec(resultado.get("moneda_dolar").toString()));
 
             } else if (resultado.get("nemotecnico").toString().compareTo("EURUSD") == 0) {
-                Double valorAnt = Double.parseDouble(label6.getText().replace(".", "").replace(",", "."));
+                Double valorAnt = valorAnterior(label6, resultado.get("moneda_dolar").toString());
                 if (valorAnt < Double.parseDouble(resultado.get("moneda_dolar").toString())) {
                     tendencia = 2;
                     imgTendencia = new ImageIcon(getClass().getResource("/img/flecha_verde.png"));
@@ -218,7 +218,7 @@ public class MenuBar extends JMenuBar {
                 hacerBlink(panelblink6, tendencia, label6, formatearNumero4Dec(resultado.get("moneda_dolar").toString()));
 
             } else if (resultado.get("nemotecnico").toString().compareTo("EURCLP") == 0) {
-                Double valorAnt = Double.parseDouble(label9.getText().replace(".", "").replace(",", "."));
+                Double valorAnt = valorAnterior(label9, resultado.get("moneda_dolar").toString());
                 if (valorAnt < Double.parseDouble(resultado.get("moneda_dolar").toString())) {
                     tendencia = 2;
                     imgTendencia = new ImageIcon(getClass().getResource("/img/flecha_verde.png"));
@@ -240,6 +240,17 @@ public class MenuBar extends JMenuBar {
             System.out.println("Error General resumen: " + ex);
         }
 
+    }
+
+    /**
+     * Value shown by the label; if it is not a number, the new value is used instead.
+     */
+    private Double valorAnterior(JLabel label, String nuevo) {
+        try {
+            return Double.parseDouble(label.getText().replace(".", "").replace(",", "."));
+        } catch (NumberFormatException ex) {
+            return Double.parseDouble(nuevo);
+        }
     }
 
     /**
