@@ -34,7 +34,7 @@ public class MySplash extends JFrame {
             // setShape only works on an undecorated window, so this must come before the shape is
             // applied.
             this.setUndecorated(true);
-            JPanel content = new JPanel();
+            JPanel content = new JPanel(new BorderLayout());
             int width = 335;        // definir tamaño
             int height = 275;       // definir tamaño
             Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
