@@ -20,6 +20,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -118,6 +120,27 @@ public class PortadaPortfolio extends JPanel {
     return rta;
   }
 
+  private static String codificar(String txt) {
+    try {  return URLEncoder.encode(txt, "UTF-8");  }
+    catch (UnsupportedEncodingException e) {  return txt;  }
+  }
+
+  private void ponerTab(final String nom, final Component tab) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run(){
+        try{
+          if(TabPane.getTabCount()>1){
+            JPanel pane = (JPanel)TabPane.getComponentAt(1);
+            pane.setEnabled(false);
+            TabPane.removeTabAt(1);
+          }
+          TabPane.add(nom, tab);
+          TabPane.setSelectedIndex(1);
+        }catch (Exception e) {  System.out.println(e);  }
+      }
+    });
+  }
+
   /**
    * Sends the create request with the typed name as the third parameter. It sets the Portfolio and
    * idPortfolio system properties and returns the "fichas" URL extended with user, session and the
@@ -125,7 +148,7 @@ public class PortadaPortfolio extends JPanel {
    */
   public String crear() {
     String rta = rutaCrear;
-    rta = rta + "?parametros=" + user + "$$" + ses + "$$" + tbNom.getText();
+    rta = rta + "?parametros=" + user + "$$" + ses + "$$" + codificar(tbNom.getText());
     Element r_crear = buscar.getXmlxRuta(rta);
     String rtaTabs = r_crear.getChildText("fichas");
     String id = r_crear.getChildText("id_portfolio");
@@ -191,16 +214,32 @@ public class PortadaPortfolio extends JPanel {
 
     }
     void leeTabla(){
-      // The model reports zero rows and columns while these are null, until the DatosTabla
-      // constructor refills them.
-      DatosTabla.columnNames=null;
-      DatosTabla.rows = null;
-      buscar = new BuscarXml();
-      // The DatosTabla constructor rewrites the static columns, rows, colors and cantPortfo. dt
-      // itself is only kept.
-      dt = new DatosTabla(buscar.getXmlxRuta(rutaXml));
-      model.fireTableDataChanged();
-      tPortfol.repaint();
+      final Element raiz;
+      try {
+        buscar = new BuscarXml();
+        raiz = buscar.getXmlxRuta(rutaXml);
+      } catch (Exception e) {  System.out.println(e);  return;  }
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run(){
+          ColumnData[] cols = DatosTabla.columnNames;
+          Object[][] filas = DatosTabla.rows;
+          // The model reports zero rows and columns while these are null, until the DatosTabla
+          // constructor refills them.
+          DatosTabla.columnNames=null;
+          DatosTabla.rows = null;
+          try {
+            // The DatosTabla constructor rewrites the static columns, rows, colors and cantPortfo. dt
+            // itself is only kept.
+            dt = new DatosTabla(raiz);
+          } catch (Exception e) {
+            DatosTabla.columnNames = cols;
+            DatosTabla.rows = filas;
+            System.out.println(e);
+          }
+          model.fireTableDataChanged();
+          tPortfol.repaint();
+        }
+      });
     }
 
   }
@@ -262,8 +301,10 @@ public class PortadaPortfolio extends JPanel {
     Font boldFont = fFuente.deriveFont(Font.BOLD);
     tPortfol.getTableHeader().setFont(boldFont);
 
-    tBorder.setTitle(TIT_SUP);
-    pSuper.setBorder(tBorder);
+    TitledBorder tBorderSup = new TitledBorder(BorderFactory.createLineBorder(new Color(176, 196, 222), 4), TIT_SUP);
+    tBorderSup.setTitleColor(Color_Tit);
+    tBorderSup.setTitleFont(Font_Tit);
+    pSuper.setBorder(tBorderSup);
     tBorder.setTitle(TIT_INF);
     pInf.setBorder(tBorder);
     tBorder.setTitleColor(Color_Tit);
@@ -349,16 +390,11 @@ public class PortadaPortfolio extends JPanel {
                   }catch (Exception e) {  System.out.println(e);  }
                 }
               });
+              // crear() sends the create request before the tab is built.
+              Component tab = new TabsPortFolio(crear(),rutaSimb);
               // Only one portfolio tab is kept, at index 1. The old one is disabled before removal
               // so its sub-tabs are disabled too.
-              if(TabPane.getTabCount()>1){
-                JPanel pane = (JPanel)TabPane.getComponentAt(1);
-                pane.setEnabled(false);
-                TabPane.removeTabAt(1);
-              }
-              // crear() sends the create request before the tab is built.
-              TabPane.add(tbNom.getText(),new TabsPortFolio(crear(),rutaSimb));
-              TabPane.setSelectedIndex(1);
+              ponerTab(tbNom.getText(), tab);
             }catch (Exception e) {  System.out.println(e);  }
             barra.Cancelar();
           }
@@ -413,13 +449,7 @@ public class PortadaPortfolio extends JPanel {
                 }catch (Exception e) {  System.out.println(e);  }
               }
             });
-            if(TabPane.getTabCount()>1){
-              JPanel pane = (JPanel)TabPane.getComponentAt(1);
-              pane.setEnabled(false);
-              TabPane.removeTabAt(1);
-            }
-            TabPane.add(nPor,new TabsPortFolio(ingresar(nPor,iD),rutaSimb));
-            TabPane.setSelectedIndex(1);
+            ponerTab(nPor, new TabsPortFolio(ingresar(nPor,iD),rutaSimb));
           }
         }catch (Exception e) {  System.out.println(e);  }
         barra.Cancelar();
