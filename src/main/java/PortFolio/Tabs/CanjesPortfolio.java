@@ -63,6 +63,8 @@ public class CanjesPortfolio extends JPanel  {
 
     final String msn_val1 = "Debe ingresar valores : ";
     final String msn_val2 = "'Nueva' no puede ser mayor a 'Antigua' ";
+    final String msn_err = "No se pudo completar el canje";
+    final String msn_errRev = "No se pudo completar el reverso";
 
     final String msnSave3 = "¿Esta seguro de reversar el Simbolos ' ";
 
@@ -209,7 +211,7 @@ public class CanjesPortfolio extends JPanel  {
 
     public CanjesPortfolio(String ruta) {
         // setValues must run before jbInit, which loads rutaXml with these parameters. Any
-        // exception in jbInit is only printed, leaving the panel partly built.
+        // exception in jbInit is printed and rethrown, so a partly built panel is not returned.
         rutaXml = setValues(ruta);
 
         try {
@@ -217,7 +219,7 @@ public class CanjesPortfolio extends JPanel  {
 
         } catch (Exception e) {
       System.out.println(e);
-
+      throw new RuntimeException(e);
         }
  }
 
@@ -542,14 +544,14 @@ private class MyCellEditor extends DefaultCellEditor {
     public MyCellEditor(boolean conPunto) {
         super(new JTextField());
         if(conPunto){
-        // Both keyTyped and keyPressed filter keys. Only digits, backspace and a comma get
-        // through, and a second comma is consumed.
+        // keyTyped, and keyPressed for printable keys, filter keys. Only digits, backspace and a
+        // comma get through, and a second comma is consumed.
         tf.addKeyListener(new KeyAdapter() {
                 public void keyTyped(KeyEvent e) {
                   validaTecla( e.getKeyChar(), e );
                 }
                 public void keyPressed(KeyEvent e) {
-                  validaTecla( e.getKeyChar(), e );
+                  if (e.getKeyChar()!=KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(e.getKeyChar())) validaTecla( e.getKeyChar(), e );
                 }
                 public void validaTecla( char caracter, KeyEvent e ){
                   // VK_COMMA, VK_0 to VK_9 and VK_BACK_SPACE have the same codes as the characters
@@ -660,10 +662,12 @@ private class MyCellEditor extends DefaultCellEditor {
         String msj = valida(val00,val01);
 
         if(msj.equals("true")){
+        if(enviando) return;
+        enviando = true;
         JButton button = (JButton)value;
-        // Sending and reloading run off the event thread. The progress bar is started on the event
-        // thread through invokeLater. It is closed here once both finish, even after an Exception,
-        // which is only printed.
+        // Sending runs off the event thread and reloading on it. The progress bar is started on the
+        // event thread through invokeLater. It is closed here once both finish, even after an
+        // Exception, which is printed and reported.
         Runnable miRun0 = new Runnable() {
        public void run() {
         SwingUtilities.invokeLater(new Runnable() {
@@ -673,8 +677,16 @@ private class MyCellEditor extends DefaultCellEditor {
         });
         try {
         enviar(val0, val00, val01);
-        actualizaCanjes();
-        } catch (Exception ex) { System.out.println(ex); }
+        SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() { actualizaCanjes(); }
+        });
+        } catch (Exception ex) {
+        System.out.println(ex);
+        SwingUtilities.invokeLater(new Runnable() {
+        public void run() { JOptionPane.showMessageDialog( table, msn_err, "Mensaje",JOptionPane.ERROR_MESSAGE); }
+        });
+        }
+        enviando = false;
         barra.Cancelar();
         }//run
         };//Runnable
@@ -730,8 +742,15 @@ private class MyCellEditor extends DefaultCellEditor {
               });
           try {
          reversar( table.getValueAt(row,0).toString() );
-         actualizaCanjes();
-         } catch (Exception ex) { System.out.println(ex); }
+         SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() { actualizaCanjes(); }
+         });
+         } catch (Exception ex) {
+         System.out.println(ex);
+         SwingUtilities.invokeLater(new Runnable() {
+         public void run() { JOptionPane.showMessageDialog( table, msn_errRev, "Mensaje",JOptionPane.ERROR_MESSAGE); }
+         });
+         }
          barra.Cancelar();
         }//run
         };//Runnable
@@ -768,7 +787,8 @@ private class MyCellEditor extends DefaultCellEditor {
    txt2= txt2.replace(',','.');
    txt= txt.replace(',','.');
    double nacc = Double.parseDouble(txt2);
-   double accn = Double.parseDouble(txt);
+   double accn;
+   try { accn = Double.parseDouble(txt); } catch (NumberFormatException ex) { return msn_val1; }
 
    if(accn > nacc) {
    msn =  msn_val2;
@@ -778,6 +798,7 @@ private class MyCellEditor extends DefaultCellEditor {
    return msn;
    }//valida
 
+   volatile boolean enviando;
    Cursor cursorA;
    Barra barra;
 
