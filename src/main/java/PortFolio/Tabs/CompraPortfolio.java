@@ -68,6 +68,7 @@ public class CompraPortfolio extends JPanel {
     final String msnValGuar5     = "M\u00e1ximo 20 Simbolos por portfolio";
     final String msnValGuar6     = "La cantidad debe ser numerica, sin '.' o ','";
     final String msnValGuar7     = "M\u00e1ximo 20 Simbolos por portfolio";
+    final String msnErrGuar      = "No se pudo guardar la compra";
     final Font Font_Tit          = new Font("SansSerif",Font.BOLD,11);
     final Font Font_SubTit       = new Font("SansSerif",Font.BOLD,10);
     final Color Color_Tit        = new Color(0,0,128);
@@ -246,8 +247,8 @@ public class CompraPortfolio extends JPanel {
 
      // Construcctor
     public CompraPortfolio(String ruta, String rutaS) {
-        // rutaXml must be set before jbInit, which loads the table from it. Exceptions are only
-        // printed, so the panel can be left partly built.
+        // rutaXml must be set before jbInit, which loads the table from it. Exceptions are
+        // printed and rethrown unchecked, so a partly built panel is not returned.
         rutaXml = setValues(ruta);
         rutaSimb = rutaS;
         try {
@@ -255,6 +256,7 @@ public class CompraPortfolio extends JPanel {
         }
         catch(Exception e) {
             System.out.println(e);
+            throw new RuntimeException(e);
         }
     }
     private void jbInit() throws Exception {
@@ -432,16 +434,22 @@ public class CompraPortfolio extends JPanel {
                     // The save runs on its own thread so the event thread stays free to show the
                     // progress bar. The bar is started through invokeLater. Saving comes before
                     // reloading so the table shows the new purchase. Cancelar runs even when
-                    // either step throws, because the catch swallows the exception.
+                    // either step throws, because the catch reports the exception.
                     Runnable miRunnable = new Runnable(){
                     public void run(){
                          SwingUtilities.invokeLater(new Runnable() {public void run() {try {barra.iniciar(titBarra);} catch(Exception e) {System.out.println(e);}}});
                          try {
                            guardar();
-                           actualizaCompra();
+                           final Element raiz = buscar.getXmlxRuta(rutaXml);
+                           SwingUtilities.invokeAndWait(new Runnable() {public void run() {
+                              DatosCompra(raiz);
+                              tCompra.repaint();
+                              caractTabla();
+                           }});
                              }
                            catch(Exception e) {
                            System.out.println(e);
+                           SwingUtilities.invokeLater(new Runnable() {public void run() {JOptionPane.showMessageDialog(CompraPortfolio.this,msnErrGuar,"Mensaje",JOptionPane.ERROR_MESSAGE);}});
                            }
                        barra.Cancelar();
                     }
