@@ -81,6 +81,7 @@ public class DividendoPortfolio extends JPanel {
 	Color cString,cString2;
 	Color cVarPos,cVarNeg;
 	Barra barra;
+	volatile boolean enviando;
 	Cursor cursorA;
 	public String replace(String v){
 		return v.replace(',', '.');
@@ -114,8 +115,10 @@ public class DividendoPortfolio extends JPanel {
 	public void actualizaDividendo() {
 		Element raiz1=buscar.getXmlxRuta(rutaXml);
 		DatosDividendo(raiz1.getChild("acciones"));
+		((DefaultTableModel)TabModDiv).fireTableDataChanged();
 		tDividendo.repaint();
 		DatosReversar(raiz1.getChild("cartola"));
+		((DefaultTableModel)TablaMCart).fireTableDataChanged();
 		tReversar.repaint();
 		caractTabla();
 	}
@@ -185,6 +188,7 @@ public class DividendoPortfolio extends JPanel {
 			jbInit();
 		} catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -507,6 +511,8 @@ public class DividendoPortfolio extends JPanel {
 			// valida returns the text "true" when the input is accepted; otherwise it returns a
 			// message, which is shown with the row's name.
 			if (msj.equals("true")) {
+				if (enviando) return;
+				enviando = true;
 				button = (JButton)value;
 				// The server call runs on a separate thread; the progress bar is started on the
 				// event thread and closed after the reload.
@@ -523,10 +529,20 @@ public class DividendoPortfolio extends JPanel {
 			            	});
 						try {
 							enviar(val0,val01);
-							actualizaDividendo();
+							SwingUtilities.invokeAndWait(new Runnable(){
+								public void run(){
+									actualizaDividendo();
+								}
+							});
 						} catch (Exception e) {
 							System.out.println(e);
+							SwingUtilities.invokeLater(new Runnable(){
+								public void run(){
+									JOptionPane.showMessageDialog(source, "No se pudo completar el envio del dividendo de ' "+val00+" '", "Mensaje", JOptionPane.ERROR_MESSAGE);
+								}
+							});
 						}
+						enviando = false;
 						barra.Cancelar();
 					}
 				};
@@ -621,9 +637,18 @@ public class DividendoPortfolio extends JPanel {
 							// Column 0 of the statement row is the key sent to the reverse
 							// endpoint.
 							reversar(__table.getValueAt(row, 0).toString());
-							actualizaDividendo();
+							SwingUtilities.invokeAndWait(new Runnable(){
+								public void run(){
+									actualizaDividendo();
+								}
+							});
 						} catch (Exception e) {
 							System.out.println(e);
+							SwingUtilities.invokeLater(new Runnable(){
+								public void run(){
+									JOptionPane.showMessageDialog(source, "No se pudo completar el reverso", "Mensaje", JOptionPane.ERROR_MESSAGE);
+								}
+							});
 						}
 						barra.Cancelar();
 					}
@@ -666,8 +691,8 @@ public class DividendoPortfolio extends JPanel {
 			if (conPunto){
 				tf.addKeyListener(new KeyAdapter() {
 					public void keyTyped(KeyEvent e) { validaTecla(e.getKeyChar(), e);  }
-					// keyPressed applies the same check as keyTyped.
-					public void keyPressed(KeyEvent e) {   validaTecla(e.getKeyChar(), e);  }
+					// keyPressed applies the same check as keyTyped, to printable keys only.
+					public void keyPressed(KeyEvent e) {   if (e.getKeyChar()!=KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(e.getKeyChar())) validaTecla(e.getKeyChar(), e);  }
 					public void validaTecla(char caracter, KeyEvent e){
 						// A comma is let through only if the field does not yet contain one;
 						// backspace is allowed.
