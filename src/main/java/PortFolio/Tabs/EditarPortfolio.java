@@ -148,12 +148,27 @@ public class EditarPortfolio extends JPanel {
      */
     public void actualizaEditar() {
        
-       Element raiz1 = buscar.getXmlxRuta(rutaXml);
+       final Element raiz1 = buscar.getXmlxRuta(rutaXml);
 
-       DatosEditar(raiz1.getChild("tabla"));
-       tEditar.repaint();
-      caractTabla();
-       repaint();
+       Runnable refresco = new Runnable() {
+           public void run() {
+               DatosEditar(raiz1.getChild("tabla"));
+               tEditar.repaint();
+               caractTabla();
+               repaint();
+           }
+       };
+       if (SwingUtilities.isEventDispatchThread()) {
+           refresco.run();
+       } else {
+           try {
+               SwingUtilities.invokeAndWait(refresco);
+           } catch (java.lang.reflect.InvocationTargetException e) {
+               throw new RuntimeException(e.getCause());
+           } catch (InterruptedException e) {
+               Thread.currentThread().interrupt();
+           }
+       }
      
    }
     /**
@@ -202,8 +217,8 @@ public class EditarPortfolio extends JPanel {
     }
 
     /**
-     * Exceptions from jbInit are printed and swallowed, which can leave the panel only partly
-     * built.
+     * Exceptions from jbInit are printed and rethrown unchecked, so a partly built panel is not
+     * returned.
      */
     public EditarPortfolio(String ruta) {
       rutaXml=setValues(ruta);
@@ -216,6 +231,7 @@ public class EditarPortfolio extends JPanel {
         } catch (Exception e) {
             
             System.out.println(e);
+            throw new RuntimeException(e);
             
         }
     }
@@ -531,6 +547,14 @@ public class EditarPortfolio extends JPanel {
 
           private final JTable table;
 
+          private void avisarError(final Exception e) {
+              SwingUtilities.invokeLater(new Runnable() {
+                  public void run() {
+                      JOptionPane.showMessageDialog(table, e.toString(), "Mensaje", JOptionPane.ERROR_MESSAGE);
+                  }
+              });
+          }
+
           // Runs the delete or update action for the clicked button cell and forwards the click to the button.
           private void forwardEventToButton(MouseEvent e) {
 
@@ -596,6 +620,7 @@ public class EditarPortfolio extends JPanel {
                         } catch (Exception e) {
 
                             System.out.println(e);
+                            avisarError(e);
                         }
                         
                         barra.Cancelar();
@@ -655,6 +680,7 @@ public class EditarPortfolio extends JPanel {
                         } catch (Exception e) {
 
                             System.out.println(e);
+                            avisarError(e);
                         }
                         
                         barra.Cancelar();
@@ -756,7 +782,7 @@ TableModel TabModE = new DefaultTableModel()
 
 
 /**
- * Each text field filters keys in both keyTyped and keyPressed. A single click starts editing, and
+ * Each text field filters typed characters; key presses reach the field's bindings unfiltered. A single click starts editing, and
  * an empty edit commits as "0".
  */
 private class MyCellEditor extends DefaultCellEditor
@@ -786,6 +812,7 @@ private class MyCellEditor extends DefaultCellEditor
 
             public void validaTecla(char caracter,KeyEvent e){
 
+               if (e.getID() != KeyEvent.KEY_TYPED) return;
                if (caracter == ',') {
 
                     // Only one comma is allowed: with "12,5" already typed, a second comma is
@@ -815,6 +842,7 @@ private class MyCellEditor extends DefaultCellEditor
 
             public void validaTecla(char caracter,KeyEvent e){
 
+                if (e.getID() != KeyEvent.KEY_TYPED) return;
                 if (caracter < '0' || caracter > '9')
 
                     if(caracter!=KeyEvent.VK_BACK_SPACE) e.consume(); 
