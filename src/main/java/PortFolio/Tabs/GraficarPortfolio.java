@@ -38,7 +38,7 @@ public class GraficarPortfolio extends JPanel
             
         } catch (Exception e) {
             
-            System.out.println(e);
+            throw new RuntimeException(e);
         }
     }
     
@@ -143,16 +143,18 @@ public class GraficarPortfolio extends JPanel
     {
         Properties props = new Properties();
         FileInputStream fis = null;
+        InputStream is = null;
         try
         {
           URL url = new URL(fileName);
-          InputStream is = url.openStream();
+          is = url.openStream();
           props.load(is);
           is.close();
         } catch (IOException e) {
           System.out.println(e);
         } finally {
           try { if (fis != null) fis.close(); } catch (IOException e) { }
+          try { if (is != null) is.close(); } catch (IOException e) { }
         }
 
         return props;
