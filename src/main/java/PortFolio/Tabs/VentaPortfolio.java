@@ -78,6 +78,7 @@ public class VentaPortfolio extends JPanel
     Vector numAcc;
     Color cString,cString2,cVarPos,cVarNeg;
     Barra barra;
+    volatile boolean enviando;
     Cursor cursorA;
     public String replace(String texto) 
     {
@@ -193,8 +194,9 @@ public class VentaPortfolio extends JPanel
         } 
         catch (Exception e) 
         {
-            // A failure in jbInit is only printed, which leaves the panel partly built.
+            // A failure in jbInit is printed and rethrown, so a partly built panel is not returned.
             System.out.println(e);
+            throw new RuntimeException(e);
         }
     }
     private void jbInit() throws Exception   
@@ -565,12 +567,12 @@ public class VentaPortfolio extends JPanel
                     {
                         validaTecla(e.getKeyChar(),e);
                     }
-                    // keyPressed runs the same check. For keys with no character, getKeyChar gives
-                    // CHAR_UNDEFINED, which lies outside '0'..'9', so those presses are consumed
-                    // too.
+                    // keyPressed runs the same check only for presses that carry a printable
+                    // character, so arrows, Delete, Tab and Enter still reach the field's bindings.
                     public void keyPressed(final KeyEvent e) 
                     {
-                        validaTecla(e.getKeyChar(), e);
+                        if (e.getKeyChar()!=KeyEvent.CHAR_UNDEFINED&&!Character.isISOControl(e.getKeyChar()))
+                            validaTecla(e.getKeyChar(), e);
                     }
                     public void validaTecla(char caracter,final KeyEvent e) 
                     {                            
@@ -611,7 +613,8 @@ public class VentaPortfolio extends JPanel
                     }
                     public void keyPressed(final KeyEvent e) 
                     {
-                        validaTecla(e.getKeyChar(), e);
+                        if (e.getKeyChar()!=KeyEvent.CHAR_UNDEFINED&&!Character.isISOControl(e.getKeyChar()))
+                            validaTecla(e.getKeyChar(), e);
                     }
                     public void validaTecla(char caracter,final KeyEvent e) 
                     {                            
@@ -714,6 +717,9 @@ public class VentaPortfolio extends JPanel
             String msj=valida(numAcc.toString(),row,3);
             if(msj.equals("true"))
             {
+                if(enviando)
+                    return;
+                enviando=true;
                 // An empty price or commission is written back into the table as "0" and sent as
                 // "0".
                 Object precioOk=valida2(precio.toString(),row,5);
@@ -725,7 +731,7 @@ public class VentaPortfolio extends JPanel
                     public void run()
                     {
                         // The progress bar is started on the event thread, while the sale request
-                        // and reload run on the new thread.
+                        // runs on the new thread and the reload is handed back to the event thread.
                         javax.swing.SwingUtilities.invokeLater(new Runnable() 
                         {
                             @Override
@@ -740,12 +746,26 @@ public class VentaPortfolio extends JPanel
                         try
                         {
                             vender(item.toString(),numAcc.toString(),precioOk.toString(),comisionOk.toString());
-                            actualizaVenta();
+                            SwingUtilities.invokeAndWait(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {actualizaVenta();}
+                            });
                         }
                         catch(Exception e)
-                        {System.out.println(e);}
+                        {
+                            System.out.println(e);
+                            SwingUtilities.invokeLater(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {JOptionPane.showMessageDialog(source,"No se pudo completar la venta","Mensaje",JOptionPane.ERROR_MESSAGE);}
+                            });
+                        }
                         // Cancelar runs after the request whether it succeeded or threw, since
-                        // exceptions are only printed.
+                        // exceptions are caught here.
+                        enviando=false;
                         barra.Cancelar();  
                     }                            
                 }; 
@@ -816,9 +836,23 @@ public class VentaPortfolio extends JPanel
                     try
                     {
                         reversar(table.getValueAt(row, 0).toString());
-                        actualizaVenta();
+                        SwingUtilities.invokeAndWait(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {actualizaVenta();}
+                        });
                     }
-                    catch(Exception e){System.out.println(e);}
+                    catch(Exception e)
+                    {
+                        System.out.println(e);
+                        SwingUtilities.invokeLater(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {JOptionPane.showMessageDialog(source,"No se pudo completar el reverso","Mensaje",JOptionPane.ERROR_MESSAGE);}
+                        });
+                    }
                     barra.Cancelar();  
                 }                            
             }; 
@@ -858,8 +892,8 @@ public class VentaPortfolio extends JPanel
     public String valida(String txt, int fila,int columna)
     {
         String msn="true";
-        // An empty amount returns msn_val1, and the caller appends the symbol to it.
-        if(txt.equals(""))
+        // An empty or zero amount returns msn_val1, and the caller appends the symbol to it.
+        if(txt.equals("")||Integer.parseInt(txt)==0)
         {
             msn=msn_val1;
             return (msn);
