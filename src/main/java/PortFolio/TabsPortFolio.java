@@ -59,6 +59,10 @@ public class TabsPortFolio extends JPanel {
         TabPrincipal = new JTabbedPane();
         TabPrincipal.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
         TabPrincipal.addChangeListener(cl);
+        TabPrincipal.setFont(new Font("SansSerif", Font.BOLD, 11));
+        setLayout(new GridLayout(1, 1));
+        add(TabPrincipal);
+        addPropertyChangeListener(pcl);
 
 
         BuscarXml bus = new BuscarXml();
@@ -75,12 +79,10 @@ public class TabsPortFolio extends JPanel {
         }
 
 
-        // Throws if the XML has no "tab" elements.
-        TabPrincipal.setSelectedIndex(0);
-        TabPrincipal.setFont(new Font("SansSerif", Font.BOLD, 11));
-        setLayout(new GridLayout(1, 1));
-        add(TabPrincipal);
-        addPropertyChangeListener(pcl);
+        // Selects the first tab when the XML has any "tab" elements.
+        if (TabPrincipal.getTabCount() > 0) {
+            TabPrincipal.setSelectedIndex(0);
+        }
     }
 
     /**
