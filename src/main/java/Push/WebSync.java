@@ -128,7 +128,7 @@ public class WebSync {
                 //-----------------------------------------------------------------------------
                 setOnFailure(new SingleAction<ConnectFailureArgs>(){	public void invoke(ConnectFailureArgs e) {
                 	contador_fallas_OnFailure++;
-                	String mensaje_error = e.getException().getMessage();
+                	String mensaje_error = String.valueOf(e.getException().getMessage());
                 	
                 	boolean IsConnected =WebSync.this.client.getIsConnected();//utilizo este comando para obtener el correcto.
                 	boolean IsConnecting =WebSync.this.client.getIsConnecting();
@@ -156,13 +156,14 @@ public class WebSync {
                 setOnStreamFailure(new SingleAction<StreamFailureArgs>(){	public void invoke(StreamFailureArgs e) {
                 	contador_fallas_OnStreamFailure++;
                 	
-                	String mensaje_error = e.getException().getMessage();
+                	String mensaje_error = String.valueOf(e.getException().getMessage());
                 	
                 	boolean IsConnected =WebSync.this.client.getIsConnected();//utilizo este comando para obtener el correcto.
                 	boolean IsConnecting =WebSync.this.client.getIsConnecting();
                 		
 
                 	if(mensaje_error_acum.equals(mensaje_error)==false){ //no mostrar mensaje d error repetido
+                		mensaje_error_acum = mensaje_error;
 						NotificarLabelHora("FAIL");
 	                	String mensaje = "Wsync Stream failure! Reconnecting: "+contador_fallas_OnStreamFailure+" "+
 	                			"Connected: "+IsConnected+" IsConnecting: "+IsConnecting+" -> "+e.getException().getMessage();
@@ -219,10 +220,10 @@ public class WebSync {
 	private void NotificarLabelHora(final String tipo){
 		try {
 			if (notificar_labelhora_acum.equals(tipo)==false) {//si son iguales, no debemos ejecutar el hilo de notificacion.
+				notificar_labelhora_acum = tipo;
 				//crear un hilo para ordenar la prioridad, para no colapsar la conexxion.
 		        Runnable myRunnable = new Runnable(){
 		           public void run(){ 
-		        	   notificar_labelhora_acum = tipo;
 		        	   System.out.println("Notificar labelHora -> tipo "+tipo);
 		        	   if(tipo.equals("OK")) try{ MenuBar.statusLabel.setForeground(ConfigGlobal.color_alzas);
 		        	   Thread.sleep(2000); //Aplicar brillo el label de hora por 2 segundos.
