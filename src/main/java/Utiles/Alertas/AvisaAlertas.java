@@ -258,7 +258,7 @@ public class AvisaAlertas  extends JFrame {
         titulo2.setFont(new Font("SansSerif", 0, 10));
         titulo3 = new JLabel("Mis Símbolos  ___________________________________________________");
         titulo3.setFont(new Font("SansSerif", 0, 10));
-        titulo2.setForeground(Color.darkGray);
+        titulo3.setForeground(Color.darkGray);
         
         editaAlertas = new JButton("Modificar");
         editaAlertas.setFocusable(false);
@@ -404,13 +404,17 @@ public class AvisaAlertas  extends JFrame {
          */
         rutaContenido =  urlX+"leerAlerta2.asp?parametros="+usuario + "$$" + strpais;
         Element ele = bus.getXmlxRuta(rutaContenido);
-        Element not = ele.getChild("noticia");
-        textoAlertas = ele.getChildText("alertas");
-        estadoAlertas = ele.getChildText("estado");
+        textoAlertas = "";
+        titulo = "";
+        if (ele != null) {
+            Element not = ele.getChild("noticia");
+            textoAlertas = ele.getChildText("alertas");
+            estadoAlertas = ele.getChildText("estado");
 
-        titulo=not.getChildText("titulo");
-        tipoAlerta=not.getChildText("tipoNot");
-        idNotic=not.getChildText("idNotic");
+            titulo=not.getChildText("titulo");
+            tipoAlerta=not.getChildText("tipoNot");
+            idNotic=not.getChildText("idNotic");
+        }
 
         /**
          ** Obtencion de información
@@ -420,14 +424,16 @@ public class AvisaAlertas  extends JFrame {
          */
         rutaNoticias =  urlX+"ult_noticia2.asp?parametros="+usuario + "$$" + strpais;
         Element ele2 = bus.getXmlxRuta(rutaNoticias);
-        Element not1 = ele2.getChild("noticia");
+        if (ele2 != null) {
+            Element not1 = ele2.getChild("noticia");
 
-        tituloNot=not1.getChildText("titulo");
-        conte=not1.getChildText("texto");
-        idNot1=not1.getChildText("idNotic");
+            tituloNot=not1.getChildText("titulo");
+            conte=not1.getChildText("texto");
+            idNot1=not1.getChildText("idNotic");
 
-        noticias.setText(tituloNot);
-        noticias.setToolTipText("<html>"+escapaHtml(tituloNot)+"<br>"+"<pre>"+escapaHtml(conte)+"</pre></html>");
+            noticias.setText(tituloNot);
+            noticias.setToolTipText("<html>"+escapaHtml(tituloNot)+"<br>"+"<pre>"+escapaHtml(conte)+"</pre></html>");
+        }
         // The alert title is shown only when both the alert text and the title are non-empty.
         // Otherwise a fixed message is shown.
         if ((!textoAlertas.equals(""))&&(!titulo.equals(""))){
@@ -750,8 +756,8 @@ public class AvisaAlertas  extends JFrame {
                             pElim = null;
                             panel.add(desNoticias);
                             panel.repaint();
-                            barra.Cancelar();
                         }catch (Exception e){System.out.println(e);}
+                        barra.Cancelar();
                     }
                 };
                 Thread hilo= new Thread(miRunnable);
@@ -831,8 +837,10 @@ public class AvisaAlertas  extends JFrame {
                 });
                 Vector nuevo = null;
                 Element ele = bus.getXmlxRuta(rutaContenido);
-                textoAlertas = ele.getChildText("alertas");
-                estadoAlertas = ele.getChildText("estado");
+                if (ele != null) {
+                    textoAlertas = ele.getChildText("alertas");
+                    estadoAlertas = ele.getChildText("estado");
+                }
                 try{
                     nuevo = ((LeerNemos)LeerNemos.class.newInstance()).leerXml();
                 }catch(IllegalAccessException | InstantiationException ex) {System.out.println (ex);}
@@ -931,6 +939,7 @@ public class AvisaAlertas  extends JFrame {
                         tabla.setVisible(false);
                     }
                     else {
+                        tabla.setVisible(true);
                         vectorAccion = vectAccion.toString ().replace ("[", "").replace ("]", "");
                         arrAccion = vectorAccion.split (",");
                         for(int i = 0; i < arrAccion.length; i++){
@@ -953,7 +962,8 @@ public class AvisaAlertas  extends JFrame {
      */
     private void verNoticiasActionPerformed(ActionEvent evt) {
         Element ele = bus.getXmlxRuta(rutaContenido);
-        textoAlertas = ele.getChildText("alertas");
+        if (ele != null)
+            textoAlertas = ele.getChildText("alertas");
         // The menu pointer is set before the check, so it changes even when there are no alerts to
         // show.
         MenuPuntero.puntero_menu_hijo = "Mostrar noticias alertas";
