@@ -32,7 +32,7 @@ public class Barra extends JDialog {
 
     JLabel label_mensaje = new JLabel();
 
-    JProgressBar pbar;
+    JProgressBar pbar = new JProgressBar();
 
     int MY_MINIMUM = 0;
     int MY_MAXIMUM = 10000;
