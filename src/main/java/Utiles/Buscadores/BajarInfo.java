@@ -15,6 +15,8 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -101,8 +103,27 @@ public class BajarInfo extends JPanel {
         // The parameters are positional and joined with "$$" in this order: user, session,
         // selected field, keyword, start date, end date. The dates are sent as the fields show
         // them, slashes included.
-        rb += "?parametros=" + user + "$$" + ses + "$$" + jSepcampo.getSelectedItem().toString() + "$$" + jPalClave.getSelectedItem().toString() + "$$" + jTxtFecI.getText() + "$$" + jTxtFecT.getText();
-        desplegarInfo(bus.getXmlxRuta(rb));
+        rb += "?parametros=" + user + "$$" + ses + "$$" + codificar(jSepcampo.getSelectedItem().toString()) + "$$" + codificar(jPalClave.getSelectedItem().toString()) + "$$" + jTxtFecI.getText() + "$$" + jTxtFecT.getText();
+        final Element resp = bus.getXmlxRuta(rb);
+        // buscar runs on the search's own thread; the pane is filled on the event thread.
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+
+                public void run() {
+                    desplegarInfo(resp);
+                }
+            });
+        } catch(Exception ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    private String codificar(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch(UnsupportedEncodingException ex) {
+            return s;
+        }
     }
 
     /**
@@ -206,11 +227,20 @@ public class BajarInfo extends JPanel {
                                         }
                                     });
                                     buscar();
-                                    barra.Cancelar();
 
                                 } catch(Exception e) {
                                     System.out.println(e);
+                                    SwingUtilities.invokeLater(new Runnable() {
+
+                                        public void run() {
+                                            JOptionPane.showMessageDialog(BajarInfo.this,
+                                                                          "No se pudo obtener la informacion",
+                                                                          "Mensaje",
+                                                                          JOptionPane.ERROR_MESSAGE);
+                                        }
+                                    });
                                 }
+                                barra.Cancelar();
                             }
                         };
 
