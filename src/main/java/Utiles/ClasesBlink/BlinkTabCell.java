@@ -34,6 +34,8 @@ public class BlinkTabCell implements TableCellRenderer{
             JTable table, Object value, boolean isSelected, boolean hasFocus, 
             int row, int column) {
         
+        ((DefaultTableCellRenderer) render).setBackground(null);
+        ((DefaultTableCellRenderer) render).setForeground(null);
         Component comp = render.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         
         // With no previous snapshot, each row is compared with itself, so times always match and
