@@ -32,6 +32,8 @@ public class BlinkTabCell_Portadas implements TableCellRenderer{
     public Component getTableCellRendererComponent(
                                                    JTable table, Object value, boolean isSelected, boolean hasFocus,
                                                    int row, int column) {
+        ((DefaultTableCellRenderer) render).setBackground(null);
+        ((DefaultTableCellRenderer) render).setForeground(null);
         Component comp = render.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         
         if(vAnt == null )
