@@ -1666,7 +1666,7 @@ public class PortadaRFP extends JPanel {
                                                     null,
                                                     null);
                     lista2.add( fila );
-                    listaT2.add( nindice, fila );
+                    listaT2.add( fila );
                 }
                 break;
               case 3:
@@ -1926,7 +1926,8 @@ public class PortadaRFP extends JPanel {
                 tabla5.repaint();
                 ImageIcon iIcon5 = cArch.configImg(sTituloR);
                 // Tables 5 and 7 show their title as a label with an icon in the NORTH slot of
-                // their holder, not as a titled border. Each call adds a new label.
+                // their holder, not as a titled border. Each call replaces the label.
+                p5a.remove( tb5 );
                 tb5=new JLabel(sTitulo,iIcon5,JLabel.LEFT);
                 tb5.setForeground(new Color( 0xFFB400 ));
                 p5a.add( tb5, BorderLayout.NORTH );
@@ -1941,6 +1942,7 @@ public class PortadaRFP extends JPanel {
                 tabla7.setVisible( true );
                 tabla7.repaint();
                 ImageIcon iIcon7 = cArch.configImg(sTituloR);
+                p7a.remove( tb7 );
                 tb7=new JLabel(sTitulo,iIcon7,JLabel.LEFT);
                 tb7.setForeground(new Color( 0xFFB400 ));
                 p7a.add( tb7, BorderLayout.NORTH);
