@@ -26,8 +26,10 @@ class CalendarioTest {
         CalendarioVFPeru pe = new CalendarioVFPeru();
         pe.seleccion(dia);
         assertTrue(pe.tContenido.getText().contains("Reporte de inflacion BCRP"));
+        assertTrue(pe.tContenido.getText().contains("11:00 - Reporte"), pe.tContenido.getText()); // the event's time is shown
         CalendarioVFColombia co = new CalendarioVFColombia();
         co.seleccion(dia);
         assertTrue(co.tContenido.getText().contains("Decision de tasas BanRep"));
+        assertTrue(co.tContenido.getText().contains("15:00 - Decision"), co.tContenido.getText());
     }
 }
