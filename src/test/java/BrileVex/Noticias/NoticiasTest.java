@@ -28,6 +28,9 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeAll;
@@ -71,6 +74,8 @@ class NoticiasTest {
         t.model.pageDown();
         assertEquals(1, t.table.getRowCount());
         assertEquals(" 2 / 2", t.pageNumLabel.getText());
+        JScrollPane sp = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, t.table);
+        assertFalse(sp.getCorner(ScrollPaneConstants.LOWER_RIGHT_CORNER).isEnabled()); // no forward past the last page
         System.setProperty("periodo.noticias", "1$$0"); // today
         assertEquals(4, new TablaBusqNoticias(ruta, null).table.getRowCount());
         System.setProperty("texto.noticias", "zinc");
