@@ -23,6 +23,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -175,13 +176,23 @@ public class ValorizacionPortfolio extends JPanel {
 			// Fetches the whole document again. Only the table data is replaced: the colours and
 			// font read in jbInit are kept, so changes to colorData only show in a new panel.
 			buscar = new BuscarXml();
-			Element r = buscar.getXmlxRuta(rutaXml);
-			DatosTab1(r.getChild("tabla1"));
-			DatosTab2(r.getChild("tabla2"));
-			// The models read colTab and rowsTab on every call; the change events make the tables
-			// take the new row counts as well as the new values.
-			((DefaultTableModel) TablaModel1).fireTableDataChanged();
-			((DefaultTableModel) TablaModel2).fireTableDataChanged();
+			final Element r = buscar.getXmlxRuta(rutaXml);
+			// The tables are refilled on the event thread; a failed fetch is printed and leaves them
+			// and the timer as they were.
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					try {
+						DatosTab1(r.getChild("tabla1"));
+						DatosTab2(r.getChild("tabla2"));
+					} catch (Exception e) {
+						System.out.println(e);
+					}
+					// The models read colTab and rowsTab on every call; the change events make the tables
+					// take the new row counts as well as the new values.
+					((DefaultTableModel) TablaModel1).fireTableDataChanged();
+					((DefaultTableModel) TablaModel2).fireTableDataChanged();
+				}
+			});
 		}
 	}
 
