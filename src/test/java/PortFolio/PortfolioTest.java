@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import PelviNex.PruebaBolsa;
 import PelviNex.PruebaServidor;
+import PortFolio.Tabs.CanjesPortfolio;
 import PortFolio.Tabs.CartolaPortfolio;
 import PortFolio.Tabs.CompraPortfolio;
 import PortFolio.Tabs.DividendoPortfolio;
@@ -13,6 +14,8 @@ import Utiles.Buscadores.BuscarClases;
 import Utiles.Buscadores.BuscarXml;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -107,6 +110,25 @@ class PortfolioTest {
         crear(pp, "Prueba3");
         Thread.sleep(1500);
         assertFalse(pp.barra.isShowing(), "la Barra quedo en pantalla");
+    }
+
+    @Test
+    void unDobleClicEnCanjearCanjeaUnaVez() throws Exception {
+        TabsPortFolio t = crear(portada(), "Prueba5");
+        comprar((CompraPortfolio) t.TabPrincipal.getComponentAt(0), "LTM", "100", "13", "0");
+        CanjesPortfolio canjes = (CanjesPortfolio) t.TabPrincipal.getComponentAt(4);
+        canjes.actualizaCanjes();
+        JTable tc = tablas(canjes).get(0);
+        tc.setValueAt("50", 0, 3);
+        Rectangle r = tc.getCellRect(0, 5, false);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int n = 1; n <= 2; n++)
+                tc.dispatchEvent(new MouseEvent(tc, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, n, false));
+        });
+        assertTrue(PruebaBolsa.esperar(() -> tablas(canjes).get(1).getRowCount() > 0, 100), "no se canjeo");
+        Thread.sleep(1500);
+        canjes.actualizaCanjes();
+        assertEquals(1, tablas(canjes).get(1).getRowCount());
     }
 
     /** Signs in and opens the portfolio page as the menu does, with the route of the config index. */
