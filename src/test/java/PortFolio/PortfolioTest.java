@@ -131,6 +131,18 @@ class PortfolioTest {
         assertEquals(1, tablas(canjes).get(1).getRowCount());
     }
 
+    @Test
+    void unNombreConAmpersandSeGuardaEntero() throws Exception {
+        PortadaPortfolio pp = portada();
+        crear(pp, "Casa&Auto");
+        pp.new RemindTask().leeTabla();
+        assertTrue(PruebaBolsa.esperar(() -> {
+            for (int i = 0; i < pp.tPortfol.getRowCount(); i++)
+                if (pp.tPortfol.getValueAt(i, 1).toString().equals("Casa&Auto")) return true;
+            return false;
+        }, 50), "el portfolio no se guardo con su nombre");
+    }
+
     /** Signs in and opens the portfolio page as the menu does, with the route of the config index. */
     static PortadaPortfolio portada() throws Exception {
         PruebaServidor.ingresar("demo", "demo123");
