@@ -79,6 +79,7 @@ public class CartolaPortfolio extends JPanel {
 		}
 		catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
