@@ -228,9 +228,10 @@ public class ValorizacionPortfolio extends JPanel {
 			jbInit();
 		}
 		catch( Exception e ) {
-			// If jbInit throws, the panel may be left partly built, and the timer is not started
-			// when the failure comes before the scheduling step.
+			// If jbInit throws, the error is printed and rethrown, so a partly built panel is not
+			// returned.
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 
