@@ -3,6 +3,9 @@ package BrileVex.Fichas.Arbol.Acciones;
 import static PelviNex.PruebaBolsa.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import javax.swing.JTabbedPane;
 import javax.swing.border.TitledBorder;
 import org.junit.jupiter.api.Test;
@@ -28,5 +31,19 @@ class ListasTest {
         JTabbedPane pestanas = (JTabbedPane) clic(g.tabla6, 1).getComponent(0); // below the heading row: DJI
         assertEquals("DJI", System.getProperty("nemo.accion"));
         assertTrue(pestanas.getTabCount() > 0);
+    }
+
+    @Test
+    void enterAbreLaFichaDeLaFilaElegida() throws Exception {
+        AccionColombia a = (AccionColombia) abrir("bogota", "bogota123", "classC1301");
+        Instrumento i = Datos.instrumentos("ACC", "CO").get(0);
+        System.setProperty("nemo.accion", "null");
+        EventQueue.invokeAndWait(() -> {
+            a.tabla1.setRowSelectionInterval(0, 0);   // chosen with the keys, never clicked
+            KeyEvent enter = new KeyEvent(a.tabla1, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
+            for (KeyListener l : a.tabla1.getKeyListeners()) l.keyPressed(enter);
+        });
+        assertTrue(esperar(() -> a.TabPrincipal.getTabCount() > 1, 100));
+        assertEquals(i.nemo, System.getProperty("nemo.accion"));
     }
 }
