@@ -206,11 +206,13 @@ public class PortadaAcciones extends JPanel {
                     // event dispatch thread.
                     Runnable miRunnable = new Runnable() {
                         public void run() {
+                            final Barra[] miBarra = new Barra[1];
                             SwingUtilities.invokeLater(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
                                         barra = new Barra();
+                                        miBarra[0] = barra;
                                         barra.iniciar(txto);
                                     } catch (Exception e) {
                                         System.out.println(e);
@@ -218,7 +220,10 @@ public class PortadaAcciones extends JPanel {
                                 }
                             });
                             try {
-                                JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        try {
                                 JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
                                 JComponent pElim = (JComponent) pFalso.getComponent(0);
                                 // Disabling the outgoing panel fires its "enabled" property
@@ -232,9 +237,23 @@ public class PortadaAcciones extends JPanel {
                                     pFalso.remove(1);
                                 }
                                 pFalso.repaint();
-                                barra.Cancelar();
+                                        } catch (Exception e) {
+                                            System.out.println(e);
+                                        }
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 System.out.println(e);
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             }
                         }
                     };
@@ -295,12 +314,14 @@ public class PortadaAcciones extends JPanel {
                     MenuPuntero.puntero_menu_hijo = texto1 + "_MM";
                     Runnable miRunnable = new Runnable() {
                         public void run() {
+                            final Barra[] miBarra = new Barra[1];
                             SwingUtilities.invokeLater(new Runnable() {
                                 @Override
 
                                 public void run() {
                                     try {
                                         barra = new Barra();
+                                        miBarra[0] = barra;
                                         barra.iniciar(txto);
                                     } catch (Exception e) {
                                         System.out.println(e);
@@ -308,7 +329,10 @@ public class PortadaAcciones extends JPanel {
                                 }
                             });
                             try {
-                                JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        try {
                                 JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
                                 JComponent pElim = (JComponent) pFalso.getComponent(0);
                                 pElim.setEnabled(false);
@@ -319,9 +343,23 @@ public class PortadaAcciones extends JPanel {
                                     pFalso.remove(1);
                                 }
                                 pFalso.repaint();
-                                barra.Cancelar();
+                                        } catch (Exception e) {
+                                            System.out.println(e);
+                                        }
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 System.out.println(e);
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             }
                         }
                     };
@@ -382,11 +420,13 @@ public class PortadaAcciones extends JPanel {
                     MenuPuntero.puntero_menu_hijo = texto1;
                     Runnable miRunnable = new Runnable() {
                         public void run() {
+                            final Barra[] miBarra = new Barra[1];
                             SwingUtilities.invokeLater(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
                                         barra = new Barra();
+                                        miBarra[0] = barra;
                                         barra.iniciar(txto);
                                     } catch (Exception e) {
                                         System.out.println(e);
@@ -394,7 +434,10 @@ public class PortadaAcciones extends JPanel {
                                 }
                             });
                             try {
-                                JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        try {
                                 JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
                                 JComponent pElim = (JComponent) pFalso.getComponent(0);
                                 pElim.setEnabled(false);
@@ -405,9 +448,23 @@ public class PortadaAcciones extends JPanel {
                                     pFalso.remove(1);
                                 }
                                 pFalso.repaint();
-                                barra.Cancelar();
+                                        } catch (Exception e) {
+                                            System.out.println(e);
+                                        }
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 System.out.println(e);
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             }
                         }
                     };
@@ -469,11 +526,13 @@ public class PortadaAcciones extends JPanel {
                     MenuPuntero.puntero_menu_hijo = texto1;
                     Runnable miRunnable = new Runnable() {
                         public void run() {
+                            final Barra[] miBarra = new Barra[1];
                             SwingUtilities.invokeLater(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
                                         barra = new Barra();
+                                        miBarra[0] = barra;
                                         barra.iniciar(txto);
                                     } catch (Exception e) {
                                         System.out.println(e);
@@ -481,7 +540,10 @@ public class PortadaAcciones extends JPanel {
                                 }
                             });
                             try {
-                                JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        try {
                                 JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
                                 JComponent pElim = (JComponent) pFalso.getComponent(0);
                                 pElim.setEnabled(false);
@@ -492,9 +554,23 @@ public class PortadaAcciones extends JPanel {
                                     pFalso.remove(1);
                                 }
                                 pFalso.repaint();
-                                barra.Cancelar();
+                                        } catch (Exception e) {
+                                            System.out.println(e);
+                                        }
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 System.out.println(e);
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             }
                         }
                     };
