@@ -299,11 +299,13 @@ public class TablaCRefresh extends JPanel {
                         public void run() {
                             // The progress bar is built on the event thread while DefFichas loads
                             // on this worker thread.
+                            final Barra[] miBarra = new Barra[1];
                             SwingUtilities.invokeLater(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
                                         barra = new Barra();
+                                        miBarra[0] = barra;
                                         barra.iniciar(txto);
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
@@ -315,7 +317,10 @@ public class TablaCRefresh extends JPanel {
 
                                 System.out.println(rutaFichAcc);
 
-                                JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        try {
 
                                 JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
                                 JComponent pElim = (JComponent) pFalso.getComponent(0);
@@ -330,10 +335,23 @@ public class TablaCRefresh extends JPanel {
                                     pFalso.remove(1);
                                 }
                                 pFalso.repaint();
-
-                                barra.Cancelar();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             }
 
                         }
