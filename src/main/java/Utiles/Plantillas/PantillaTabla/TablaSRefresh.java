@@ -294,12 +294,14 @@ public class TablaSRefresh extends JScrollPane {
                         public void run() {
                             // The progress bar is built on the event thread, while the ficha below
                             // is built on this background thread.
+                            final Barra[] miBarra = new Barra[1];
                             SwingUtilities.invokeLater(new Runnable() {
 
                                 @Override
                                 public void run() {
                                     try {
                                         barra = new Barra();
+                                        miBarra[0] = barra;
                                         barra.iniciar(txto);
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
@@ -308,7 +310,10 @@ public class TablaSRefresh extends JScrollPane {
                             });
 
                             try {
-                                JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        try {
                                 JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
                                 // The current content of the bottom panel is disabled before it is
                                 // removed and replaced.
@@ -321,13 +326,23 @@ public class TablaSRefresh extends JScrollPane {
                                     pFalso.remove(1);
                                 }
                                 pFalso.repaint();
-
-                                // Runs only after the new panel is in place; an exception above
-                                // skips it.
-                                barra.Cancelar();
-
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        if (miBarra[0] != null) {
+                                            miBarra[0].Cancelar();
+                                        }
+                                    }
+                                });
                             }
                         }
                     };
