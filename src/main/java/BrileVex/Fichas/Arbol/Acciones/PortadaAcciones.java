@@ -2187,7 +2187,7 @@ public class PortadaAcciones extends JPanel {
                         } else {
                             EtiqTablaA sa = new EtiqTablaA(sTitulo, sDat1, sDat2, sDat3);
                             listaA1.add(sa);
-                            listaT1.add(nindice, sa);
+                            listaT1.add(sa);
                         }
                         break;
 
@@ -2208,7 +2208,7 @@ public class PortadaAcciones extends JPanel {
                         } else {
                             EtiqTablaB sb = new EtiqTablaB(sTitulo, sDat1, sDat2);
                             listaB2.add(sb);
-                            listaT2.add(nindice, sb);
+                            listaT2.add(sb);
                         }
                         break;
 
@@ -2229,7 +2229,7 @@ public class PortadaAcciones extends JPanel {
                         } else {
                             EtiqTablaB sb = new EtiqTablaB(sTitulo, sDat1, sDat2);
                             listaB3.add(sb);
-                            listaT3.add(nindice, sb);
+                            listaT3.add(sb);
                         }
                         break;
 
@@ -2250,7 +2250,7 @@ public class PortadaAcciones extends JPanel {
                         } else {
                             EtiqTablaA sa = new EtiqTablaA(sTitulo, sDat1, sDat2, sDat3);
                             listaA4.add(sa);
-                            listaT4.add(nindice, sa);
+                            listaT4.add(sa);
                         }
                         break;
 
@@ -2271,7 +2271,7 @@ public class PortadaAcciones extends JPanel {
                         } else {
                             EtiqTablaA sa = new EtiqTablaA(sTitulo, sDat1, sDat2, sDat3);
                             listaA5.add(sa);
-                            listaT5.add(nindice, sa);
+                            listaT5.add(sa);
                         }
                         break;
                 }
@@ -2402,7 +2402,7 @@ public class PortadaAcciones extends JPanel {
                 } else {
                     EtiqTablaC sc = new EtiqTablaC(sTitulo, sDat1, sDat2, sDat3, sDat4, sDat5, sDat6, sDat7, sDat8, sDat9, sDat10);
                     listaC6.add(sc);
-                    listaT6.add(nindice, sc);
+                    listaT6.add(sc);
                 }
 
 
