@@ -587,7 +587,7 @@ public class PortadaINDC extends JPanel
                                     {
                                         EtiqTablas ss = new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                         lista1.add(ss);
-                                        listaT1.add(nindice,ss);
+                                        listaT1.add(ss);
                                     }
                                 break;
                             }
@@ -612,7 +612,7 @@ public class PortadaINDC extends JPanel
                                     {
                                         EtiqTablas ss = new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                         lista2.add(ss);
-                                        listaT2.add(nindice,ss);
+                                        listaT2.add(ss);
                                     }
                                 break;
                             }
@@ -637,7 +637,7 @@ public class PortadaINDC extends JPanel
                                     {
                                         EtiqTablas ss = new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                         lista3.add(ss);
-                                        listaT3.add(nindice,ss);
+                                        listaT3.add(ss);
                                     }
                                 break;
                             }
@@ -662,7 +662,7 @@ public class PortadaINDC extends JPanel
                                     {
                                         EtiqTablas ss = new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                         lista4.add(ss);
-                                        listaT4.add(nindice,ss);
+                                        listaT4.add(ss);
                                     }
                                 break;
                             }
@@ -687,7 +687,7 @@ public class PortadaINDC extends JPanel
                                     {
                                         EtiqTablas ss = new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                         lista5.add(ss);
-                                        listaT5.add(nindice,ss);
+                                        listaT5.add(ss);
                                     }
                                 break;
                             }
@@ -712,7 +712,7 @@ public class PortadaINDC extends JPanel
                                     {
                                         EtiqTablas ss = new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                         lista6.add(ss);
-                                        listaT6.add(nindice,ss);
+                                        listaT6.add(ss);
                                     }
                                 break;
                             }
@@ -737,7 +737,7 @@ public class PortadaINDC extends JPanel
                                     {
                                         EtiqTablas ss = new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                         lista7.add(ss);
-                                        listaT7.add(nindice,ss);
+                                        listaT7.add(ss);
                                     }
                                 break;
                             }
@@ -762,7 +762,7 @@ public class PortadaINDC extends JPanel
                                     {
                                         EtiqTablas ss = new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                         lista8.add(ss);
-                                        listaT8.add(nindice,ss);
+                                        listaT8.add(ss);
                                     }
                                 break;
                             }
