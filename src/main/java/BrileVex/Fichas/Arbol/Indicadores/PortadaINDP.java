@@ -512,10 +512,9 @@ public class PortadaINDP extends JPanel{
                         } else{
                             ss = new EtiqTablas(sTitulo, sDat1, sDat2,sDat3);                    
                             lista1.add(ss);
-                            // Here nindice is 0, so listaT1 takes new rows at the front while
-                            // lista1 appends them. listaT1 therefore holds the rows in the reverse
-                            // order of lista1, and the same holds in every case below.
-                            listaT1.add(nindice,ss);
+                            // Both lists append new rows, so listaT1 holds the rows in the order
+                            // of lista1, and the same holds in every case below.
+                            listaT1.add(ss);
                         }
                         break;
                     }
@@ -538,7 +537,7 @@ public class PortadaINDP extends JPanel{
                         } else{
                             ss = new EtiqTablas(sTitulo, sDat1, sDat2,sDat3);                    
                             lista2.add(ss);
-                            listaT2.add(nindice,ss);
+                            listaT2.add(ss);
                         }
                         break;
                     }
@@ -561,7 +560,7 @@ public class PortadaINDP extends JPanel{
                         } else{
                             ss = new EtiqTablas(sTitulo, sDat1, sDat2,sDat3);                    
                             lista3.add(ss);
-                            listaT3.add(nindice,ss);
+                            listaT3.add(ss);
                         }
                         break;
                     }
@@ -584,7 +583,7 @@ public class PortadaINDP extends JPanel{
                         } else{
                             ss = new EtiqTablas(sTitulo, sDat1, sDat2,sDat3);                    
                             lista4.add(ss);
-                            listaT4.add(nindice,ss);
+                            listaT4.add(ss);
                         }
                         break;
                     }
@@ -607,7 +606,7 @@ public class PortadaINDP extends JPanel{
                         } else{
                             ss = new EtiqTablas(sTitulo, sDat1, sDat2,sDat3);                    
                             lista5.add(ss);
-                            listaT5.add(nindice,ss);
+                            listaT5.add(ss);
                         }
                         break;
                     }
@@ -630,7 +629,7 @@ public class PortadaINDP extends JPanel{
                         } else{
                             ss = new EtiqTablas(sTitulo, sDat1, sDat2,sDat3);                    
                             lista6.add(ss);
-                            listaT6.add(nindice,ss);
+                            listaT6.add(ss);
                         }
                         break;
                     }
@@ -653,7 +652,7 @@ public class PortadaINDP extends JPanel{
                         } else{
                             ss = new EtiqTablas(sTitulo, sDat1, sDat2,sDat3);                    
                             lista7.add(ss);
-                            listaT7.add(nindice,ss);
+                            listaT7.add(ss);
                         }
                         break;
                     }
@@ -676,7 +675,7 @@ public class PortadaINDP extends JPanel{
                         } else{
                             ss = new EtiqTablas(sTitulo, sDat1, sDat2,sDat3);                    
                             lista8.add(ss);
-                            listaT8.add(nindice,ss);
+                            listaT8.add(ss);
                         }
                         break;
                     }
