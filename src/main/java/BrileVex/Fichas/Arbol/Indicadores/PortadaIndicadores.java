@@ -547,7 +547,7 @@ public class PortadaIndicadores extends JPanel
                             else {
                                EtiqTablas ss=new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                lista1.add(ss);
-                               listaT1.add(nindice,ss);
+                               listaT1.add(ss);
                             }
                             break;
                             }
@@ -569,7 +569,7 @@ public class PortadaIndicadores extends JPanel
                             else {
                                EtiqTablas ss=new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                lista2.add(ss);
-                               listaT2.add(nindice,ss);
+                               listaT2.add(ss);
                             }
                             break;
                             }
@@ -591,7 +591,7 @@ public class PortadaIndicadores extends JPanel
                             else {
                                EtiqTablas ss=new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                lista3.add(ss);
-                               listaT3.add(nindice,ss);
+                               listaT3.add(ss);
                             }
                             break;
                             }
@@ -613,7 +613,7 @@ public class PortadaIndicadores extends JPanel
                             else {
                                EtiqTablas ss=new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                lista4.add(ss);
-                               listaT4.add(nindice,ss);
+                               listaT4.add(ss);
                             }
                             break;
                             }
@@ -635,7 +635,7 @@ public class PortadaIndicadores extends JPanel
                             else {
                                EtiqTablas ss=new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                lista5.add(ss);
-                               listaT5.add(nindice,ss);
+                               listaT5.add(ss);
                             }
                             break;
                             }
@@ -657,7 +657,7 @@ public class PortadaIndicadores extends JPanel
                             else {
                                EtiqTablas ss=new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                lista6.add(ss);
-                               listaT6.add(nindice,ss);
+                               listaT6.add(ss);
                             }
                             break;
                             }
@@ -679,7 +679,7 @@ public class PortadaIndicadores extends JPanel
                             else {
                                EtiqTablas ss=new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                lista7.add(ss);
-                               listaT7.add(nindice,ss);
+                               listaT7.add(ss);
                             }
                             break;
                             }
@@ -701,7 +701,7 @@ public class PortadaIndicadores extends JPanel
                             else {
                                EtiqTablas ss=new EtiqTablas(sTitulo,sDat1,sDat2,sDat3);
                                lista8.add(ss);
-                               listaT8.add(nindice,ss);
+                               listaT8.add(ss);
                             }
                             break;
                             }
