@@ -94,6 +94,14 @@ class FondosMutuosTest {
     }
 
     @Test
+    void listaDeFondosSeReleeSola() throws Exception {
+        JTable t = buscar(clase("classC3501"), JTable.class).get(0);
+        String valor = Datos.numero(1523.4512, 4);
+        EventQueue.invokeAndWait(() -> t.setValueAt("0,0000", 1, 1));   // a stale value on screen
+        esperar(() -> valor.equals(t.getValueAt(1, 1).toString()) ? "" : null);   // the timer reads the list again
+    }
+
+    @Test
     void portadaPorTipoYBusqueda() throws Exception {
         Component p = clase("classC35");
         JComboBox<?> tipos = buscar(p, JComboBox.class).stream()
