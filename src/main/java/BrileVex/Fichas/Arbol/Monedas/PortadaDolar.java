@@ -1598,7 +1598,7 @@ public class PortadaDolar extends JPanel {
                             
                             EtiqTablaB sb = new EtiqTablaB(sDat1, sDat2);
                             lista2.add((Object) sb);
-                            listaT2.add(nindice, (Object) sb);
+                            listaT2.add((Object) sb);
                             
                         }
 
