@@ -8,9 +8,13 @@ import PelviNex.PruebaServidor;
 import Utiles.Buscadores.BuscarClases;
 import java.awt.Component;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import javax.swing.ImageIcon;
 import javax.swing.table.TableModel;
+import org.jdom.Document;
+import org.jdom.Element;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import servidor.Datos;
@@ -94,5 +98,18 @@ class MonedasTest {
                 + "\"fecha\":\"2025-01-15 12:00:00\",\"ultimo\":1.0901,\"tendencia\":2}",
                 () -> celda(fw.tableModelCI1, 0, 2).equals("1,0901"));
         assertEquals("12:00:00", celda(fw.tableModelCI1, 0, 1));
+    }
+
+    @Test
+    void forwardConUnPlazoRepetidoMuestraTodosLosPlazos() {
+        ForwardMN fw = (ForwardMN) abrir("classC1711");
+        Document doc = fw.bus.getXml(fw.name).getDocument();
+        Element tabla = doc.getRootElement().getChild("tabla1");
+        List<String> plazos = new ArrayList<>(), vistos = new ArrayList<>();
+        for (Object c : tabla.getChildren("col")) plazos.add(((Element) c).getChildText("simb"));
+        tabla.addContent((Element) ((Element) tabla.getChildren("col").get(0)).clone()); // the first term again, after the others
+        fw.ActualizaForward(doc);
+        for (int i = 0; i < fw.tableModelCI1.getRowCount(); i++) vistos.add(celda(fw.tableModelCI1, i, 0));
+        assertEquals(plazos, vistos);
     }
 }
