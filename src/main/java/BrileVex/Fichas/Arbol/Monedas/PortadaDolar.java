@@ -849,6 +849,7 @@ public class PortadaDolar extends JPanel {
         } catch (Exception e) {
 
             System.out.println(e);
+            terminarSuscripcion();
         }
     }
 
