@@ -1226,7 +1226,6 @@ public class PortadaAcciones extends JPanel {
      * ActualizaPortadaAcciones so the preferred heights are right.
      */
     private void jbInit () {
-        this.iniciarSuscripcion(); //suscripcion al conectarse
         this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         name = bus.ObtenerNom(this.getClass());
         renderIzq.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
@@ -1344,6 +1343,7 @@ public class PortadaAcciones extends JPanel {
         scrollPane.getViewport().add(pPrincipal);
         this.setDoubleBuffered(true);
         this.add(scrollPane);
+        this.iniciarSuscripcion(); //suscripcion al conectarse
         // From here on, property changes on this panel can end the subscription.
         this.addPropertyChangeListener(propertyListener);
     }
