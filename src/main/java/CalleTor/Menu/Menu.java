@@ -74,9 +74,6 @@ public class Menu
   public ArrayList<String> codTitulo = new ArrayList();
   public ArrayList<String> claveNot = new ArrayList();
   public ArrayList<String> codNot = new ArrayList();
-  JPanel pNuevo = null;
-  String rutaPaso = null;
-  boolean conRuta = false;
   Boolean workspace = true;
   Barra barra = null;
   ImageIcon LeafIcon = null;
@@ -524,8 +521,6 @@ public class Menu
           else
           {
               String txt4=txto;
-              // Reset so a ruta from an earlier click does not carry over.
-              conRuta=false;
               //constantes que indican el usuario y sesion, para ser usadas mas abajo
               if(codClase.equals("classU200"))
               {
