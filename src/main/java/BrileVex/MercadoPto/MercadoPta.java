@@ -44,7 +44,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -812,20 +811,6 @@ public class MercadoPta extends JPanel{
             return bi;
         }
     }
-    /**
-     * Polls the wall clock in a loop and returns only once more than ms milliseconds have passed.
-     * So delayMilli(1000) waits at least 1001 ms and keeps the calling thread busy throughout.
-     */
-    private void delayMilli(long ms) {
-		Date d = new Date();
-		long cTime = d.getTime();
-		long tTime;
-		do {
-			 Date e = new Date();
-			 tTime = e.getTime();
-		}
-		while ((tTime - cTime) <= ms);
-	}
     void noBlink(){
         TableColumnModel columnModel = tMercPta.getColumnModel();
         TableColumn column = columnModel.getColumn(0);
