@@ -2,6 +2,7 @@ package PortFolio;
 
 import Utiles.BarraProgreso.Barra;
 import Utiles.Buscadores.BuscarXml;
+import Utiles.Formato;
 import Utiles.Plantillas.PantillaTabla.CaractData;
 import Utiles.Plantillas.PantillaTabla.ColorData;
 import Utiles.Plantillas.PantillaTabla.ColorTableCellRenderer;
@@ -20,8 +21,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -120,11 +119,6 @@ public class PortadaPortfolio extends JPanel {
     return rta;
   }
 
-  private static String codificar(String txt) {
-    try {  return URLEncoder.encode(txt, "UTF-8");  }
-    catch (UnsupportedEncodingException e) {  return txt;  }
-  }
-
   private void ponerTab(final String nom, final Component tab) {
     SwingUtilities.invokeLater(new Runnable() {
       public void run(){
@@ -148,7 +142,7 @@ public class PortadaPortfolio extends JPanel {
    */
   public String crear() {
     String rta = rutaCrear;
-    rta = rta + "?parametros=" + user + "$$" + ses + "$$" + codificar(tbNom.getText());
+    rta = rta + "?parametros=" + user + "$$" + ses + "$$" + Formato.urlEncode(tbNom.getText());
     Element r_crear = buscar.getXmlxRuta(rta);
     String rtaTabs = r_crear.getChildText("fichas");
     String id = r_crear.getChildText("id_portfolio");

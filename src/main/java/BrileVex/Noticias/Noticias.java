@@ -855,11 +855,7 @@ public class Noticias extends JPanel  {
             
 
       private static String codificar(String valor){
-          try{
-              return URLEncoder.encode(String.valueOf(valor), StandardCharsets.UTF_8.name());
-          }catch(java.io.UnsupportedEncodingException e){
-              return String.valueOf(valor);
-          }
+          return Formato.urlEncode(String.valueOf(valor));
       }
 
       private void LoadFeedBack(){

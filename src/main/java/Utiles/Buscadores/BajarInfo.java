@@ -1,6 +1,7 @@
 package Utiles.Buscadores;
 
 import Utiles.BarraProgreso.Barra;
+import Utiles.Formato;
 import Utiles.Imprimir.Print;
 
 import java.awt.BorderLayout;
@@ -15,8 +16,6 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,7 +102,7 @@ public class BajarInfo extends JPanel {
         // The parameters are positional and joined with "$$" in this order: user, session,
         // selected field, keyword, start date, end date. The dates are sent as the fields show
         // them, slashes included.
-        rb += "?parametros=" + user + "$$" + ses + "$$" + codificar(jSepcampo.getSelectedItem().toString()) + "$$" + codificar(jPalClave.getSelectedItem().toString()) + "$$" + jTxtFecI.getText() + "$$" + jTxtFecT.getText();
+        rb += "?parametros=" + user + "$$" + ses + "$$" + Formato.urlEncode(jSepcampo.getSelectedItem().toString()) + "$$" + Formato.urlEncode(jPalClave.getSelectedItem().toString()) + "$$" + jTxtFecI.getText() + "$$" + jTxtFecT.getText();
         final Element resp = bus.getXmlxRuta(rb);
         // buscar runs on the search's own thread; the pane is filled on the event thread.
         try {
@@ -115,14 +114,6 @@ public class BajarInfo extends JPanel {
             });
         } catch(Exception ex) {
             throw new RuntimeException(ex);
-        }
-    }
-
-    private String codificar(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch(UnsupportedEncodingException ex) {
-            return s;
         }
     }
 
