@@ -41,8 +41,7 @@ public class AccionPeru extends JPanel {
 
 
     /**
-     * Prefix of the progress bar title. The click path appends the nemo, while the Enter path
-     * shows the prefix alone.
+     * Prefix of the progress bar title. The click and Enter paths both append the nemo.
      */
     final String     titBarra      = "Cargando ficha ";
 
