@@ -618,78 +618,84 @@ public class PortadaRV extends JPanel {
                         // JVM-wide property; every click overwrites it with the latest encoded
                         // name.
                         System.setProperty("nemo.accion", texto);
-                        // Loading runs on a new thread per click, so the click handler returns at
-                        // once. The progress bar is created on the event thread through
-                        // invokeLater.
-                        Runnable miRunnable = new Runnable() {
-
-                            @Override
-                            public void run() {
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            barra = new Barra();
-                                            barra.iniciar(txto);
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                    }
-                                });
-                                
-                                // Rutina que demora
-                                try {
-                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                                // The bottom component of PanelCentral.jSpI is expected to be
-                                                // a JPanel holding the current view at index 0; anything else
-                                                // throws, and the exception is only printed.
-                                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                                JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                                // Disabling the outgoing component before removal fires its
-                                                // "enabled" change. When that component is a PortadaRV, this
-                                                // ends its websync subscription.
-                                                pElim.setEnabled(false);
-                                                pElim = null;
-                                                pFalso.removeAll();
-                                                pFalso.add(pNuevo);
-                                                if(pFalso.getComponentCount() > 1)
-                                                {
-                                                    pFalso.remove(1);
-                                                }
-
-                                                pFalso.repaint();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                } catch (Exception e) {
-                                    System.out.println(e);
-                                } finally {
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                                barra.Cancelar();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                }
-                            }
-                        };
-                        Thread hilo = new Thread(miRunnable);
-                        hilo.start();
+                        abrirFicha(rutaFichAcc, txto);
                     }
                 }
             }
         }
     };
+
+    /**
+     * Opens the ficha at rutaFichAcc in the lower pane of PanelCentral.jSpI, for the four tables'
+     * click listeners; txto is the text of the progress bar.
+     */
+    void abrirFicha(final String rutaFichAcc, final String txto) {
+        // Loading runs on a new thread per click, so the click handler returns at once. The
+        // progress bar is created on the event thread through invokeLater.
+        Runnable miRunnable = new Runnable() {
+
+            @Override
+            public void run() {
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            barra = new Barra();
+                            barra.iniciar(txto);
+                        } catch (Exception e) {
+                            System.out.println(e);
+                        }
+                    }
+                });
+
+                // Rutina que demora
+                try {
+                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The bottom component of PanelCentral.jSpI is expected to be
+                                // a JPanel holding the current view at index 0; anything else
+                                // throws, and the exception is only printed.
+                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
+                                JComponent pElim = (JComponent) pFalso.getComponent(0);
+                                // Disabling the outgoing component before removal fires its
+                                // "enabled" change. When that component is a PortadaRV, this
+                                // ends its websync subscription.
+                                pElim.setEnabled(false);
+                                pElim = null;
+                                pFalso.removeAll();
+                                pFalso.add(pNuevo);
+                                if(pFalso.getComponentCount() > 1)
+                                {
+                                    pFalso.remove(1);
+                                }
+                                pFalso.repaint();
+                            } catch (Exception e) {
+                                System.out.println(e);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    System.out.println(e);
+                } finally {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                barra.Cancelar();
+                            } catch (Exception e) {
+                                System.out.println(e);
+                            }
+                        }
+                    });
+                }
+            }
+        };
+        Thread hilo = new Thread(miRunnable);
+        hilo.start();
+    }
     
     MouseMotionListener mouseMot3 = new MouseMotionListener() {
 
@@ -733,62 +739,7 @@ public class PortadaRV extends JPanel {
                         }
                         final String rutaFichAcc = linkFicha + "?nemo=" + texto;
                         System.setProperty("nemo.accion", texto);
-                        Runnable miRunnable = new Runnable() {
-
-                            @Override
-                            public void run() {
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            barra = new Barra();
-                                            barra.iniciar(txto);
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                    }
-                                });
-                                // Rutina que demora
-                                try {
-                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                                JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                                pElim.setEnabled(false);
-                                                pElim = null;
-                                                pFalso.removeAll();
-                                                pFalso.add(pNuevo);
-                                                if(pFalso.getComponentCount() > 1)
-                                                {
-                                                    pFalso.remove(1);
-                                                }
-                                                pFalso.repaint();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                } catch (Exception e) {
-                                    System.out.println(e);
-                                } finally {
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                                barra.Cancelar();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                }
-                            }
-                        };
-                        Thread hilo = new Thread(miRunnable);
-                        hilo.start();
+                        abrirFicha(rutaFichAcc, txto);
                     }
                 }
             }
@@ -835,63 +786,7 @@ public class PortadaRV extends JPanel {
                         }
                         final String rutaFichAcc = linkFicha + "?nemo=" + texto;
                         System.setProperty("nemo.accion", texto);
-                        Runnable miRunnable = new Runnable() {
-
-                            @Override
-                            public void run() {
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            barra = new Barra();
-                                            barra.iniciar(txto);
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                    }
-                                });
-                                // Rutina que demora
-                                try {
-                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                                JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                                pElim.setEnabled(false);
-                                                pElim = null;
-                                                pFalso.removeAll();
-                                                pFalso.add(pNuevo);
-                                                if(pFalso.getComponentCount() > 1)
-                                                {
-                                                    pFalso.remove(1);
-                                                }
-                                                pFalso.repaint();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                } catch (Exception e) {
-                                    System.out.println(e);
-                                } finally {
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                                barra.Cancelar();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                }
-                            }
-                        };
-
-                        Thread hilo = new Thread(miRunnable);
-                        hilo.start();
+                        abrirFicha(rutaFichAcc, txto);
                     }
                 }
             }
@@ -938,63 +833,7 @@ public class PortadaRV extends JPanel {
                         }
                         final String rutaFichAcc = linkFicha + "?nemo=" + texto;
                         System.setProperty("nemo.accion", texto);
-                        Runnable miRunnable = new Runnable() {
-
-                            @Override
-                            public void run() {
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            barra = new Barra();
-                                            barra.iniciar(txto);
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                    }
-                                });
-                                // Rutina que demora
-                                try {
-                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                                JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                                pElim.setEnabled(false);
-                                                pElim = null;
-                                                pFalso.removeAll();
-                                                pFalso.add(pNuevo);
-                                                if(pFalso.getComponentCount() > 1)
-                                                {
-                                                    pFalso.remove(1);
-                                                }
-                                                pFalso.repaint();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                } catch (Exception e) {
-                                    System.out.println(e);
-                                } finally {
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                                barra.Cancelar();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                }
-                            }
-                        };
-
-                        Thread hilo = new Thread(miRunnable);
-                        hilo.start();
+                        abrirFicha(rutaFichAcc, txto);
                     }
                 }
             }
