@@ -1533,65 +1533,73 @@ public class PortadaRVC extends JPanel {
                     // The encoded name is also stored in the system property nemo.accion,
                     // overwriting any earlier value.
                     System.setProperty("nemo.accion", texto);
-                    // The new panel is built on a new thread. The progress bar is started through
-                    // invokeLater.
-                    Runnable miRunnable = new Runnable() {
-                        @Override
-                        public void run() {
-                            SwingUtilities.invokeLater(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        barra = new Barra();
-                                        barra.iniciar(txto);
-                                    } catch (Exception e) {
-                                        System.out.println(e);
-                                    }
-                                }
-                            });
-                            try {
-                                final JPanel pNuevo;
-                                pNuevo = new DefFichas(rutaFichAcc);
-                                // The swap and the closing of the bar run on the event thread,
-                                // after the task above that creates the bar.
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            // The bottom of PanelCentral.jSpI holds the panel currently shown
-                                            // as its first child.
-                                            JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                            // JComponent.setEnabled fires an "enabled" property change. When
-                                            // the panel being replaced is a PortadaRVC, its pcl listener
-                                            // reacts to it and cancels its websync subscription. That is why
-                                            // the old panel is disabled before it is removed.
-                                            JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                            pElim.setEnabled(false);
-                                            pElim = null;
-                                            pFalso.removeAll();
-                                            pFalso.add(pNuevo);
-                                            // Keeps at most one child after the swap.
-                                            if (pFalso.getComponentCount() > 1) {
-                                                pFalso.remove(1);
-                                            }
-                                            pFalso.repaint();
-                                            barra.Cancelar();
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                    }
-                                });
-                            } catch (Exception e) {
-                                System.out.println(e);
-                            }
-                        }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    abrirFicha(rutaFichAcc, txto);
                 }
             }
         }
     };
+
+    /**
+     * Opens the ficha at rutaFichAcc in the lower pane of PanelCentral.jSpI, for the four tables'
+     * click listeners; txto is the text of the progress bar.
+     */
+    void abrirFicha(final String rutaFichAcc, final String txto) {
+        // The new panel is built on a new thread. The progress bar is started through invokeLater.
+        Runnable miRunnable = new Runnable() {
+            @Override
+            public void run() {
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            barra = new Barra();
+                            barra.iniciar(txto);
+                        } catch (Exception e) {
+                            System.out.println(e);
+                        }
+                    }
+                });
+                try {
+                    final JPanel pNuevo;
+                    pNuevo = new DefFichas(rutaFichAcc);
+                    // The swap and the closing of the bar run on the event thread,
+                    // after the task above that creates the bar.
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The bottom of PanelCentral.jSpI holds the panel currently shown
+                                // as its first child.
+                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
+                                // JComponent.setEnabled fires an "enabled" property change. When
+                                // the panel being replaced is a PortadaRVC, its pcl listener
+                                // reacts to it and cancels its websync subscription. That is why
+                                // the old panel is disabled before it is removed.
+                                JComponent pElim = (JComponent) pFalso.getComponent(0);
+                                pElim.setEnabled(false);
+                                pElim = null;
+                                pFalso.removeAll();
+                                pFalso.add(pNuevo);
+                                // Keeps at most one child after the swap.
+                                if (pFalso.getComponentCount() > 1) {
+                                    pFalso.remove(1);
+                                }
+                                pFalso.repaint();
+                                barra.Cancelar();
+                            } catch (Exception e) {
+                                System.out.println(e);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    System.out.println(e);
+                }
+            }
+        };
+        Thread hilo = new Thread(miRunnable);
+        hilo.start();
+    }
+
     MouseMotionListener mouseMot3 = new MouseMotionListener() {
         @Override
         public void mouseDragged(MouseEvent e) {
@@ -1631,52 +1639,7 @@ public class PortadaRVC extends JPanel {
                     }
                     final String rutaFichAcc = linkFicha + "?nemo=" + texto;
                     System.setProperty("nemo.accion", texto);
-                    Runnable miRunnable = new Runnable() {
-                        @Override
-                        public void run() {
-                            SwingUtilities.invokeLater(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        barra = new Barra();
-                                        barra.iniciar(txto);
-                                    } catch (Exception e) {
-                                        System.out.println(e);
-                                    }
-                                }
-                            });
-                            try {
-                                final JPanel pNuevo;
-                                pNuevo = new DefFichas(rutaFichAcc);
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                            // Disabling the old panel first ends its subscription when it is a
-                                            // PortadaRVC, as in the tabla1 handler.
-                                            JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                            pElim.setEnabled(false);
-                                            pElim = null;
-                                            pFalso.removeAll();
-                                            pFalso.add(pNuevo);
-                                            if (pFalso.getComponentCount() > 1) {
-                                                pFalso.remove(1);
-                                            }
-                                            pFalso.repaint();
-                                            barra.Cancelar();
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                    }
-                                });
-                            } catch (Exception e) {
-                                System.out.println(e);
-                            }
-                        }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    abrirFicha(rutaFichAcc, txto);
                 }
             }
         }
@@ -1719,52 +1682,7 @@ public class PortadaRVC extends JPanel {
                     }
                     final String rutaFichAcc = linkFicha + "?nemo=" + texto;//Acciones
                     System.setProperty("nemo.accion", texto);
-                    Runnable miRunnable = new Runnable() {
-                        @Override
-                        public void run() {
-                            SwingUtilities.invokeLater(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        barra = new Barra();
-                                        barra.iniciar(txto);
-                                    } catch (Exception e) {
-                                        System.out.println(e);
-                                    }
-                                }
-                            });
-                            try {
-                                final JPanel pNuevo;
-                                pNuevo = new DefFichas(rutaFichAcc);
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                            // Disabling the old panel first ends its subscription when it is a
-                                            // PortadaRVC, as in the tabla1 handler.
-                                            JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                            pElim.setEnabled(false);
-                                            pElim = null;
-                                            pFalso.removeAll();
-                                            pFalso.add(pNuevo);
-                                            if (pFalso.getComponentCount() > 1) {
-                                                pFalso.remove(1);
-                                            }
-                                            pFalso.repaint();
-                                            barra.Cancelar();
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                    }
-                                });
-                            } catch (Exception e) {
-                                System.out.println(e);
-                            }
-                        }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    abrirFicha(rutaFichAcc, txto);
                 }
             }
         }
@@ -1807,52 +1725,7 @@ public class PortadaRVC extends JPanel {
                     }
                     final String rutaFichAcc = linkFicha + "?nemo=" + texto;//Acciones RV 
                     System.setProperty("nemo.accion", texto);
-                    Runnable miRunnable = new Runnable() {
-                        @Override
-                        public void run() {
-                            SwingUtilities.invokeLater(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        barra = new Barra();
-                                        barra.iniciar(txto);
-                                    } catch (Exception e) {
-                                        System.out.println(e);
-                                    }
-                                }
-                            });
-                            try {
-                                final JPanel pNuevo;
-                                pNuevo = new DefFichas(rutaFichAcc);
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                            // Disabling the old panel first ends its subscription when it is a
-                                            // PortadaRVC, as in the tabla1 handler.
-                                            JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                            pElim.setEnabled(false);
-                                            pElim = null;
-                                            pFalso.removeAll();
-                                            pFalso.add(pNuevo);
-                                            if (pFalso.getComponentCount() > 1) {
-                                                pFalso.remove(1);
-                                            }
-                                            pFalso.repaint();
-                                            barra.Cancelar();
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                    }
-                                });
-                            } catch (Exception e) {
-                                System.out.println(e);
-                            }
-                        }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    abrirFicha(rutaFichAcc, txto);
                 }
             }
         }
