@@ -202,28 +202,39 @@ public class PortadaAcciones extends JPanel {
                     System.setProperty("nemo.accion", texto1);
                     MenuPuntero.puntero_menu_padre = "PORTADA_ACCION";
                     MenuPuntero.puntero_menu_hijo = texto1;
-                    // DefFichas is built on a new thread, while the progress bar is started on the
-                    // event dispatch thread.
-                    Runnable miRunnable = new Runnable() {
+                    abrirFicha(rutaFichAcc, txto);
+                }
+            }
+        }
+    };
+
+    /**
+     * Opens the ficha at rutaFichAcc in the lower pane of PanelCentral.jSpI, for the four tables'
+     * click listeners; txto is the text of the progress bar.
+     */
+    void abrirFicha(final String rutaFichAcc, final String txto) {
+        // DefFichas is built on a new thread, while the progress bar is started on the event
+        // dispatch thread.
+        Runnable miRunnable = new Runnable() {
+            public void run() {
+                final Barra[] miBarra = new Barra[1];
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            barra = new Barra();
+                            miBarra[0] = barra;
+                            barra.iniciar(txto);
+                        } catch (Exception e) {
+                            System.out.println(e);
+                        }
+                    }
+                });
+                try {
+                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                    SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                            final Barra[] miBarra = new Barra[1];
-                            SwingUtilities.invokeLater(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        barra = new Barra();
-                                        miBarra[0] = barra;
-                                        barra.iniciar(txto);
-                                    } catch (Exception e) {
-                                        System.out.println(e);
-                                    }
-                                }
-                            });
                             try {
-                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        try {
                                 JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
                                 JComponent pElim = (JComponent) pFalso.getComponent(0);
                                 // Disabling the outgoing panel fires its "enabled" property
@@ -237,32 +248,29 @@ public class PortadaAcciones extends JPanel {
                                     pFalso.remove(1);
                                 }
                                 pFalso.repaint();
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                        if (miBarra[0] != null) {
-                                            miBarra[0].Cancelar();
-                                        }
-                                    }
-                                });
                             } catch (Exception e) {
                                 System.out.println(e);
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        if (miBarra[0] != null) {
-                                            miBarra[0].Cancelar();
-                                        }
-                                    }
-                                });
+                            }
+                            if (miBarra[0] != null) {
+                                miBarra[0].Cancelar();
                             }
                         }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    });
+                } catch (Exception e) {
+                    System.out.println(e);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            if (miBarra[0] != null) {
+                                miBarra[0].Cancelar();
+                            }
+                        }
+                    });
                 }
             }
-        }
-    };
+        };
+        Thread hilo = new Thread(miRunnable);
+        hilo.start();
+    }
 
     //Para ir a la ficha
     MouseMotionListener mouseMot3 = new MouseMotionListener() {
@@ -312,59 +320,7 @@ public class PortadaAcciones extends JPanel {
                     // Table 3 marks the menu child with "_MM", unlike the table 4 and 5 links
                     // built from the same base.
                     MenuPuntero.puntero_menu_hijo = texto1 + "_MM";
-                    Runnable miRunnable = new Runnable() {
-                        public void run() {
-                            final Barra[] miBarra = new Barra[1];
-                            SwingUtilities.invokeLater(new Runnable() {
-                                @Override
-
-                                public void run() {
-                                    try {
-                                        barra = new Barra();
-                                        miBarra[0] = barra;
-                                        barra.iniciar(txto);
-                                    } catch (Exception e) {
-                                        System.out.println(e);
-                                    }
-                                }
-                            });
-                            try {
-                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        try {
-                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                pElim.setEnabled(false);
-                                pElim = null;
-                                pFalso.removeAll();
-                                pFalso.add(pNuevo);
-                                if (pFalso.getComponentCount() > 1) {
-                                    pFalso.remove(1);
-                                }
-                                pFalso.repaint();
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                        if (miBarra[0] != null) {
-                                            miBarra[0].Cancelar();
-                                        }
-                                    }
-                                });
-                            } catch (Exception e) {
-                                System.out.println(e);
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        if (miBarra[0] != null) {
-                                            miBarra[0].Cancelar();
-                                        }
-                                    }
-                                });
-                            }
-                        }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    abrirFicha(rutaFichAcc, txto);
                 }
 
             }
@@ -418,58 +374,7 @@ public class PortadaAcciones extends JPanel {
                     System.setProperty("nemo.accion", texto1);
                     MenuPuntero.puntero_menu_padre = "PORTADA_ACCION";
                     MenuPuntero.puntero_menu_hijo = texto1;
-                    Runnable miRunnable = new Runnable() {
-                        public void run() {
-                            final Barra[] miBarra = new Barra[1];
-                            SwingUtilities.invokeLater(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        barra = new Barra();
-                                        miBarra[0] = barra;
-                                        barra.iniciar(txto);
-                                    } catch (Exception e) {
-                                        System.out.println(e);
-                                    }
-                                }
-                            });
-                            try {
-                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        try {
-                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                pElim.setEnabled(false);
-                                pElim = null;
-                                pFalso.removeAll();
-                                pFalso.add(pNuevo);
-                                if (pFalso.getComponentCount() > 1) {
-                                    pFalso.remove(1);
-                                }
-                                pFalso.repaint();
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                        if (miBarra[0] != null) {
-                                            miBarra[0].Cancelar();
-                                        }
-                                    }
-                                });
-                            } catch (Exception e) {
-                                System.out.println(e);
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        if (miBarra[0] != null) {
-                                            miBarra[0].Cancelar();
-                                        }
-                                    }
-                                });
-                            }
-                        }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    abrirFicha(rutaFichAcc, txto);
                 }
 
             }
@@ -524,58 +429,7 @@ public class PortadaAcciones extends JPanel {
                     System.setProperty("nemo.accion", texto1);
                     MenuPuntero.puntero_menu_padre = "PORTADA_ACCION";
                     MenuPuntero.puntero_menu_hijo = texto1;
-                    Runnable miRunnable = new Runnable() {
-                        public void run() {
-                            final Barra[] miBarra = new Barra[1];
-                            SwingUtilities.invokeLater(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        barra = new Barra();
-                                        miBarra[0] = barra;
-                                        barra.iniciar(txto);
-                                    } catch (Exception e) {
-                                        System.out.println(e);
-                                    }
-                                }
-                            });
-                            try {
-                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        try {
-                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                pElim.setEnabled(false);
-                                pElim = null;
-                                pFalso.removeAll();
-                                pFalso.add(pNuevo);
-                                if (pFalso.getComponentCount() > 1) {
-                                    pFalso.remove(1);
-                                }
-                                pFalso.repaint();
-                                        } catch (Exception e) {
-                                            System.out.println(e);
-                                        }
-                                        if (miBarra[0] != null) {
-                                            miBarra[0].Cancelar();
-                                        }
-                                    }
-                                });
-                            } catch (Exception e) {
-                                System.out.println(e);
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        if (miBarra[0] != null) {
-                                            miBarra[0].Cancelar();
-                                        }
-                                    }
-                                });
-                            }
-                        }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    abrirFicha(rutaFichAcc, txto);
                 }
 
             }
