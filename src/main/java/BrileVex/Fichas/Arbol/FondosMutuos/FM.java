@@ -140,66 +140,71 @@ public class FM extends JPanel{
 					MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
 					MenuPuntero.puntero_menu_hijo =acc;
 
-					// DefFichas is built on a separate thread so the event thread stays free to
-					// show the progress bar, which is started through invokeLater. Errors in
-					// either part are only printed.
-					Runnable miRunnable = new Runnable(){
-			      		public void run()
-			      		{
-			      			
-			      			final Barra[] propia = new Barra[1];
-			      			javax.swing.SwingUtilities.invokeLater(new Runnable() {
-								public void run() 
-								{
-									try 
-									{
-										barra = propia[0] = new Barra();
-										barra.iniciar(txto);
-										
-									} 
-									catch (Exception e) {System.out.println(e);}
-								}
-							});
-			      			
-			      			try{
-			      				final JPanel pNuevo = new DefFichas(rutaFichAcc);
-			      				// The sheet is swapped in and the bar closed on the event thread, after the
-			      				// queued start of the bar.
-			      				SwingUtilities.invokeLater(new Runnable() {
-			      					public void run() {
-			      						try{
-			      						      				
-			      				// The bottom component of PanelCentral.jSpI must be a JPanel with
-			      				// at least one child. Otherwise the cast or getComponent throws
-			      				// before anything is removed, and the catch below prints the
-			      				// error.
-			      				JPanel pFalso = (JPanel)(PanelCentral.jSpI.getBottomComponent());
-			      				JComponent pElim = (JComponent)pFalso.getComponent(0);
-			      				// Disabling the outgoing component fires its enabled change; for
-			      				// an FM, that cancels its refresh timer.
-			      				pElim.setEnabled(false);
-			          			pElim = null;
-			          			pFalso.removeAll();
-			      				pFalso.add(pNuevo);
-			      				if (pFalso.getComponentCount() >1)
-			      					pFalso.remove(1);
-			      				pFalso.revalidate();
-			      				pFalso.repaint(); propia[0].Cancelar();
-			      						}catch(Exception e) {System.out.println(e);}
-			      					}
-			      				});
-			      			}catch(Exception e) {System.out.println(e);}
-			      		}
-			      		
-			      	};
-					Thread hilo = new Thread(miRunnable);
-					hilo.start(); 
+					abrirFicha(rutaFichAcc, txto);
 			        
 		        }
 	           
 			}
         }
     };
+    
+	/**
+	 * Opens the ficha at rutaFichAcc in the lower pane of PanelCentral.jSpI, for the four tables'
+	 * click listeners; txto is the progress bar text.
+	 */
+	void abrirFicha(final String rutaFichAcc, final String txto)
+	{
+		// DefFichas is built on a separate thread so the event thread stays free to
+		// show the progress bar, which is started through invokeLater. Errors in
+		// either part are only printed.
+		Runnable miRunnable = new Runnable(){
+			public void run()
+			{
+				final Barra[] propia = new Barra[1];
+				javax.swing.SwingUtilities.invokeLater(new Runnable() {
+					public void run()
+					{
+						try
+						{
+							barra = propia[0] = new Barra();
+							barra.iniciar(txto);
+						}
+						catch (Exception e) {System.out.println(e);}
+					}
+				});
+
+				try{
+					final JPanel pNuevo = new DefFichas(rutaFichAcc);
+					// The sheet is swapped in and the bar closed on the event thread, after the
+					// queued start of the bar.
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							try{
+								// The bottom component of PanelCentral.jSpI must be a JPanel with
+								// at least one child. Otherwise the cast or getComponent throws
+								// before anything is removed, and the catch below prints the
+								// error.
+								JPanel pFalso = (JPanel)(PanelCentral.jSpI.getBottomComponent());
+								JComponent pElim = (JComponent)pFalso.getComponent(0);
+								// Disabling the outgoing component fires its enabled change; for
+								// an FM, that cancels its refresh timer.
+								pElim.setEnabled(false);
+								pElim = null;
+								pFalso.removeAll();
+								pFalso.add(pNuevo);
+								if (pFalso.getComponentCount() >1)
+									pFalso.remove(1);
+								pFalso.revalidate();
+								pFalso.repaint(); propia[0].Cancelar();
+							}catch(Exception e) {System.out.println(e);}
+						}
+					});
+				}catch(Exception e) {System.out.println(e);}
+			}
+		};
+		Thread hilo = new Thread(miRunnable);
+		hilo.start();
+	}
     
 	MouseMotionListener mouseMot2 = new MouseMotionListener()
 	{
@@ -248,48 +253,7 @@ public class FM extends JPanel{
 					MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
 					MenuPuntero.puntero_menu_hijo =acc;
 
-					Runnable miRunnable = new Runnable(){
-			      		public void run(){
-			      			final Barra[] propia = new Barra[1];
-			      			javax.swing.SwingUtilities.invokeLater(new Runnable() {
-								public void run() 
-								{
-									try 
-									{
-										barra = propia[0] = new Barra();
-										barra.iniciar(txto);
-										
-									} 
-									catch (Exception e) {System.out.println(e);}
-								}
-							});
-			      			
-			      			try{
-			      				final JPanel pNuevo = new DefFichas(rutaFichAcc);
-			      				// The sheet is swapped in and the bar closed on the event thread, after the
-			      				// queued start of the bar.
-			      				SwingUtilities.invokeLater(new Runnable() {
-			      					public void run() {
-			      						try{
-			      				
-			      				JPanel pFalso = (JPanel)(PanelCentral.jSpI.getBottomComponent());
-			      				JComponent pElim = (JComponent)pFalso.getComponent(0);
-			      				pElim.setEnabled(false);
-			          			pElim = null;
-			          			pFalso.removeAll();
-			      				pFalso.add(pNuevo);
-			      				if (pFalso.getComponentCount() >1)
-			      					pFalso.remove(1);
-			      				pFalso.revalidate();
-			      				pFalso.repaint(); propia[0].Cancelar();
-			      						}catch(Exception e) {System.out.println(e);}
-			      					}
-			      				});
-			      			}catch(Exception e) {System.out.println(e);}
-			      		}
-			      	};
-					Thread hilo = new Thread(miRunnable);
-					hilo.start(); 
+					abrirFicha(rutaFichAcc, txto);
 			        
 		        }
 	           
@@ -344,48 +308,7 @@ public class FM extends JPanel{
 					MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
 					MenuPuntero.puntero_menu_hijo =acc;
 
-					Runnable miRunnable = new Runnable(){
-			      		public void run(){
-			      			final Barra[] propia = new Barra[1];
-			      			javax.swing.SwingUtilities.invokeLater(new Runnable() {
-								public void run() 
-								{
-									try 
-									{
-										barra = propia[0] = new Barra();
-										barra.iniciar(txto);
-										
-									} 
-									catch (Exception e) {System.out.println(e);}
-								}
-							});
-			      			
-			      			try{
-			      				final JPanel pNuevo = new DefFichas(rutaFichAcc);
-			      				// The sheet is swapped in and the bar closed on the event thread, after the
-			      				// queued start of the bar.
-			      				SwingUtilities.invokeLater(new Runnable() {
-			      					public void run() {
-			      						try{
-			      				
-			      				JPanel pFalso = (JPanel)(PanelCentral.jSpI.getBottomComponent());
-			      				JComponent pElim = (JComponent)pFalso.getComponent(0);
-			      				pElim.setEnabled(false);
-			          			pElim = null;
-			          			pFalso.removeAll();
-			      				pFalso.add(pNuevo);
-			      				if (pFalso.getComponentCount() >1)
-			      					pFalso.remove(1);
-			      				pFalso.revalidate();
-			      				pFalso.repaint(); propia[0].Cancelar();
-			      						}catch(Exception e) {System.out.println(e);}
-			      					}
-			      				});
-			      			}catch(Exception e) {System.out.println(e);}
-			      		}
-			      	};
-					Thread hilo = new Thread(miRunnable);
-					hilo.start(); 
+					abrirFicha(rutaFichAcc, txto);
 			        
 		        }
 	           
@@ -440,48 +363,7 @@ public class FM extends JPanel{
 					MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
 					MenuPuntero.puntero_menu_hijo =acc;
 
-					Runnable miRunnable = new Runnable(){
-			      		public void run(){
-			      			final Barra[] propia = new Barra[1];
-			      			javax.swing.SwingUtilities.invokeLater(new Runnable() {
-								public void run() 
-								{
-									try 
-									{
-										barra = propia[0] = new Barra();
-										barra.iniciar(txto);
-										
-									} 
-									catch (Exception e) {System.out.println(e);}
-								}
-							});
-			      			
-			      			try{
-			      				final JPanel pNuevo = new DefFichas(rutaFichAcc);
-			      				// The sheet is swapped in and the bar closed on the event thread, after the
-			      				// queued start of the bar.
-			      				SwingUtilities.invokeLater(new Runnable() {
-			      					public void run() {
-			      						try{
-			      				
-			      				JPanel pFalso = (JPanel)(PanelCentral.jSpI.getBottomComponent());
-			      				JComponent pElim = (JComponent)pFalso.getComponent(0);
-			      				pElim.setEnabled(false);
-			          			pElim = null;
-			          			pFalso.removeAll();
-			      				pFalso.add(pNuevo);
-			      				if (pFalso.getComponentCount() >1)
-			      					pFalso.remove(1);
-			      				pFalso.revalidate();
-			      				pFalso.repaint(); propia[0].Cancelar();
-			      						}catch(Exception e) {System.out.println(e);}
-			      					}
-			      				});
-			      			}catch(Exception e) {System.out.println(e);}
-			      		}
-			      	};
-					Thread hilo = new Thread(miRunnable);
-					hilo.start(); 
+					abrirFicha(rutaFichAcc, txto);
 			        
 		        }
 	           
