@@ -148,64 +148,72 @@ public class FMC extends JPanel{
                     System.out.println(rutaFichAcc);
                     MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
                     MenuPuntero.puntero_menu_hijo = nom_fm;
-                    // The progress bar is created on the Swing event thread through invokeLater,
-                    // while this worker thread builds the new DefFichas, so the event thread is
-                    // not held during the load. Each click keeps its own bar in propia and closes
-                    // that one.
-                    Runnable miRunnable = new Runnable() {
-                      @Override
-                      public void run() {
-                        final Barra[] propia = new Barra[1];
-                        SwingUtilities.invokeLater(new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    barra = propia[0] = new Barra();
-                                    barra.iniciar(txto);
-                                } catch (Exception e) {
-                                    System.out.println(e);
-                                }
-                            }
-                        });
-                                try {
-                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                    // The split pane's bottom component is a JPanel whose first
-                                    // child is the sheet now on screen. Disabling that child first
-                                    // fires its enabled property change, which for an FMC cancels
-                                    // its refresh timer (see pcl). Only after that is it removed
-                                    // and the new sheet added.
-                                    JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                    JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                    pElim.setEnabled(false);
-                                    pElim = null;
-                                    pFalso.removeAll();
-                                    pFalso.add(pNuevo);
-                                    if (pFalso.getComponentCount()>1){
-                                        pFalso.remove(1);
-                                    }
-                                    pFalso.revalidate();
-                                    pFalso.repaint();
-                                    propia[0].Cancelar();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                } catch (Exception e) { 
-                                    System.out.println(e);
-                               }
-                      }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    abrirFicha(rutaFichAcc, txto);
                 }
             }
         }
     };
+    
+    /**
+     * Opens the sheet at rutaFichAcc in the bottom of the central split pane, for the four tables'
+     * click handlers; txto is the progress bar text.
+     */
+    void abrirFicha(final String rutaFichAcc, final String txto) {
+        // The progress bar is created on the Swing event thread through invokeLater,
+        // while this worker thread builds the new DefFichas, so the event thread is
+        // not held during the load. Each click keeps its own bar in propia and closes
+        // that one.
+        Runnable miRunnable = new Runnable() {
+            @Override
+            public void run() {
+                final Barra[] propia = new Barra[1];
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            barra = propia[0] = new Barra();
+                            barra.iniciar(txto);
+                        } catch (Exception e) {
+                            System.out.println(e);
+                        }
+                    }
+                });
+                try {
+                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The split pane's bottom component is a JPanel whose first
+                                // child is the sheet now on screen. Disabling that child first
+                                // fires its enabled property change, which for an FMC cancels
+                                // its refresh timer (see pcl). Only after that is it removed
+                                // and the new sheet added.
+                                JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
+                                JComponent pElim = (JComponent) pFalso.getComponent(0);
+                                pElim.setEnabled(false);
+                                pElim = null;
+                                pFalso.removeAll();
+                                pFalso.add(pNuevo);
+                                if (pFalso.getComponentCount()>1){
+                                    pFalso.remove(1);
+                                }
+                                pFalso.revalidate();
+                                pFalso.repaint();
+                                propia[0].Cancelar();
+                            } catch (Exception e) {
+                                System.out.println(e);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    System.out.println(e);
+                }
+            }
+        };
+        Thread hilo = new Thread(miRunnable);
+        hilo.start();
+    }
     
     /**
      * Same as mouseMot1, for tabla3.
@@ -252,51 +260,7 @@ public class FMC extends JPanel{
                     System.setProperty("nemo.accion",nom_fm);
                     MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
                     MenuPuntero.puntero_menu_hijo = nom_fm;
-                    Runnable miRunnable = new Runnable() {
-                      @Override
-                      public void run() {
-                        final Barra[] propia = new Barra[1];
-                        SwingUtilities.invokeLater(new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    barra = propia[0] = new Barra();
-                                    barra.iniciar(txto);
-                                } catch (Exception e) {
-                                    System.out.println(e);
-                                }
-                            }
-                        });                          
-                                try {
-                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                    JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                    JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                    pElim.setEnabled(false);
-                                    pElim = null;
-                                    pFalso.removeAll();
-                                    pFalso.add(pNuevo);
-                                    if (pFalso.getComponentCount()>1){
-                                        pFalso.remove(1);
-                                    }
-                                    pFalso.revalidate();
-                                    pFalso.repaint();
-                                    propia[0].Cancelar();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                } catch (Exception e) {
-                                    System.out.println(e);
-                               }
-                      }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    abrirFicha(rutaFichAcc, txto);
                 }
             }
         }
@@ -348,51 +312,7 @@ public class FMC extends JPanel{
                     System.setProperty("nemo.accion",nom_fm);
                     MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
                     MenuPuntero.puntero_menu_hijo = nom_fm;
-                    Runnable miRunnable = new Runnable() {
-                      @Override
-                      public void run() {
-                        final Barra[] propia = new Barra[1];
-                        SwingUtilities.invokeLater(new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    barra = propia[0] = new Barra();
-                                    barra.iniciar(txto);
-                                } catch (Exception e) {
-                                    System.out.println(e);
-                                }
-                            }
-                        });                          
-                                try {
-                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                    JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                    JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                    pElim.setEnabled(false);
-                                    pElim = null;
-                                    pFalso.removeAll();
-                                    pFalso.add(pNuevo);
-                                    if (pFalso.getComponentCount()>1){
-                                        pFalso.remove(1);
-                                    }
-                                    pFalso.revalidate();
-                                    pFalso.repaint();
-                                    propia[0].Cancelar();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                } catch (Exception e) { 
-                                    System.out.println(e);
-                               }
-                      }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    abrirFicha(rutaFichAcc, txto);
                 }
             }
         }
@@ -443,51 +363,7 @@ public class FMC extends JPanel{
                     System.setProperty("nemo.accion",nom_fm);
                     MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
                     MenuPuntero.puntero_menu_hijo = nom_fm;
-                    Runnable miRunnable = new Runnable() {
-                      @Override
-                      public void run() {
-                        final Barra[] propia = new Barra[1];
-                        SwingUtilities.invokeLater(new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    barra = propia[0] = new Barra();
-                                    barra.iniciar(txto);
-                                } catch (Exception e) {
-                                    System.out.println(e);
-                                }
-                            }
-                        });                          
-                                try {
-                                    final JPanel pNuevo = new DefFichas(rutaFichAcc);
-                                    SwingUtilities.invokeLater(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                    JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
-                                    JComponent pElim = (JComponent) pFalso.getComponent(0);
-                                    pElim.setEnabled(false);
-                                    pElim = null;
-                                    pFalso.removeAll();
-                                    pFalso.add(pNuevo);
-                                    if (pFalso.getComponentCount()>1){
-                                        pFalso.remove(1);
-                                    }
-                                    pFalso.revalidate();
-                                    pFalso.repaint();
-                                    propia[0].Cancelar();
-                                            } catch (Exception e) {
-                                                System.out.println(e);
-                                            }
-                                        }
-                                    });
-                                } catch (Exception e) { 
-                                    System.out.println(e);
-                               }
-                      }
-                    };
-                    Thread hilo = new Thread(miRunnable);
-                    hilo.start();
+                    abrirFicha(rutaFichAcc, txto);
                 }
             }
         }
