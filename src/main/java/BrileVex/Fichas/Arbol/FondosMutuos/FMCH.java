@@ -149,60 +149,7 @@ public class FMCH extends JPanel{
                            System.out.println(rutaFichAcc);
                             MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
 							MenuPuntero.puntero_menu_hijo  = texto;
-							Runnable miRunnable =
-							new Runnable() {
-								public void run() {
-									final Barra[] propia = new Barra[1];
-									SwingUtilities.invokeLater(new Runnable() {
-										public void run() {
-											try {																																			
-												barra = propia[0] = new Barra();
-												barra.iniciar(txto);																															 
-											} catch (Exception e) {System.out.println( e); }
-										}
-									} );
-									try { 
-										
-										// The new sheet is built on this worker thread, so the
-										// click handler returns at once. The progress bar is
-										// created separately on the event thread, and the sheet is
-										// swapped in and the bar closed there after it.
-										final JPanel pNuevo = new DefFichas(rutaFichAcc);
-										SwingUtilities.invokeLater(new Runnable() {
-										public void run() {
-										try {
-										// The split pane's bottom component must be a JPanel whose
-										// first child is a JComponent. Otherwise the cast or
-										// getComponent(0) throws, and the exception is only
-										// printed.
-										JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();                            
-										JComponent pElim = (JComponent)pFalso.getComponent(0);
-										// Disabling the outgoing panel fires its "enabled"
-										// property change. If that panel is an FMCH, its pcl
-										// cancels its refresh timer before it is dropped.
-										pElim.setEnabled(false);
-										pElim = null;
-										pFalso.removeAll();
-										pFalso.add(pNuevo);
-										// Keeps the holder down to a single child, the new sheet.
-										if (pFalso.getComponentCount() > 1) {
-											pFalso.remove(1);
-										}
-										pFalso.revalidate();
-										pFalso.repaint();
-										propia[0].Cancelar();
-										} catch (Exception e) {System.out.println( e);}
-										}
-										});
-									}
-									catch (Exception e)
-									{
-										System.out.println( e);
-									}
-								}
-							};
-							Thread hilo = new Thread(miRunnable);
-							hilo.start();	
+							abrirFicha(rutaFichAcc, txto);
 						}
 					}
 				}
@@ -210,6 +157,67 @@ public class FMCH extends JPanel{
 		}
 		
 	};
+	
+	/**
+	 * Opens the sheet at rutaFichAcc in the bottom of PanelCentral.jSpI, for the four tables'
+	 * click listeners; txto is the progress bar text.
+	 */
+	void abrirFicha(final String rutaFichAcc, final String txto) {
+		Runnable miRunnable =
+		new Runnable() {
+			public void run() {
+				final Barra[] propia = new Barra[1];
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						try {
+							barra = propia[0] = new Barra();
+							barra.iniciar(txto);
+						} catch (Exception e) {System.out.println( e); }
+					}
+				} );
+				try {
+
+					// The new sheet is built on this worker thread, so the
+					// click handler returns at once. The progress bar is
+					// created separately on the event thread, and the sheet is
+					// swapped in and the bar closed there after it.
+					final JPanel pNuevo = new DefFichas(rutaFichAcc);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							try {
+								// The split pane's bottom component must be a JPanel whose
+								// first child is a JComponent. Otherwise the cast or
+								// getComponent(0) throws, and the exception is only
+								// printed.
+								JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
+								JComponent pElim = (JComponent)pFalso.getComponent(0);
+								// Disabling the outgoing panel fires its "enabled"
+								// property change. If that panel is an FMCH, its pcl
+								// cancels its refresh timer before it is dropped.
+								pElim.setEnabled(false);
+								pElim = null;
+								pFalso.removeAll();
+								pFalso.add(pNuevo);
+								// Keeps the holder down to a single child, the new sheet.
+								if (pFalso.getComponentCount() > 1) {
+									pFalso.remove(1);
+								}
+								pFalso.revalidate();
+								pFalso.repaint();
+								propia[0].Cancelar();
+							} catch (Exception e) {System.out.println( e);}
+						}
+					});
+				}
+				catch (Exception e)
+				{
+					System.out.println( e);
+				}
+			}
+		};
+		Thread hilo = new Thread(miRunnable);
+		hilo.start();
+	}
 	
 	
 	MouseMotionListener mouseMot2 = new MouseMotionListener() {
@@ -250,47 +258,7 @@ public class FMCH extends JPanel{
 						MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
 						MenuPuntero.puntero_menu_hijo  = texto;
 
-	                    Runnable miRunnable =
-	                    	new Runnable() {
-	                        public void run() {
-	                                final Barra[] propia = new Barra[1];
-	                                SwingUtilities.invokeLater(new Runnable() {
-	                                    public void run() {
-	                                        try {                                              	                            
-	                                             barra = propia[0] = new Barra();
-	                                             barra.iniciar(txto);    
-	                                        } catch (Exception e) {System.out.println( e); }
-	                                     }
-	                              } );
-	                           try
-	                           {
-	                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
-	                                SwingUtilities.invokeLater(new Runnable() {
-	                                public void run() {
-	                                try {
-	                                JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();                            
-	                                JComponent pElim = (JComponent)pFalso.getComponent(0);
-	                                pElim.setEnabled(false);
-	                                pElim = null;
-	                                pFalso.removeAll();
-	                                pFalso.add(pNuevo);
-	                                if (pFalso.getComponentCount() > 1) {
-	                                	pFalso.remove(1);
-	                                 }
-	                                pFalso.revalidate();
-	                                pFalso.repaint();
-	                                propia[0].Cancelar();
-	                                } catch (Exception ex) {System.out.println( ex);}
-	                                }
-	                                });
-	                           }
-	                           catch (Exception ex)
-	                           {
-	                            System.out.println( ex);
-	                           }
-	                          } };
-	                          Thread hilo = new Thread(miRunnable);
-	                          hilo.start();	                          
+	                    abrirFicha(rutaFichAcc, txto);
 	                }
 				}
 			}
@@ -334,47 +302,7 @@ public class FMCH extends JPanel{
 						MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
 						MenuPuntero.puntero_menu_hijo  = texto;
 
-	                    Runnable miRunnable =
-	                    	new Runnable() {
-	                        public void run() {
-	                                final Barra[] propia = new Barra[1];
-	                                SwingUtilities.invokeLater(new Runnable() {
-	                                    public void run() {
-	                                        try {                                              	                            
-	                                             barra = propia[0] = new Barra();
-	                                             barra.iniciar(txto);    
-	                                        } catch (Exception e) {System.out.println( e); }
-	                                     }
-	                              } );
-	                           try
-	                           {
-	                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
-	                                SwingUtilities.invokeLater(new Runnable() {
-	                                public void run() {
-	                                try {
-	                                JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();                            
-	                                JComponent pElim = (JComponent)pFalso.getComponent(0);
-	                                pElim.setEnabled(false);
-	                                pElim = null;
-	                                pFalso.removeAll();
-	                                pFalso.add(pNuevo);
-	                                if (pFalso.getComponentCount() > 1) {
-	                                	pFalso.remove(1);
-	                                 }
-	                                pFalso.revalidate();
-	                                pFalso.repaint();
-	                                propia[0].Cancelar();
-	                                } catch (Exception ex) {System.out.println( ex);}
-	                                }
-	                                });
-	                           }
-	                           catch (Exception ex)
-	                           {
-	                            System.out.println( ex);
-	                           }
-	                          } };
-	                          Thread hilo = new Thread(miRunnable);
-	                          hilo.start();	                          
+	                    abrirFicha(rutaFichAcc, txto);
 	                }
 				}
 			}
@@ -419,47 +347,7 @@ public class FMCH extends JPanel{
 						MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
 						MenuPuntero.puntero_menu_hijo  = texto;
 
-	                    Runnable miRunnable =
-	                    	new Runnable() {
-	                        public void run() {
-	                                final Barra[] propia = new Barra[1];
-	                                SwingUtilities.invokeLater(new Runnable() {
-	                                    public void run() {
-	                                        try {                                              	                            
-	                                             barra = propia[0] = new Barra();
-	                                             barra.iniciar(txto);    
-	                                        } catch (Exception e) {System.out.println( e); }
-	                                     }
-	                              } );
-	                           try
-	                           {
-	                                final JPanel pNuevo = new DefFichas(rutaFichAcc);
-	                                SwingUtilities.invokeLater(new Runnable() {
-	                                public void run() {
-	                                try {
-	                                JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();                            
-	                                JComponent pElim = (JComponent)pFalso.getComponent(0);
-	                                pElim.setEnabled(false);
-	                                pElim = null;
-	                                pFalso.removeAll();
-	                                pFalso.add(pNuevo);
-	                                if (pFalso.getComponentCount() > 1) {
-	                                	pFalso.remove(1);
-	                                 }
-	                                pFalso.revalidate();
-	                                pFalso.repaint();
-	                                propia[0].Cancelar();
-	                                } catch (Exception ex) {System.out.println( ex);}
-	                                }
-	                                });
-	                           }
-	                           catch (Exception ex)
-	                           {
-	                            System.out.println( ex);
-	                           }
-	                          } };
-	                          Thread hilo = new Thread(miRunnable);
-	                          hilo.start();	                          
+	                    abrirFicha(rutaFichAcc, txto);
 	                }
 				}
 			}
