@@ -719,55 +719,7 @@ public class PortadaFondosMutuos extends JPanel {
 					MenuPuntero.puntero_menu_padre = "FONDOS MUTUOS";
 					// Setea el puntero para el menu izquierdo
 					MenuPuntero.puntero_menu_hijo = texto;
-					final Barra barraFicha = new Barra();
-					barra = barraFicha;
-					Runnable miRunnable = new Runnable(){
-						public void run(){
-					        SwingUtilities.invokeLater(new Runnable(){	
-					            public void run(){
-					            	try{
-					            		barraFicha.iniciar(txto);
-					            	}catch(Exception e){
-					            		System.out.println(e);
-					            	}
-					            }
-					        });
-							try{
-								final DefFichas pNuevo = new DefFichas(rutaFicha);
-								SwingUtilities.invokeLater(new Runnable(){
-									public void run(){
-										try{
-								// The new ficha replaces everything in the split pane's bottom
-								// panel. The old first component is disabled before it is removed.
-								JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
-								JComponent pElim =(JComponent) pFalso.getComponent(0);
-								pElim.setEnabled(false);
-								pElim=null;
-								pFalso.removeAll();
-								pFalso.add(pNuevo);
-								if(pFalso.getComponentCount()>1)pFalso.remove(1);	
-								pFalso.repaint();
-								barraFicha.Cancelar();
-										}catch(Exception e){
-											System.out.println(e);
-											barraFicha.Cancelar();
-											JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
-										}
-									}
-								});
-							}catch(Exception e){
-								System.out.println(e);
-								SwingUtilities.invokeLater(new Runnable(){
-									public void run(){
-										barraFicha.Cancelar();
-										JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
-									}
-								});
-							}
-						}
-					};
-					Thread hilo = new Thread(miRunnable);
-					hilo.start();
+					abrirFicha(txto);
 				}
             }
             if(source == jtC02){
@@ -786,53 +738,7 @@ public class PortadaFondosMutuos extends JPanel {
 						texto = texto.replace(" ", "%20");
 					}
 					System.setProperty("nemo.fondo", texto);
-					final Barra barraFicha = new Barra();
-					barra = barraFicha;
-					Runnable miRunnable = new Runnable(){
-						public void run() {
-					        SwingUtilities.invokeLater(new Runnable(){	
-					            public void run(){
-					            	try{
-					            		barraFicha.iniciar(txto);
-					            	}catch(Exception e){
-					            		System.out.println(e);
-					            	}
-					            }
-					        });
-							try{
-								final DefFichas pNuevo = new DefFichas(rutaFicha);
-								SwingUtilities.invokeLater(new Runnable(){
-									public void run(){
-										try{
-								JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
-								JComponent pElim =(JComponent) pFalso.getComponent(0);
-								pElim.setEnabled(false);
-								pElim=null;
-								pFalso.removeAll();
-								pFalso.add(pNuevo);
-								if(pFalso.getComponentCount()>1)pFalso.remove(1);	
-								pFalso.repaint();
-								barraFicha.Cancelar();
-										}catch(Exception e){
-											System.out.println(e);
-											barraFicha.Cancelar();
-											JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
-										}
-									}
-								});
-							}catch(Exception e){
-								System.out.println(e);
-								SwingUtilities.invokeLater(new Runnable(){
-									public void run(){
-										barraFicha.Cancelar();
-										JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
-									}
-								});
-							}
-						}
-					};
-					Thread hilo = new Thread(miRunnable);
-					hilo.start();
+					abrirFicha(txto);
 				}
 						
             }
@@ -851,54 +757,7 @@ public class PortadaFondosMutuos extends JPanel {
 						texto = texto.replace(" ", "%20");
 					}
 					System.setProperty("nemo.fondo", texto);
-					final Barra barraFicha = new Barra();
-					barra = barraFicha;
-					Runnable miRunnable = new Runnable(){
-						public void run(){
-                            SwingUtilities.invokeLater(new Runnable(){	
-                            		public void run(){
-                            			try{
-                            				barraFicha.iniciar(txto);
-                            			}catch(Exception e){
-                            				System.out.println(e);
-                            			}
-                            	}
-                            });
-                            
-							try{
-								final DefFichas pNuevo = new DefFichas(rutaFicha);
-								SwingUtilities.invokeLater(new Runnable(){
-									public void run(){
-										try{
-								JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
-								JComponent pElim =(JComponent) pFalso.getComponent(0);
-								pElim.setEnabled(false);
-								pElim=null;
-								pFalso.removeAll();
-								pFalso.add(pNuevo);
-								if(pFalso.getComponentCount()>1)pFalso.remove(1);	
-								pFalso.repaint();
-								barraFicha.Cancelar();
-										}catch(Exception e){
-											System.out.println(e);
-											barraFicha.Cancelar();
-											JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
-										}
-									}
-								});
-							}catch(Exception e){
-								System.out.println(e);
-								SwingUtilities.invokeLater(new Runnable(){
-									public void run(){
-										barraFicha.Cancelar();
-										JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
-									}
-								});
-							}
-						}
-					};
-					Thread hilo = new Thread(miRunnable);
-					hilo.start();
+					abrirFicha(txto);
             	}
 			}
 			if(source == jt00){
@@ -916,58 +775,67 @@ public class PortadaFondosMutuos extends JPanel {
 						texto = texto.replace(" ", "%20");
 					}
 					System.setProperty("nemo.fondo", texto);
-					final Barra barraFicha = new Barra();
-					barra = barraFicha;
-					Runnable miRunnable = new Runnable(){
+					abrirFicha(txto);
+				}
+			}
+		}
+	};
+    
+	/**
+	 * Opens the ficha at rutaFicha in the bottom panel of PanelCentral.jSpI, for the four tables
+	 * handled by mlLinkFicha; txto is the progress bar text.
+	 */
+	void abrirFicha(final String txto) {
+		final Barra barraFicha = new Barra();
+		barra = barraFicha;
+		Runnable miRunnable = new Runnable(){
+			public void run(){
+				SwingUtilities.invokeLater(new Runnable(){
+					public void run(){
+						try{
+							barraFicha.iniciar(txto);
+						}catch(Exception e){
+							System.out.println(e);
+						}
+					}
+				});
+				try{
+					final DefFichas pNuevo = new DefFichas(rutaFicha);
+					SwingUtilities.invokeLater(new Runnable(){
 						public void run(){
-                            SwingUtilities.invokeLater(new Runnable(){	
-                            		public void run(){
-                            			try{
-                            				barraFicha.iniciar(txto);
-                            			}catch(Exception e){
-                            				System.out.println(e);
-                            			}
-                            	}
-                            });
-                            
 							try{
-								final DefFichas pNuevo = new DefFichas(rutaFicha);
-								SwingUtilities.invokeLater(new Runnable(){
-									public void run(){
-										try{
+								// The new ficha replaces everything in the split pane's bottom
+								// panel. The old first component is disabled before it is removed.
 								JPanel pFalso = (JPanel)PanelCentral.jSpI.getBottomComponent();
 								JComponent pElim =(JComponent) pFalso.getComponent(0);
 								pElim.setEnabled(false);
 								pElim=null;
 								pFalso.removeAll();
 								pFalso.add(pNuevo);
-								if(pFalso.getComponentCount()>1)pFalso.remove(1);	
+								if(pFalso.getComponentCount()>1)pFalso.remove(1);
 								pFalso.repaint();
 								barraFicha.Cancelar();
-										}catch(Exception e){
-											System.out.println(e);
-											barraFicha.Cancelar();
-											JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
-										}
-									}
-								});
 							}catch(Exception e){
 								System.out.println(e);
-								SwingUtilities.invokeLater(new Runnable(){
-									public void run(){
-										barraFicha.Cancelar();
-										JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
-									}
-								});
-							}// fin catch
+								barraFicha.Cancelar();
+								JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+							}
 						}
-					}; 
-					Thread hilo = new Thread(miRunnable);
-					hilo.start();
+					});
+				}catch(Exception e){
+					System.out.println(e);
+					SwingUtilities.invokeLater(new Runnable(){
+						public void run(){
+							barraFicha.Cancelar();
+							JOptionPane.showMessageDialog(null, "No se pudo cargar la ficha", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
+						}
+					});
 				}
 			}
-		}
-	};
+		};
+		Thread hilo = new Thread(miRunnable);
+		hilo.start();
+	}
     
     MouseMotionListener mouseMot = new MouseMotionListener(){
 		public void mouseDragged(MouseEvent e){}
