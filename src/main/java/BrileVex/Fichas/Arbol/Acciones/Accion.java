@@ -37,8 +37,7 @@ import org.jdom.Element;
 public class Accion extends JPanel
 { 
   /**
-   * The trailing space separates this title from the nemo appended to it in
-   * TablaAccion_mouseClicked and TablaAccion_KeyPressed.
+   * The trailing space separates this title from the nemo appended to it in abrirFicha.
    */
   final String titBarra="Cargando ficha ";
   JTabbedPane TabPrincipal = new JTabbedPane();
@@ -165,36 +164,8 @@ public class Accion extends JPanel
     if(tabla==29){fila=tabla29.getSelectedRow(); ruta=modelo29.getValueAt(fila,0).toString();}
     if(tabla==30){fila=tabla30.getSelectedRow(); ruta=modelo30.getValueAt(fila,0).toString();}
     nemo=((JTable)e.getSource()).getModel().getValueAt(fila,1).toString();
-    final String rutaSel=ruta, nemoSel=nemo;
-    // The sheet is built on a new thread, while barra.iniciar and then the tab swap are posted to
-    // the event thread, so the bar can show while DefFichas is built.
-    Runnable  miRunnable = new Runnable(){public void run(){
-    SwingUtilities.invokeLater( new Runnable() {
-    public void run()
-    { try{ barra.iniciar(titBarra+nemoSel); }catch(Exception e){System.out.println(e);}
-    } });
-    try{ 
-      // This is set before DefFichas is constructed, so code that reads "nemo.accion" while the
-      // sheet is built sees this value. Both ruta and nemo are read from the selected row above.
-      System.setProperty("nemo.accion",nemoSel);
-      final DefFichas ficha=new DefFichas(rutaSel);
-      SwingUtilities.invokeLater( new Runnable() {
-      public void run()
-      { // Index 0 is always the "Simbolos" tab. Removing index 1 first keeps at most one "Fichas"
-        // tab, and setSelectedIndex(1) then shows the new one.
-        if(TabPrincipal.getTabCount()>1)
-        { TabPrincipal.removeTabAt(1); }
-        TabPrincipal.add("Fichas",ficha);
-        TabPrincipal.setSelectedIndex(1);
-        barra.Cancelar();
-      } });
-    }catch(final Exception e){System.out.println(e);
-      SwingUtilities.invokeLater( new Runnable() {
-      public void run()
-      { barra.Cancelar(); JOptionPane.showMessageDialog(Accion.this,e.toString()); }
-      });} } };
-    Thread hilo = new Thread(miRunnable);
-    hilo.start();
+    // Enter removes the previous "Fichas" tab without disabling it first.
+    abrirFicha(ruta,nemo,false);
   }
   public void TablaAccion_mousePressed(MouseEvent e)
   { if (e.isPopupTrigger())
@@ -243,32 +214,45 @@ public class Accion extends JPanel
     if(tabla==28){fila=tabla28.rowAtPoint(e.getPoint()); columna=tabla28.columnAtPoint(e.getPoint()); ruta=modelo28.getValueAt(fila,0).toString();nemo=modelo28.getValueAt(fila,1).toString();}
     if(tabla==29){fila=tabla29.rowAtPoint(e.getPoint()); columna=tabla29.columnAtPoint(e.getPoint()); ruta=modelo29.getValueAt(fila,0).toString();nemo=modelo29.getValueAt(fila,1).toString();}
     if(tabla==30){fila=tabla30.rowAtPoint(e.getPoint()); columna=tabla30.columnAtPoint(e.getPoint()); ruta=modelo30.getValueAt(fila,0).toString();nemo=modelo30.getValueAt(fila,1).toString();}
-    final String rutaSel=ruta, nemoSel=nemo;
+    abrirFicha(ruta,nemo,true);
+  }
+  /**
+   * This loads the sheet at rutaSel for nemoSel into tab index 1, for the click and Enter handlers.
+   * With desactivarAnterior the previous "Fichas" tab is disabled before it is removed.
+   */
+  void abrirFicha(final String rutaSel,final String nemoSel,final boolean desactivarAnterior)
+  { // The sheet is built on a new thread, while barra.iniciar and then the tab swap are posted to
+    // the event thread, so the bar can show while DefFichas is built.
     Runnable miRunnable = new Runnable(){public void run(){
     SwingUtilities.invokeLater( new Runnable() {
     // For example, a nemo of "ABC" gives the bar title "Cargando ficha ABC".
     public void run()
     { try{ barra.iniciar(titBarra+nemoSel); }catch(Exception e){System.out.println(e);}
     } });
-      try{ 
-        System.setProperty("nemo.accion",nemoSel);
-        final DefFichas ficha=new DefFichas(rutaSel);
-        SwingUtilities.invokeLater( new Runnable() {
-        public void run()
-        { if(TabPrincipal.getTabCount()>1)
-          { JPanel pane;pane=(JPanel)TabPrincipal.getComponent(1);pane.setEnabled(false);
-            TabPrincipal.removeTabAt(1);pane=null; }
-          TabPrincipal.add("Fichas",ficha);
-          TabPrincipal.setSelectedIndex(1);
-          barra.Cancelar();
-        } });
-      }catch(final Exception e){System.out.println(e);
-        SwingUtilities.invokeLater( new Runnable() {
-        public void run()
-        { barra.Cancelar(); JOptionPane.showMessageDialog(Accion.this,e.toString()); }
-        });} } };
-      Thread hilo = new Thread(miRunnable);
-      hilo.start();
+    try{ 
+      // This is set before DefFichas is constructed, so code that reads "nemo.accion" while the
+      // sheet is built sees this value.
+      System.setProperty("nemo.accion",nemoSel);
+      final DefFichas ficha=new DefFichas(rutaSel);
+      SwingUtilities.invokeLater( new Runnable() {
+      public void run()
+      { // Index 0 is always the "Simbolos" tab. Removing index 1 first keeps at most one "Fichas"
+        // tab, and setSelectedIndex(1) then shows the new one.
+        if(TabPrincipal.getTabCount()>1)
+        { if(desactivarAnterior)
+          { JPanel pane;pane=(JPanel)TabPrincipal.getComponent(1);pane.setEnabled(false);pane=null; }
+          TabPrincipal.removeTabAt(1); }
+        TabPrincipal.add("Fichas",ficha);
+        TabPrincipal.setSelectedIndex(1);
+        barra.Cancelar();
+      } });
+    }catch(final Exception e){System.out.println(e);
+      SwingUtilities.invokeLater( new Runnable() {
+      public void run()
+      { barra.Cancelar(); JOptionPane.showMessageDialog(Accion.this,e.toString()); }
+      });} } };
+    Thread hilo = new Thread(miRunnable);
+    hilo.start();
   }
   /**
    * Any failure while building is printed and swallowed. The panel keeps whatever was added before
