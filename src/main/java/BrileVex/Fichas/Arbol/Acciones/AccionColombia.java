@@ -421,57 +421,8 @@ public class AccionColombia
       ruta = modelo30.getValueAt(fila, 0).toString();
     }
     nemo = ((JTable) e.getSource()).getModel().getValueAt(fila, 1).toString();
-    final String rutaFicha = ruta, nemoFicha = nemo;
-    final int carga = ++numCarga;
-
-    Runnable miRunnable = new Runnable() {
-      public void run() {
-        SwingUtilities.invokeLater(new Runnable() {
-          public void run() {
-            try {
-              barra.iniciar(titBarra + nemoFicha);
-            }
-            catch (Exception e) {
-              System.out.println(e);
-            }
-          }
-        });
-
-        try {
-          final DefFichas ficha;
-          synchronized (cargaLock) {
-            System.setProperty("nemo.accion", nemoFicha);
-            ficha = new DefFichas(rutaFicha);
-          }
-          SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-              if (carga != numCarga) {
-                ficha.setEnabled(false);
-                return;
-              }
-              try {
-                // Same tab replacement as the click path, but the previous Fichas tab is removed
-                // without being disabled first.
-                if (TabPrincipal.getTabCount() > 1) {
-                  TabPrincipal.removeTabAt(1);
-                }
-                TabPrincipal.add("Fichas", ficha);
-                TabPrincipal.setSelectedIndex(1);
-                barra.Cancelar();
-              }
-              catch (Exception e) {
-                avisarError(e);
-              }
-            }
-          });
-        }
-        catch (Exception e) {
-          avisarError(e);
-        }
-      }
-    };
-    Thread hilo = new Thread(miRunnable);
-    hilo.start();
+    // Enter removes the previous Fichas tab without disabling it first.
+    abrirFicha(ruta, nemo, false);
   }
 
   public void TablaAccion_mousePressed(MouseEvent e) {
@@ -673,10 +624,16 @@ public class AccionColombia
       ruta = modelo30.getValueAt(fila, 0).toString();
       nemo = modelo30.getValueAt(fila, 1).toString();
     }
+    abrirFicha(ruta, nemo, true);
+  }
 
+  /**
+   * Loads the ficha at rutaFicha for nemoFicha into the Fichas tab, for the click and Enter handlers.
+   * With desactivarAnterior the previous Fichas tab is disabled before it is removed.
+   */
+  void abrirFicha(final String rutaFicha, final String nemoFicha, final boolean desactivarAnterior) {
     // The ficha is built on a new thread, so the event handler returns at once. The progress bar
-    // start is queued to the event thread and uses the name captured for this click.
-    final String rutaFicha = ruta, nemoFicha = nemo;
+    // start is queued to the event thread and uses the name captured for this load.
     final int carga = ++numCarga;
     Runnable miRunnable = new Runnable() {
       public void run() {
@@ -707,15 +664,17 @@ public class AccionColombia
               }
               try {
                 if (TabPrincipal.getTabCount() > 1) { //Libera el tab de la ficha anterior, si ya está en uso
-                  // The cast requires the component at tab index 1 to be a JPanel; otherwise the
-                  // exception is reported and no new tab is added. Disabling it before removal
-                  // fires its enabled property change while it is still in the tab pane.
-                  JPanel pane = (JPanel)TabPrincipal.getComponent(1);
-                  pane.setEnabled(false);
+                  if (desactivarAnterior) {
+                    // The cast requires the component at tab index 1 to be a JPanel; otherwise the
+                    // exception is reported and no new tab is added. Disabling it before removal
+                    // fires its enabled property change while it is still in the tab pane.
+                    JPanel pane = (JPanel)TabPrincipal.getComponent(1);
+                    pane.setEnabled(false);
+                    pane = null;
+                  }
                   // Removing index 1 first keeps at most two tabs, Simbolos at 0 and a single
                   // Fichas at 1. That is why the new tab can be selected by index 1.
                   TabPrincipal.removeTabAt(1);
-                  pane = null;
                 }
                 TabPrincipal.add("Fichas", ficha);
                 TabPrincipal.setSelectedIndex(1);
@@ -736,7 +695,6 @@ public class AccionColombia
     };
     Thread hilo = new Thread(miRunnable);
     hilo.start();
-
   }
 
   /**
