@@ -32,6 +32,8 @@ public class BlinkVF extends DefaultTableCellRenderer implements TableCellRender
      */
     List<Cell> blinkingCells = new ArrayList<Cell>(); //Contiene las celdas que estan cambiando de color
     private boolean estado_blink=true;
+    private Timer blinkingTimer;
+    private boolean pintado=false;//se dibujo una celda desde el ultimo tick del timer
 
     private Color color_original_fondo;
     private Color color_original_letra;
@@ -61,6 +63,11 @@ public class BlinkVF extends DefaultTableCellRenderer implements TableCellRender
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         Component component = renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        // A cell drawn through this renderer starts the repaint timer again if a tick stopped it.
+        pintado = true;
+        if (blinkingTimer != null && !blinkingTimer.isRunning()) {
+            blinkingTimer.start();
+        }
         // A cell stays coloured only while its timestamp is within the window, 750 ms by default.
         // After that it is dropped and drawn with the base colour.
         Cell cell = GetBlinkingCells(row,column);
@@ -117,12 +124,19 @@ public class BlinkVF extends DefaultTableCellRenderer implements TableCellRender
     public BlinkVF(JTable _table) {
         table = _table;
         // Repaints every 375 ms (750 / 2), starting at once, so an expired cell returns to the
-        // base colour within about 375 ms of its window ending.
+        // base colour within about 375 ms of its window ending. A tick that finds no cell drawn
+        // through this renderer since the previous one (table closed or hidden, renderer
+        // replaced) stops the timer; the next cell drawn starts it again.
         int delayMS = duracion_milisegundos_blink/2;
-        Timer blinkingTimer = new Timer(delayMS, new ActionListener() {
+        blinkingTimer = new Timer(delayMS, new ActionListener() {
             boolean timerBlinkingState = true;
             @Override
             public void actionPerformed(ActionEvent e) {
+                if (!pintado) {
+                    blinkingTimer.stop();
+                    return;
+                }
+                pintado = false;
                 estado_blink = timerBlinkingState;
                 if (table != null) {
                     table.repaint();
