@@ -52,8 +52,8 @@ public class contactenos extends JPanel {
     }
 
     /**
-     * Parsed values go into fixed arrays of TAMANIO (14) slots, and j counts the slots filled, so
-     * at most 14 contacts fit.
+     * Parsed values go into arrays of TAMANIO (14) slots, which LeeXML enlarges when the document
+     * lists more contacts, and j counts the slots filled.
      */
     String[] tituloXML_A = new String[TAMANIO];
     String[] desXML_A = new String[TAMANIO];
@@ -81,6 +81,13 @@ public class contactenos extends JPanel {
             Element e = (Element)hits.iterator().next();
             List noticias = e.getChildren("contacto");
             Iterator i = noticias.iterator();
+            // One slot per contact, however many the document lists.
+            if (noticias.size() > tituloXML_A.length) {
+                tituloXML_A = new String[noticias.size()];
+                desXML_A = new String[noticias.size()];
+                conXML_A = new String[noticias.size()];
+                numCONXML_A = new int [noticias.size()];
+            }
             //Recorremos la lista de Notas
             while(i.hasNext()){
                 Element nota = (Element)i.next();
@@ -142,8 +149,10 @@ public class contactenos extends JPanel {
          }
          panelCentral.setBackground (SystemColor.text);
          panelCentral.setLayout(xYText);
+         int y = 0;
          for (n=0;n<j;n++){
-             panelCentral.add(JPContenedorTextPane[n]);
+             panelCentral.add(JPContenedorTextPane[n], new XYConstraints(0, y, -1, -1));
+             y += JPContenedorTextPane[n].getPreferredSize().height;
          }
 
     }
