@@ -26,7 +26,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
@@ -475,10 +478,11 @@ public class convertidorVF extends JPanel {
 /** Proceso. */
     private double res1;
     /**
-     * Holds the most recently built chart. ChartVF replaces it, and the three listeners act on
-     * whichever instance it holds when they fire.
+     * Holds the most recently built chart. ChartVF replaces it; every chart built is also kept in
+     * charts, and the three listeners act on each of them.
      */
     private ChartPanel chart;
+    private List<ChartPanel> charts = new ArrayList<ChartPanel>();
     public String simboloEntrante;
     String rutaFile;
 	String texto = " ";
@@ -522,9 +526,10 @@ public class convertidorVF extends JPanel {
     	// event thread when a field listener calls this. If the fetch fails, the rates already
     	// held are used.
     	LeeXML();
-    	// Default-locale format with at most three fraction digits: 2/3 shows as 0.667, and large
-    	// results carry grouping separators, e.g. 1,234.5 in an English locale.
+    	// Default-locale format with at most three fraction digits: 2/3 shows as 0.667. Grouping is
+    	// off, so large results such as 1234.5 carry no separator that the parse below would misread.
     	NumberFormat nf = NumberFormat.getInstance();	//Númerico
+    	nf.setGroupingUsed(false);
     	res1=h;
 		if(res1==1){
 			texto=txtDolar.getText();
@@ -800,6 +805,7 @@ public class convertidorVF extends JPanel {
 			RtaPes=((1/col)*pes)*num1;
 			RtaCol = ((1/col)*num1);
 			RtaEur=(eur*num1)/col;
+			RtaLib=(lib*num1)/col;
 			RtaBra=(bra*num1)/col;
 			RtaArg=(arg*num1)/col;
 			RtaYen=(yen*num1)/col;
@@ -810,6 +816,7 @@ public class convertidorVF extends JPanel {
 			txtChile.setText(""+nf.format(RtaPes));
 			txtDolar.setText(""+nf.format(RtaCol));
 			txtEuro.setText(""+nf.format(RtaEur));
+			txtLibra.setText(""+nf.format(RtaLib));
 			txtBra.setText(""+nf.format(RtaBra));
 			txtArg.setText(""+nf.format(RtaArg));
 			txtYen.setText(""+nf.format(RtaYen));
@@ -826,6 +833,7 @@ public class convertidorVF extends JPanel {
 			RtaPes=((1/chi)*pes)*num1;
 			RtaChi = ((1/chi)*num1);
 			RtaEur=(eur*num1)/chi;
+			RtaLib=(lib*num1)/chi;
 			RtaBra=(bra*num1)/chi;
 			RtaArg=(arg*num1)/chi;
 			RtaYen=(yen*num1)/chi;
@@ -836,6 +844,7 @@ public class convertidorVF extends JPanel {
 			txtChile.setText(""+nf.format(RtaPes));
 			txtDolar.setText(""+nf.format(RtaChi));
 			txtEuro.setText(""+nf.format(RtaEur));
+			txtLibra.setText(""+nf.format(RtaLib));
 			txtBra.setText(""+nf.format(RtaBra));
 			txtArg.setText(""+nf.format(RtaArg));
 			txtYen.setText(""+nf.format(RtaYen));
@@ -893,8 +902,7 @@ public class convertidorVF extends JPanel {
 	    /**
 	     * Selects the config for h (1 for the country chart, 2 for international currencies),
 	     * builds a new chart into the chart field, and registers the panel listeners. Any other h
-	     * reuses the previous rutaFile. Every call adds the listeners again, so after two calls
-	     * each is registered twice.
+	     * reuses the previous rutaFile. The listeners are added on the first call only.
 	     */
 	    public void ChartVF(int h) {
     	res1=h;
@@ -912,19 +920,29 @@ public class convertidorVF extends JPanel {
         // generaPanel replaces this with the config's PrimarySymbol.
         simboloEntrante = System.getProperty("nemo.accion");
     	generaPanel();
-        this.addPropertyChangeListener(pcl);
-        this.addHierarchyBoundsListener(hbl);
-        this.addHierarchyListener(hl);
+        if (!Arrays.asList(getHierarchyListeners()).contains(hl)) {
+            this.addPropertyChangeListener(pcl);
+            this.addHierarchyBoundsListener(hbl);
+            this.addHierarchyListener(hl);
+        }
+    }
+    /** Hides every chart built so far, or shows the one on the selected tab and hides the others. */
+    private void mostrarGraficos(boolean visible) {
+        for (ChartPanel c : charts) {
+            c.setVisible(visible && c == jTabbedPane1.getSelectedComponent());
+        }
     }
     /**
      * Fires on any bound property change of this panel, setEnabled(false) included. While the
-     * panel is disabled, every such change disposes the chart currently in chart.
+     * panel is disabled, every such change disposes every chart built so far.
      */
     PropertyChangeListener pcl = new PropertyChangeListener() {
 	    public void propertyChange(PropertyChangeEvent evt) {
 	        JPanel jp = (JPanel) evt.getSource();
 	        if (!jp.isEnabled()) {
-	            chart.dispose();
+	            for (ChartPanel c : charts) {
+	                c.dispose();
+	            }
 	        }
 	    }
 	};
@@ -933,8 +951,8 @@ public class convertidorVF extends JPanel {
 		public void ancestorMoved(HierarchyEvent e) {		    
 		}
 
-		// Hides the chart only when the visible area is empty on both axes. A width of 0 with a
-		// nonzero height still shows it if the panel is visible.
+		// Hides the charts only when the visible area is empty on both axes. A width of 0 with a
+		// nonzero height still shows the selected tab's chart if the panel is visible.
 		public void ancestorResized(HierarchyEvent e) {
 
 			JPanel jp = (JPanel) e.getSource();
@@ -942,31 +960,31 @@ public class convertidorVF extends JPanel {
 		    int h = jp.getVisibleRect().height;
 
 		    if (w == 0 && h == 0){
-		        chart.setVisible(false);
+		        mostrarGraficos(false);
 		    }
 		    else if (jp.isVisible()){
-		        chart.setVisible(true);
+		        mostrarGraficos(true);
 		    }
 		}
 	};
 	HierarchyListener hl = new HierarchyListener() {
 
-		// Shows the chart after any hierarchy change while this panel is visible. It never hides
-		// the chart; only hbl does.
+		// Shows the selected tab's chart after any hierarchy change while this panel is visible.
+		// It hides only the other tabs' charts, as the tab pane does; hbl hides them all.
 		public void hierarchyChanged(HierarchyEvent e) {
 
 	        JComponent jc = (JComponent) e.getSource();
 
 	        if (jc.isVisible()){
-	            chart.setVisible(true);
+	            mostrarGraficos(true);
 			}
 
 		}
 	};
 	/**
-	 * Builds a chart from the config at rutaFile. The config must define IntradayDataSource,
-	 * DailyDataSource and FavoriteSymbols: System.setProperty and split throw NullPointerException
-	 * when one is missing. The same happens when the config could not be read and is empty.
+	 * Builds a chart from the config at rutaFile. IntradayDataSource, DailyDataSource and
+	 * FavoriteSymbols are skipped when the config lacks them, as when it could not be read and is
+	 * empty.
 	 */
 	public void generaPanel() {
 		Properties chartProperties;
@@ -974,22 +992,29 @@ public class convertidorVF extends JPanel {
 
 		DataProvider dataProvider = new CacheAwareDataProvider();
 		chart = new ChartPanel(chartProperties, dataProvider, null);
+		charts.add(chart);
 
 		simboloEntrante = chartProperties.getProperty("PrimarySymbol");
 
         String IntradaySource = chartProperties.getProperty(
     	            "IntradayDataSource");
     	    // JVM-wide settings, so the second ChartVF call replaces the values the first one set.
-    	    System.setProperty("IntradayDataSource", IntradaySource);
+    	    if (IntradaySource != null) {
+    	        System.setProperty("IntradayDataSource", IntradaySource);
+    	    }
         String dailySource = chartProperties.getProperty("DailyDataSource");
-    	    System.setProperty("DailyDataSource", dailySource);
+    	    if (dailySource != null) {
+    	        System.setProperty("DailyDataSource", dailySource);
+    	    }
 
 	    String favoriteSymbols = chartProperties.getProperty("FavoriteSymbols");
 	        String[] simbolos = new String[] {
 	                };
 	        // Splits on bare commas with no trimming: A,B gives A and B, but a space after a comma
 	        // stays in the next symbol.
-	        simbolos = favoriteSymbols.split(",");
+	        if (favoriteSymbols != null) {
+	            simbolos = favoriteSymbols.split(",");
+	        }
 	        chart.addFavoriteSymbols(simbolos);
 
 		chart.setPrimarySymbol(simboloEntrante);
@@ -1006,12 +1031,12 @@ public class convertidorVF extends JPanel {
      * 8859-1.
      */
     private static Properties readPropertiesFromFile(String fileName) {
-    	  FileInputStream fis = null;
+    	  InputStream fis = null;
     	  Properties props = new Properties();
     	  try
     	  {
     	    URL url = new URL(fileName);
-    	    InputStream is = url.openStream();
+    	    InputStream is = fis = url.openStream();
     	    props.load(is);
     	    is.close();
     	  }

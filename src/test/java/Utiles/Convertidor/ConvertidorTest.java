@@ -25,11 +25,21 @@ class ConvertidorTest {
         PruebaServidor.ingresar("demo", "demo123");
         convertidorVF c = new convertidorVF();
         NumberFormat nf = NumberFormat.getInstance();
+        nf.setGroupingUsed(false);
         convertidorVF.txtFecha.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         c.txtDolar.setText("100");
         c.ingreso(1);
         assertEquals(nf.format(100 * 945.30), c.txtChile.getText());
         assertEquals(nf.format(100 / 1.0812), c.txtEuro.getText());
+        // Enter on a result converts it back as shown; from pesos col. and yuan the pound follows
+        String libra = c.txtLibra.getText();
+        c.ingreso(0);
+        assertEquals("100", c.txtDolar.getText());
+        for (int h = 9; h <= 10; h++) {
+            c.txtLibra.setText("");
+            c.ingreso(h);
+            assertEquals(libra, c.txtLibra.getText());
+        }
         // 1.000 pesos to dollars and soles, through the dollar
         c.txtChile.setText("1000");
         c.ingreso(0);
@@ -67,7 +77,9 @@ class ConvertidorTest {
         c.txtDolar.postActionEvent();
         double cierre = Datos.leer("historico.csv").stream().filter(h -> h[0].equals("USDCLP") && h[1].equals("20241115"))
                 .mapToDouble(h -> Double.parseDouble(h[5])).findFirst().getAsDouble();
-        assertEquals(NumberFormat.getInstance().format(100 * cierre), c.txtChile.getText());
+        NumberFormat nf = NumberFormat.getInstance();
+        nf.setGroupingUsed(false);
+        assertEquals(nf.format(100 * cierre), c.txtChile.getText());
         f.dispose();
         c.ca.dispose();
     }
