@@ -7,11 +7,16 @@ public class EjecutarProceso {
 		
 		try {
 		    Process uninstall = new ProcessBuilder("javaws", "-silent", "-uninstall", url_launch_jnlp).start();
-		    uninstall.waitFor();
-		    System.out.println("OK: JNLP Desinstalado del equipo.");
+		    int exitCode = uninstall.waitFor();
+		    if (exitCode == 0) {
+		    	System.out.println("OK: JNLP Desinstalado del equipo.");
+		    } else {
+		    	System.out.println("Error en /EjecutarProceso DesintalarJNLP: codigo de salida " + exitCode);
+		    }
 		    
 		} catch (NullPointerException e) {}	catch (InterruptedException ex) {
-			System.out.println("Error en /NullPointerException DesintalarJNLP: "+CustomMensajeError.getStackTraceCustom(ex));
+			Thread.currentThread().interrupt();
+			System.out.println("Error en /InterruptedException DesintalarJNLP: "+CustomMensajeError.getStackTraceCustom(ex));
 		}catch (Exception ex) {
 			System.out.println("Error en /EjecutarProceso DesintalarJNLP: "+CustomMensajeError.getStackTraceCustom(ex));
 		}
