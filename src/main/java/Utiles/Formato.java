@@ -33,6 +33,7 @@ public class Formato {
 			DecimalFormatSymbols simbolos = new DecimalFormatSymbols();
 
 			simbolos.setDecimalSeparator(',');
+			simbolos.setGroupingSeparator('.');
 			simbolos.setDigit('.');
 			simbolos.setPerMill('.');
 
@@ -102,10 +103,15 @@ public class Formato {
 		if (largo_total_texto >= largo_fila) {//ver si el texto supera el largo_fila
 			do{
 				String temp = texto.substring(contador_inicial,contador_final);//procesar linea
+				int fin_fila = contador_final;
 					do{
 						temp = texto.substring(contador_inicial,contador_final);
 						contador_final--;
-					}while(temp.endsWith(" ")==false);
+					}while(temp.endsWith(" ")==false && contador_final>contador_inicial);
+					if (temp.endsWith(" ")==false) {//sin espacios: cortar al largo de la fila
+						temp = texto.substring(contador_inicial,fin_fila);
+						contador_final = fin_fila-1;
+					}
 					
 						texto_filtrado += temp.trim()+"<br>";
 						contador_inicial = contador_final+1;
@@ -222,9 +228,9 @@ public class Formato {
 				return input;
 		    value = value.replace("&lt;", "<")
 		                 .replace("&gt;", ">")
-		                 .replace("&amp;", "&")
 		                 .replace("&quot;", "\"")
-		                 .replace("&#39;", "'");
+		                 .replace("&#39;", "'")
+		                 .replace("&amp;", "&");
 		}catch (Exception ex) {
 			System.out.println("Error decodeHtml: "+ex);
 		}
