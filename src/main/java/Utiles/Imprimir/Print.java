@@ -161,9 +161,9 @@ public class Print {
         // ArithmeticException and the outer catch shows the error box.
         lines=(int)(height/fontsize);
 
-        // pages is the last page index: 100 lines at 54 per page give 1, so pages 0 and 1 are
-        // built.
-        pages=(int)(text.length/lines);
+        // pages is the last page index; each page shows lines-1 new entries, so 100 lines at 54
+        // per page give 1, and pages 0 and 1 are built.
+        pages=(lines>1)?Math.max(0,text.length-1)/(lines-1):(int)(text.length/lines);
 
         // Replaces null and empty entries in the caller's own array.
         convertUnprintables(text);
