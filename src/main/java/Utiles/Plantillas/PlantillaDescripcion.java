@@ -102,7 +102,7 @@ public class PlantillaDescripcion extends JPanel {
             tituloXML_A = raiz.getChild("titulo").getText();
             desXML_A = raiz.getChild("contenido").getText();
             conXML_A = raiz.getChild("largo").getText();
-            numCONXML_A = conXML_A.indexOf(conXML_A);
+            numCONXML_A = Integer.parseInt(conXML_A.trim());
 
         } catch (Exception e) {
             e.printStackTrace();
