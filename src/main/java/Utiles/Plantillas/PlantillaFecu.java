@@ -25,6 +25,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -305,20 +306,31 @@ public class PlantillaFecu extends JPanel {
         List detalle = raiz.getChildren("col");
 
         generaTabla(encabezado, detalle);
-        // The old pane is removed while sp still refers to it, before the field is reassigned.
-        remove(sp);
+        final JTable nuevaTabla = tableInf;
+        Runnable cambio = new Runnable() {
+            public void run() {
+                // The old pane is removed while sp still refers to it, before the field is reassigned.
+                remove(sp);
 
-        sp.setVisible(false);
-        sp.removeAll();
+                sp.setVisible(false);
+                sp.removeAll();
 
-        sp = new JScrollPane(tableInf);
-        sp.repaint();
-        add(sp);
+                sp = new JScrollPane(nuevaTabla);
+                sp.repaint();
+                add(sp);
 
-        sp.setVisible(true);
+                sp.setVisible(true);
 
-        // Forces relayout so the new pane is shown.
-        updateUI();
+                // Forces relayout so the new pane is shown.
+                updateUI();
+            }
+        };
+
+        if (SwingUtilities.isEventDispatchThread()) {
+            cambio.run();
+        } else {
+            SwingUtilities.invokeLater(cambio);
+        }
     }
 
     /**
@@ -411,8 +423,10 @@ public class PlantillaFecu extends JPanel {
                     // The field order here (radio, fecu, month, year) differs from the order the
                     // controls appear in.
                     newRuta = newRuta + "$$" + tipo1 + "$$" + tipo2 + "$$" + mes + "$$" + ano;
+                    final String rutaCarga = newRuta;
 
                     barra = new Barra();
+                    final Barra barraCarga = barra;
 
                     Runnable miRunnable = new Runnable() {
 
@@ -424,7 +438,7 @@ public class PlantillaFecu extends JPanel {
 
                                 public void run() {
                                     try {
-                                        barra.iniciar("Cargando Fecu");
+                                        barraCarga.iniciar("Cargando Fecu");
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
                                     }
@@ -432,10 +446,22 @@ public class PlantillaFecu extends JPanel {
                             });
 
                             try {
-                                actualizaTab(newRuta);
-                                barra.Cancelar();
+                                actualizaTab(rutaCarga);
+                                barraCarga.Cancelar();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                SwingUtilities.invokeLater(new Runnable() {
+
+                                    public void run() {
+                                        try {
+                                            barraCarga.Cancelar();
+                                        } catch (Exception exception) {
+                                            exception.printStackTrace();
+                                        }
+                                        JOptionPane.showMessageDialog(PlantillaFecu.this,
+                                                "No se pudo cargar la Fecu");
+                                    }
+                                });
                             }
                         }
                     };
