@@ -80,7 +80,7 @@ public class PlantillaGrafico extends JPanel {
 
 		public void propertyChange(PropertyChangeEvent evt) {
 			JPanel jp = (JPanel) evt.getSource();
-			if (!jp.isEnabled()) {
+			if ("enabled".equals(evt.getPropertyName()) && !jp.isEnabled()) {
 				chart.dispose();
 			}
 		}
@@ -180,10 +180,11 @@ public class PlantillaGrafico extends JPanel {
 	 */
 	private static Properties readPropertiesFromFile(String fileName) {
 		Properties props = new Properties();
-		FileInputStream fis = null;
+		InputStream fis = null;
 		try {
 			URL url = new URL(fileName);
-			InputStream is = url.openStream();
+			fis = url.openStream();
+			InputStream is = fis;
 			props.load(is);
 			is.close();
 		} catch (IOException e) {
