@@ -217,12 +217,13 @@ public class PlantillaHechEsenciales extends JPanel {
       int row = e.getY()/table.getRowHeight();
       if(column == 1) {
         barra = new Barra();
+        final Barra barraHilo = barra;
         Runnable miRunnable = new Runnable() {
           public void run() {
             SwingUtilities.invokeLater(new Runnable() {
               public void run() {
                 try {
-                  barra.iniciar("Cargando Hechos Esenciales");
+                  barraHilo.iniciar("Cargando Hechos Esenciales");
                 } catch(Exception exception) { exception.printStackTrace(); }
               }
             });
@@ -231,7 +232,7 @@ public class PlantillaHechEsenciales extends JPanel {
             try {
               abrirEnlace(vLink);
             } catch(IOException e) { System.out.println("Error al abrir pdf en Hechos ensenciales: " + e.toString()); }
-            barra.Cancelar();
+            finally { barraHilo.Cancelar(); }
           }
         };
         Thread hilo = new Thread(miRunnable);
