@@ -21,6 +21,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -94,19 +95,24 @@ public class PlantillaHistorico extends JPanel {
   } /* Fin jbInit()*/
   
   public void actualizaTab(String rta) {
-    raiz = bus.getXmlxRuta(rta);
-    List titu = raiz.getChildren("titulos");
-    jpSup.removeAll();
-    jpSup.add(new PanelTitulos(titu));
-    jpInf.remove(sp);
-    sp.setVisible(false);
-    sp.removeAll();
-    sp = null;
-    sp = new TablaSRefresh(raiz);
-    sp.repaint();
-    jpInf.add(sp);
-    sp.setVisible(true);
-    this.updateUI();
+    final Element nueva = bus.getXmlxRuta(rta);
+    final List titu = nueva.getChildren("titulos");
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          raiz = nueva;
+          jpSup.removeAll();
+          jpSup.add(new PanelTitulos(titu));
+          jpInf.remove(sp);
+          sp.setVisible(false);
+          sp.removeAll();
+          sp = null;
+          sp = new TablaSRefresh(raiz);
+          sp.repaint();
+          jpInf.add(sp);
+          sp.setVisible(true);
+          PlantillaHistorico.this.updateUI();
+        }
+      });
   } // end of actualizaTab(String rta)
   
   public class Buscador extends JPanel {
@@ -200,20 +206,37 @@ public class PlantillaHistorico extends JPanel {
               }
               if(j!=qbus.size()-1) newRuta+="$$";
             }
+            final Barra barraLocal = barra;
+            final String rutaLocal = newRuta;
             Runnable miRunnable = new Runnable() {
                 public void run() {
                   SwingUtilities.invokeLater(new Runnable() {
                       public void run() {
                         try {
-                          barra.iniciar("Actualizando Historico");
+                          barraLocal.iniciar("Actualizando Historico");
                         } catch(Exception exception) { exception.printStackTrace(); }
                       }
                     });
                   try {
-                    actualizaTab(newRuta);
-                    barra.Cancelar();
+                    actualizaTab(rutaLocal);
                   }
-                  catch (Exception e) { e.printStackTrace(); }
+                  catch (Exception e) {
+                    e.printStackTrace();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                          JOptionPane.showMessageDialog(PlantillaHistorico.this, "No se pudo cargar el Historico");
+                        }
+                      });
+                  }
+                  finally {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                          try {
+                            barraLocal.Cancelar();
+                          } catch(Exception exception) { exception.printStackTrace(); }
+                        }
+                      });
+                  }
                 } // end of run()
             }; // end of Runnable miRunnable
             Thread hilo = new Thread(miRunnable);
