@@ -2,6 +2,7 @@ package Utiles.Plantillas;
 
 import Push.WebSync;
 
+import Utiles.Buscadores.BuscarClases;
 import Utiles.Buscadores.BuscarXml;
 import Utiles.Plantillas.PantillaTabla.ColorData;
 import Utiles.Plantillas.PantillaTabla.IconData;
@@ -9,6 +10,7 @@ import Utiles.Plantillas.PantillaTabla.TablaCRefresh;
 import Utiles.TiposSorter.StrDoub;
 import PelviNex.ConfigGlobal;
 import PelviNex.PelviNex_2;
+import BrileVex.Fichas.Arbol.Monedas.PortadaDolar2017;
 
 import fm.SingleAction;
 import fm.websync.SubscribeArgs;
@@ -519,7 +521,7 @@ public class PlantillaIntradia extends JPanel {
                                                         // equal or no comparison was made.
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][2].toString();
 
                                                         // A comparison is made only when the hour cell holds
                                                         // a colon-separated time that differs from the
@@ -530,7 +532,7 @@ public class PlantillaIntradia extends JPanel {
                                                             // StrDoub parses the cell text. The comparisons
                                                             // below unbox both results, so both must be non-null
                                                             // Doubles.
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][3].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -2757,11 +2759,11 @@ public class PlantillaIntradia extends JPanel {
                                                 sp.rows[i][3] = new ColorData(sp.rows[i][3].toString(), sp.cString);
                                                 sp.rows[i][4] = new ColorData(sp.rows[i][4].toString(), sp.cVarPos, sp.cVarNeg, sp.cString, false);
 
-                                                sp.rows[i][5] = new ColorData(sp.rows[i][6].toString(), sp.cString);
-                                                sp.rows[i][6] = new ColorData(sp.rows[i][7].toString(), sp.cString);
-                                                sp.rows[i][7] = new ColorData(sp.rows[i][8].toString(), sp.cString);
-                                                sp.rows[i][8] = new ColorData(sp.rows[i][9].toString(), sp.cString);
-                                                sp.rows[i][9] = new ColorData(sp.rows[i][10].toString(), sp.cString);
+                                                sp.rows[i][5] = new ColorData(sp.rows[i][5].toString(), sp.cString);
+                                                sp.rows[i][6] = new ColorData(sp.rows[i][6].toString(), sp.cString);
+                                                sp.rows[i][7] = new ColorData(sp.rows[i][7].toString(), sp.cString);
+                                                sp.rows[i][8] = new ColorData(sp.rows[i][8].toString(), sp.cString);
+                                                sp.rows[i][9] = new ColorData(sp.rows[i][9].toString(), sp.cString);
 
                                                 int tendencia = 0;
                                                 String horaAnt = valAnt[i][1].toString();
@@ -2841,7 +2843,20 @@ public class PlantillaIntradia extends JPanel {
             }
 
           } else if (nomCanal.compareTo("/dolar/intradia_monedas") == 0) {
-            // No hay suscripción que cancelar para este canal
+            // Dólar Hoy (PortadaDolar2017) listens on the same channel and never leaves it, so the
+            // channel is left only while no such panel is open.
+            boolean compartido = false;
+            for (int x = 0; x < BuscarClases.vPorDolar.size(); x++) {
+              Object portada = BuscarClases.vPorDolar.get(x);
+              if (portada instanceof PortadaDolar2017 && ((JPanel) portada).isEnabled()) compartido = true;
+            }
+            if (!compartido) {
+              try {
+                  PelviNex_2.websync.client.unsubscribe(new UnsubscribeArgs("/VF3MONINT") {});
+              } catch (Exception ex) {
+                System.out.println("Error en PlantillaIntradia: " + ex);
+              }
+            }
           }else if (nomCanal.compareTo("/acciones/indices_globales") == 0) {
             try {
                 PelviNex_2.websync.client.unsubscribe(new UnsubscribeArgs("/VF5INDINT_FIX") {});
@@ -3361,6 +3376,12 @@ public class PlantillaIntradia extends JPanel {
                                      System.out.println("Error en PlantillaIntradia: " + ex);
                                }
 
+          }else if (nomCanal.compareTo("/vfcolombia/bvc/indicebvc") == 0) {
+            try {
+                PelviNex_2.websync.client.unsubscribe(new UnsubscribeArgs("/VF52INDCO") {});
+            } catch (Exception ex) {
+              System.out.println("Error en PlantillaIntradia: " + ex);
+            }
           }else if (nomCanal.compareTo("/vfperu/indices_bvl") == 0) {
 
                       try {
