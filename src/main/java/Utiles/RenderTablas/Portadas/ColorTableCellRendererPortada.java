@@ -9,6 +9,7 @@ public class ColorTableCellRendererPortada extends DefaultTableCellRenderer {
      * the default rendering. Both wrappers need a non-null m_data.
      */
     public void setValue(Object value) {
+        setIcon(null);
         if (value instanceof ColorDataPortada) {
             ColorDataPortada cvalue = (ColorDataPortada) value;
             setForeground(cvalue.m_color);
