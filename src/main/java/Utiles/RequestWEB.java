@@ -27,11 +27,11 @@ public class RequestWEB {
                     // The query is cut at every '=' and each piece is rebuilt on its own. Example:
                     // "?q=a b" gives "q" and "a b"; only the piece with a space is encoded, giving
                     // "?q=a+b".
-                    String[] array2 = array[1].split("=");
+                    String[] array2 = array[1].split("=", -1);
                     String parametros = "";
                     for (int i = 0; i < array2.length; i++) {
                         if (array2[i].contains(",") == true || array2[i].contains(" ") == true) {
-                            parametros += URLEncoder.encode(array2[i], "UTF-8") + "=";
+                            parametros += URLEncoder.encode(array2[i], "UTF-8").replace("%26", "&") + "=";
                         } else {
                             parametros += array2[i] + "=";
                         }
