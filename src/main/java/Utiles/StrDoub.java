@@ -22,6 +22,7 @@ public class StrDoub {
         DecimalFormatSymbols simbolos = new DecimalFormatSymbols();
         // Output uses ',' as the decimal mark and keeps at most three decimals.
         simbolos.setDecimalSeparator(',');
+        simbolos.setGroupingSeparator('.');
         simbolos.setDigit('.'); // Utilizamos un simbolo cualquiera
         simbolos.setPerMill('.');
         DecimalFormat formateador = new DecimalFormat("###,###.###", simbolos);
