@@ -4,6 +4,7 @@ import Utiles.Plantillas.PantillaTabla.ColorData;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
@@ -12,15 +13,19 @@ public class DateComparator implements Comparator<ColorData>{
 
     public int compare(ColorData o1, ColorData o2) {
       // A new formatter is made on each call because a SimpleDateFormat cannot be shared across
-      // threads. Text that fails to parse compares as equal (0).
+      // threads. Text that fails to parse sorts after every date, ordered by its text.
       DateFormat formatDate=new SimpleDateFormat("dd/MM/yyyy");
       try {
         Date fec1=formatDate.parse(o1.toString());
         Date fec2=formatDate.parse(o2.toString());
         return fec1.compareTo(fec2);
       } catch (ParseException ex) {
-        System.out.println("Problema al comparar fechas, ordenamiento"+ex); }
-      return 0; 
+        System.out.println("Problema al comparar fechas, ordenamiento"+ex);
+        Date fec1=formatDate.parse(o1.toString(), new ParsePosition(0));
+        Date fec2=formatDate.parse(o2.toString(), new ParsePosition(0));
+        if (fec1!=null) return -1;
+        if (fec2!=null) return 1; }
+      return o1.toString().compareTo(o2.toString()); 
     }
     
 }
