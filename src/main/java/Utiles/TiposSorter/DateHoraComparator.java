@@ -12,7 +12,7 @@ public class DateHoraComparator implements Comparator<ColorData>{
 
     public int compare(ColorData o1, ColorData o2) {
       DateFormat formatDate=new SimpleDateFormat("dd/MM");
-      DateFormat formatHora=new SimpleDateFormat("hh:mm");
+      DateFormat formatHora=new SimpleDateFormat("HH:mm");
       Date fec1=null;
       Date fec2=null;
       try {
