@@ -13,7 +13,7 @@ public class HrsComparator implements Comparator<ColorData>{
     public int compare(ColorData o1, ColorData o2) {
       // A new formatter is made on each call because a SimpleDateFormat cannot be shared. Times
       // parse onto the epoch day, and a parse failure compares as equal.
-      DateFormat formatDate=new SimpleDateFormat("hh:mm");
+      DateFormat formatDate=new SimpleDateFormat("HH:mm");
       try {
         Date fec1=formatDate.parse(o1.toString());
         Date fec2=formatDate.parse(o2.toString());
