@@ -140,6 +140,7 @@ public class TryIcono {
             if (SystemTray.isSupported()) {
                 tray = SystemTray.getSystemTray();
                 trayIcon.setImageAutoSize(true);
+                trayIcon.removeMouseListener(mouseLis);
                 trayIcon.addMouseListener(mouseLis);
                 try {
                     tray.remove(trayIcon);//Lo quitamos primero, para después intentar volverlo a agregar. Esto para que desperte alguna animación en el sistema
