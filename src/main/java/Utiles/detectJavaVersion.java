@@ -13,10 +13,12 @@ public class detectJavaVersion {
         try {
             version = System.getProperty("java.version");        
             // Keeps the text before the second dot: "1.8.0_292" gives 1.8 and "11.0.2" gives 11.0.
-            // A version with fewer than two dots, such as "17", makes substring throw, so 0.0 is
-            // returned.
+            // A version with fewer than two dots, such as "17", is taken whole.
             pos = version.indexOf('.');
             pos = version.indexOf('.', pos+1);
+            if (pos < 0) {
+                pos = version.length();
+            }
             number_version = Double.parseDouble(version.substring (0, pos));               
         } catch(Exception  ex) { 
             System.out.println("ERROR getJavaVersion: "+CustomMensajeError.getStackTraceCustom(ex));
