@@ -83,7 +83,7 @@ public abstract class AutoCompleter {
             	// Enter is bound only while the popup is up. Unbinding it on hide gives Enter back
             	// to the component's own handling.
             	textComponent.unregisterKeyboardAction( KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0) );
-            	textComponent.transferFocus();
+            	textComponent.requestFocus();
             }
             
             public void popupMenuWillBecomeVisible(PopupMenuEvent e)
@@ -180,7 +180,10 @@ public abstract class AutoCompleter {
                 if(textComponent.isEnabled() && updateListData() == true && list.getModel().getSize() !=0)
     		{
                     if ( !(textComponent instanceof JTextField) )
+                    {
+                        textComponent.getDocument().removeDocumentListener( this );
                         textComponent.getDocument().addDocumentListener( this );
+                    }
                     textComponent.registerKeyboardAction( acceptSelectionAction, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED );
                     int count = list.getModel().getSize();
                     // At most 10 rows show at once: 25 matches give 10 rows with a scrollbar, 3
@@ -214,7 +217,10 @@ public abstract class AutoCompleter {
                     if(textComponent.isEnabled() && updateListData() == true && list.getModel().getSize() !=0)
                     {
                         if ( !(textComponent instanceof JTextField) )
+                        {
+                            textComponent.getDocument().removeDocumentListener( this );
                             textComponent.getDocument().addDocumentListener( this );
+                        }
                         textComponent.registerKeyboardAction( acceptSelectionAction, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED );
                     
                         int count = list.getModel().getSize();
@@ -260,7 +266,10 @@ public abstract class AutoCompleter {
                     if(instance.textComponent.isEnabled() && instance.updateListData() == true && instance.list.getModel().getSize() !=0)
                     {
                         if ( !(instance.textComponent instanceof JTextField) )
+                        {
+                            instance.textComponent.getDocument().removeDocumentListener( instance.documentListener );
                             instance.textComponent.getDocument().addDocumentListener( instance.documentListener );
+                        }
                         instance.textComponent.registerKeyboardAction( acceptSelectionAction, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED );
 
                         int count = instance.list.getModel().getSize();
