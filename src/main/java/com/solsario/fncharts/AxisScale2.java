@@ -81,7 +81,7 @@ final class AxisScale2 implements IndexMapper
 		// Equal bounds or fewer than 2 ticks give a single level at the midpoint.
 		if ((this.max != this.min) && (this.requestedTicks >= 2))
 		{
-			this.tickCount = this.requestedTicks;
+			this.tickCount = 0;
 	        double step = (this.max - this.min) / this.requestedTicks;
 	        double tempPower = java.lang.Math.pow(10, java.lang.Math.floor(java.lang.Math.log(step) / java.lang.Math.log(10)));
 	        double nextPower = java.lang.Math.pow(10, java.lang.Math.ceil(java.lang.Math.log(step) / java.lang.Math.log(10)));
