@@ -52,7 +52,7 @@ final class BollingerOscillator extends Indicator
             for (int i=lookback[0]; i<outputs[0].length; ++i) {
                 // The result counts deviations from the mean, e.g. close 105, average 100 and
                 // deviation 2.5 give 2.0.
-                outputs[0][i]=(stdDev[i]>0.0 ? (1.0*(close[i]-sma[i])/stdDev[i]) : 1.0);
+                outputs[0][i]=(stdDev[i]>0.0 ? (1.0*(close[i]-sma[i])/stdDev[i]) : 0.0);
             }
 
             // fill the leading part of the results buffer that lacks history
