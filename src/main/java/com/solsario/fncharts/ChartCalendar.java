@@ -54,9 +54,9 @@ final class ChartCalendar {
      * @return boolean true if valid
      */
     private boolean isValidDate( int year, int month, int day ) {
-        // Accepts years 1900 to 2100 and real calendar days. With skipWeekends set, days whose
+        // Accepts years 1968 to 2100 and real calendar days. With skipWeekends set, days whose
         // dayOfWeek is 5 or 6 are rejected as well.
-        if( year < 1900 || year > 2100 || 
+        if( year < 1968 || year > 2100 || 
             month < 1 || month > 12 ||
             day < 1 || day > daysInMonth(month, year) ) {
             return false;
@@ -335,20 +335,18 @@ final class ChartCalendar {
      *      <code>false</code> otherwise.
      */
     private boolean isFirstDayOfMonth() {
-        // Returns true when the day, minus the weekend days skipped up to it (doW - 4 for 5 or 6),
-        // is at most 1. For example, day 2 with weekday 6 gives 2 - 2 = 0, which counts as the
-        // first day.
+        // Returns true when the day is not after the first weekday of the month. For example, when
+        // the 1st falls on weekday 5, days 1 to 3 all count as the first day.
         if(!skipWeekends) {
             return (day == 1);
         } else {
             // the first days of the month may fall on a weekend, so allow
             // for the skipped weekend days
-            int offset = 0;
-            int doW = dayOfWeek(year, month, day);
-            if(doW >= 5) {
-                offset = doW - 4;
+            int first = 1;
+            while(dayOfWeek(year, month, first) >= 5) {
+                first++;
             }
-            return (day - offset <= 1);            
+            return (day <= first);            
         }
     }
 
