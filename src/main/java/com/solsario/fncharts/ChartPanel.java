@@ -369,7 +369,8 @@ public class ChartPanel extends Panel implements Observer {
         ChartPropertiesDialog d = new ChartPropertiesDialog(owner != null ? owner : (Frame) c,
             "Propiedades del gr\u00e1fico", ajustes, extras, textos);
         d.setVisible(true);
-        if (d.isConfirmed()) ajustes = d.getResult();
+        if (!d.isConfirmed()) return;
+        ajustes = d.getResult();
         extras = d.getExtraSettings();
         armar();
         lienzo.repaint();
