@@ -63,7 +63,7 @@ final class CommodityChannelIndex extends Indicator
                     meanDev[i] += Math.abs(sma[i]-typPrice[i-k]);
                     ++k;
                 }
-                meanDev[i] = meanDev[i]/(double)(k+1);
+                meanDev[i] = meanDev[i]/(double)k;
             }
             
             for (int i=0; i<outputs[0].length; ++i) {
