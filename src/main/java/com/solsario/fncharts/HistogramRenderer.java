@@ -29,8 +29,8 @@ final class HistogramRenderer extends IndicatorSeries
     // set correct color
     g.setColor(this.color);
     
-    // Drawing never starts before index this.decimals.
-    int firstValidIndex = java.lang.Math.max(this.decimals, this.getFirstIndex());
+    // Drawing starts at the first index of the series.
+    int firstValidIndex = this.getFirstIndex();
     int lastValidIndex = this.getLastIndex();
     if (this.limit >= 0)
       lastValidIndex = java.lang.Math.min(lastValidIndex, this.limit);
