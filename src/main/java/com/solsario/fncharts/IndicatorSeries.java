@@ -263,7 +263,7 @@ abstract class IndicatorSeries {
       }
 
       // No value inside the bounds makes the visible range empty.
-      if (values[to]<oldMinVal||values[from]>oldMaxVal) {
+      if (lastValidIndex<0||values[to]<oldMinVal||values[from]>oldMaxVal) {
          from = 1;
          to = 0;
       }
@@ -275,7 +275,7 @@ abstract class IndicatorSeries {
     * to given value.
     */
    public final int indexOf(final double value) {
-      if (firstIndex>lastIndex) return -1;
+      if (getFirstIndex()>getLastIndex()) return -1;
 
       int idx = getFirstIndex();
       int to  = getLastIndex();
@@ -356,6 +356,7 @@ abstract class IndicatorSeries {
 
    public final void setCell(int row, int col, double value) {
       matrix.set(row,col,value);
+      rangeValid = false;
    }
 
    public final void setLimited(boolean limited) {
