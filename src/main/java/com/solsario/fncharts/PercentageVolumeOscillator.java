@@ -48,7 +48,7 @@ final class PercentageVolumeOscillator extends Indicator
     
     // percentage oscillator
     for (int i = 0; i < volume.length; i++)
-      this.values[0][i] = (average1[i] != 0) ? ((100 * (average1[i] - average2[i])) / average1[i]) : 0;
+      this.values[0][i] = (average2[i] != 0) ? ((100 * (average1[i] - average2[i])) / average2[i]) : 0;
     // Entries before the lookback are forced to 0.
     SeriesMath.fillLeading(this.values[0], this.lookback[0], 0);
   }
