@@ -63,9 +63,9 @@ final class RelativeStrengthIndex extends Indicator {
 
     // Compute initial Wilder AvgUp and AvgDown values
     double sumUp = 0, sumDown = 0;
-    // The seed window covers indices 0 to params[0]-1. change[0] is always 0, so only params[0]-1
-    // real changes are summed, yet line 71 divides by params[0].
-    for (int i=0; i<params[0] && i<change.length; i++) {
+    // The seed window covers changes 1 to params[0], so params[0] real changes are summed and
+    // divided by params[0].
+    for (int i=1; i<=params[0] && i<change.length; i++) {
       if (change[i] >= 0)
         sumUp += change[i];
       else
@@ -86,8 +86,11 @@ final class RelativeStrengthIndex extends Indicator {
       }
 
       // Wilder smoothing keeps (n-1)/n of the old average. With n=14: avg = (avg*13 + up[i]) / 14.
-      avgUp = (double)(avgUp * (double)(params[0] - 1) + up[i]) / (double)params[0];
-      avgDown = (double)(avgDown * (double)(params[0] - 1) + down[i]) / (double)params[0];
+      // The change at params[0] is already part of the seed averages.
+      if (i > params[0]) {
+        avgUp = (double)(avgUp * (double)(params[0] - 1) + up[i]) / (double)params[0];
+        avgDown = (double)(avgDown * (double)(params[0] - 1) + down[i]) / (double)params[0];
+      }
 
       // With no movement in the window both averages are zero; that case reads as 100 instead of
       // dividing by zero.

@@ -25,11 +25,11 @@ class IndicadoresTest {
         assertEquals(-0.5, bop[0][4], 1e-9);
         // B: (10 - mean(13, 11, 10)) / population deviation 1.2472
         assertEquals(-1.0690, new BollingerOscillator(new int[] {3}, s).evaluate()[0][4], 1e-4);
-        // C: Wilder over 2 bars: seed up 0.5, down 0; then 100, 0.375/1.375, 0.1875/1.1875; cross below 30 at bar 3
+        // C: Wilder over 2 bars: seed from changes 1, 1: up 1, down 0; then 100, 0.5/1.5, 0.25/1.25; cross below 30 at bar 4
         RelativeStrengthIndex rsi = new RelativeStrengthIndex(new int[] {2, 70, 30}, s);
         double[][] r = rsi.evaluate();
-        assertArrayEquals(new double[] {100, 27.2727, 15.7895}, new double[] {r[0][2], r[0][3], r[0][4]}, 1e-4);
-        assertEquals(-1, rsi.getSignals()[3]);
+        assertArrayEquals(new double[] {100, 33.3333, 20}, new double[] {r[0][2], r[0][3], r[0][4]}, 1e-4);
+        assertEquals(-1, rsi.getSignals()[4]);
         assertArrayEquals(new double[] {70, 30}, rsi.getLevels());
         // D: %K over 2 bars 75, 75, 25, 25 from bar 1, then its 2-bar average from the lookback (bar 2)
         double[][] fastD = new FastStochastic(new int[] {2, 2}, s).evaluate();
