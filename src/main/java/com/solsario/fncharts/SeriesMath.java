@@ -53,7 +53,7 @@ final class SeriesMath
         // For start >= 0, my_i never drops below period - 1, so temp2[my_i] is a full-window mean
         // over the points the inner loop visits. Slots from start to start + period - 2 are not
         // written.
-        for (my_i = start + period - 1; my_i < input.length; my_i++)
+        for (my_i = start + period - 1; my_i < input.length && my_i < temp.length; my_i++)
         {
             stdDev = 0;
 
