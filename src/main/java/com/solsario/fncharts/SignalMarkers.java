@@ -73,7 +73,7 @@ final class SignalMarkers extends IndicatorSeries
             return;
 
         // limit drawing to the visible part of the series
-        int startIdx = Math.max(decimals,getFirstIndex()); 
+        int startIdx = getFirstIndex(); 
         int endIdx = getLastIndex();
         if (limit>=0)
             endIdx = Math.min(endIdx,limit);
