@@ -50,6 +50,6 @@ final class StandardDeviation extends Indicator
         // Population standard deviation of the last params[0] closes, e.g. 2, 4, 4, 4, 5, 5, 7, 9
         // with period 8 gives 2.
         SeriesMath.rollingStdDev(close, output[0], 0, params[0]);
-        SeriesMath.fillLeading(output[0], params[0], 0);
+        SeriesMath.fillLeading(output[0], lookback[0], 0);
     }
 }
