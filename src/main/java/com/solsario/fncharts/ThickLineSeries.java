@@ -52,7 +52,7 @@ final class ThickLineSeries extends IndicatorSeries
         g.setColor(color);
 
         // plot data points as a line
-        int startIdx = Math.max(decimals,getFirstIndex()); 
+        int startIdx = getFirstIndex(); 
         int endIdx = getLastIndex();
         if (limit>=0)
             endIdx = Math.min(endIdx,limit);
