@@ -50,7 +50,7 @@ final class CandleRenderer extends IndicatorSeries
     if (this.lastValidIndex < 0)
       return;
     
-    int firstValidIndex = java.lang.Math.max(this.decimals, this.getFirstIndex());
+    int firstValidIndex = this.getFirstIndex();
     int lastValidIndex = this.getLastIndex();
     if (this.limit >= 0)
       lastValidIndex = java.lang.Math.min(lastValidIndex, this.limit);
