@@ -43,6 +43,12 @@ class IndicadoresTest {
         double[][] bandas = new StandardDeviationBands("SDB", new int[] {3, 2}, s).evaluate();
         assertEquals(8.8389, bandas[0][4], 1e-4);
         assertEquals(13.8277, bandas[1][4], 1e-4);
+        // CCI(3) at bar 4: typical 31/3 against its average 103/9, mean deviation 2.4444 / 3 terms
+        assertEquals(-1000.0 / 11, new CommodityChannelIndex(new int[] {3}, s).evaluate()[0][4], 1e-9);
+        // PVO(2, 3) of volume at bar 4: EMAs 150.6173 and 162.5, difference over the long one
+        assertEquals(-7.3124, new PercentageVolumeOscillator(new int[] {2, 3}, s).evaluate()[0][4], 1e-4);
+        // StDev(4): first full window at bar 3 (11, 12, 13, 11), population deviation
+        assertEquals(Math.sqrt(0.6875), new StandardDeviation(new int[] {4}, s).evaluate()[0][3], 1e-9);
     }
 
     @Test
