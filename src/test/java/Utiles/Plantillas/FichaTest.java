@@ -128,6 +128,10 @@ class FichaTest {
         JTable intradia = tabla(abrir(p, "Intradía"));
         assertEquals(filas("intradia.csv", "SQM-B", ""), intradia.getRowCount());
         assertEquals(Datos.numero(sqm.precio), celda(intradia, 0, "Precio"));
+        int hora = intradia.getColumnModel().getColumnIndex("Hora");
+        intradia.getRowSorter().toggleSortOrder(intradia.convertColumnIndexToModel(hora));
+        for (int r = 1; r < intradia.getRowCount(); r++)   // the 12:00 trade after the morning ones
+            assertTrue(intradia.getValueAt(r - 1, hora).toString().compareTo(intradia.getValueAt(r, hora).toString()) < 0);
         JTable historico = tabla(abrir(p, "Histórico"));
         assertEquals(filas("historico.csv", "SQM-B", "") + 1, historico.getRowCount());
         assertEquals("06/12/2024", celda(historico, 0, "Fecha"));
