@@ -145,16 +145,22 @@ public class PlantillaGrafico extends JPanel {
 			}
 
 			String IntradaySource = chartProperties.getProperty("IntradayDataSource");
-			// System.setProperty throws on a null value, so the file must define both data
-			// sources. FavoriteSymbols must be present too.
-			System.setProperty("IntradayDataSource", IntradaySource);
+			// A data source or FavoriteSymbols that the file lacks, as when it could not be read,
+			// is skipped.
+			if (IntradaySource != null) {
+				System.setProperty("IntradayDataSource", IntradaySource);
+			}
 
 			String dailySource = chartProperties.getProperty("DailyDataSource");
-			System.setProperty("DailyDataSource", dailySource);
+			if (dailySource != null) {
+				System.setProperty("DailyDataSource", dailySource);
+			}
 
 			String favoriteSymbols = chartProperties.getProperty("FavoriteSymbols");
 			String[] simbolos = new String[0];
-			simbolos = favoriteSymbols.split(",");
+			if (favoriteSymbols != null) {
+				simbolos = favoriteSymbols.split(",");
+			}
 
 			chart.addFavoriteSymbols(simbolos);
 			chart.setPrimarySymbol(simboloEntrante);
