@@ -110,9 +110,8 @@ public class GraficarPortfolio extends JPanel
     public void generaPanel(){
     
        
-       // The file name is opened as a URL. On an IOException an empty Properties is returned, and
-       // System.setProperty then throws for the missing values, so FavoriteSymbols,
-       // IntradayDataSource and DailyDataSource must all be present.
+       // The file name is opened as a URL. On an IOException an empty Properties is returned;
+       // FavoriteSymbols, IntradayDataSource and DailyDataSource are then skipped.
        Properties chartProperties = readPropertiesFromFile(rutaFile); 
        
       DataProvider dataProvider = new CacheAwareDataProvider();
@@ -122,13 +121,13 @@ public class GraficarPortfolio extends JPanel
        chartProperties.getProperty("SecondarySymbol");
        String IntradaySource= chartProperties.getProperty("IntradayDataSource");
        // Data sources are copied into system properties so other code can read them.
-       System.setProperty("IntradayDataSource",IntradaySource);
+       if(IntradaySource!=null) System.setProperty("IntradayDataSource",IntradaySource);
        String dailySource= chartProperties.getProperty("DailyDataSource");
-       System.setProperty("DailyDataSource",dailySource);
+       if(dailySource!=null) System.setProperty("DailyDataSource",dailySource);
       
        String simbolos[]={""};
        // The comma-separated list becomes the favourites, e.g. "A,B" gives two symbols.
-       simbolos=simb.split(",");
+       if(simb!=null) simbolos=simb.split(",");
        
        chart.addFavoriteSymbols(simbolos);
        // A 0x0 preferred size stops the chart from imposing its own size on the scroll pane.
