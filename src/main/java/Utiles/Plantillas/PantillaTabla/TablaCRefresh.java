@@ -163,16 +163,19 @@ public class TablaCRefresh extends JPanel {
         addPropertyChangeListener(pcl);
 
         // Only this route refreshes on a schedule. The first run is immediate, then one runs every
-        // ONE_SECONDS on the Timer's own background thread.
+        // ONE_SECONDS on the Timer's own background thread. Any other route cancels the unused
+        // Timer so that its thread ends.
         if (rutaActual.contains("www.mercado-datos.example/xml_vjava/acciones/ficha/Intradia.asp")) {
             timer.scheduleAtFixedRate(new RemindTask(), 0, ONE_SECONDS);
+        } else {
+            timer.cancel();
         }
 
     }
 
     /**
      * This builds a static table from ra, with no blink renderer, no reload from a route and no
-     * timer.
+     * timer: the Timer is cancelled at the end so that its thread ends.
      */
     public TablaCRefresh(Element ra) {
 
@@ -220,6 +223,8 @@ public class TablaCRefresh extends JPanel {
         add(jspane);
 
         addPropertyChangeListener(pcl);
+
+        timer.cancel();
 
     }
 
