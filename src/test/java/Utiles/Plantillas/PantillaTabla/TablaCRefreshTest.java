@@ -44,4 +44,22 @@ class TablaCRefreshTest {
         Datos.Instrumento menor = l.stream().min((a, b) -> Double.compare(a.variacion(), b.variacion())).get();
         assertEquals(menor.nemo, t.getValueAt(0, 0).toString());
     }
+
+    @Test
+    void lasTablasSinRefrescoNoDejanHilosDeTimer() throws Exception {
+        PruebaServidor.ingresar("demo", "demo123");
+        String ruta = "http://app.mercados.example/xml_vjava/tablas/cotizaciones.asp?tipo=ACC&pais=CL";
+        Element raiz = new BuscarXml().getXmlxRuta(ruta);
+        long antes = hilosTimer();
+        for (int i = 0; i < 5; i++) {
+            new TablaCRefresh(raiz, ruta);
+            new TablaCRefresh(raiz);
+        }
+        for (int i = 0; i < 20 && hilosTimer() > antes; i++) Thread.sleep(100);
+        assertTrue(hilosTimer() < antes + 10);
+    }
+
+    static long hilosTimer() {
+        return Thread.getAllStackTraces().keySet().stream().filter(h -> h.getName().startsWith("Timer-")).count();
+    }
 }
