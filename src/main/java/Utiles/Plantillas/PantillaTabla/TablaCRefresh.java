@@ -418,7 +418,8 @@ public class TablaCRefresh extends JPanel {
     /**
      * This reapplies renderers, fixed widths (min equal to max) and colors to every column. A
      * failure on one column is logged and the rest are still formatted. Column 0 shares the single
-     * blink renderer; each other column gets a new ColorTableCellRenderer per call.
+     * blink renderer when there is one; every other column gets a new ColorTableCellRenderer per
+     * call.
      */
     public void caractTabla() {
         try {
@@ -429,7 +430,7 @@ public class TablaCRefresh extends JPanel {
                     TableColumnModel columnModel = tabla.getColumnModel();
                     TableColumn column = columnModel.getColumn(k);
 
-                    if (k == 0) {
+                    if (k == 0 && blinkCellRenderer != null) {
                         BlinkVF render_cell = (BlinkVF) blinkCellRenderer;
                         render_cell.setHorizontalAlignment(columnNames[k].m_alignment);
                         column.setCellRenderer(render_cell);
