@@ -472,7 +472,8 @@ public class TablaCRefresh extends JPanel {
     }
 
     /**
-     * This runs one refresh synchronously on the caller's thread, outside the timer.
+     * This runs one refresh synchronously, outside the timer: the document is read on the caller's
+     * thread, as RemindTask.run does.
      */
     public void actualizaTabla() {
         this.new RemindTask().run();
@@ -485,9 +486,28 @@ public class TablaCRefresh extends JPanel {
         Object[][] valAct;
         ColumnData m_columnsD[];
 
+        /**
+         * The document is read on the calling thread and applied on the event thread. An error is
+         * logged, so the Timer thread lives on and the next run tries again.
+         */
         @Override
         public void run() {
-            leeTabla();
+            try {
+                bus = new BuscarXml();
+                raiz = bus.getXmlxRuta(rutaActual);
+                if (SwingUtilities.isEventDispatchThread()) {
+                    leeTabla();
+                } else {
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        @Override
+                        public void run() {
+                            leeTabla();
+                        }
+                    });
+                }
+            } catch (Exception e) {
+                System.out.println("Error en /TablaCrefresh --- run: " + CustomMensajeError.getStackTraceCustom(e));
+            }
         }
 
         /**
@@ -515,8 +535,6 @@ public class TablaCRefresh extends JPanel {
          * columnNames keeps the same array and no structure change is seen.
          */
         void leeTabla() {
-            bus = new BuscarXml();
-            raiz = bus.getXmlxRuta(rutaActual);
             m_columnsA = columnNames;
             TablaDataC(raiz);
             m_columnsD = columnNames;
