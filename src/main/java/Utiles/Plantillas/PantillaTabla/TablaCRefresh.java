@@ -552,6 +552,8 @@ public class TablaCRefresh extends JPanel {
                 // fireTableStructureChanged rebuilds the JTable's columns from the model and drops
                 // their renderers and fixed widths. That is why caractTabla runs again below.
                 tm.fireTableStructureChanged();
+                // The structure change also drops the sorter's comparators, so they are set again.
+                setComparador((TableRowSorter) tabla.getRowSorter());
                 seActualiza = true;
             }
 
