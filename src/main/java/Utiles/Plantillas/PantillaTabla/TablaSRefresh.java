@@ -207,8 +207,11 @@ public class TablaSRefresh extends JScrollPane {
 
         @Override
         public Class getColumnClass(int c) {
-            // The class is taken from row 0, so an empty table or a null cell in row 0 throws
-            // here.
+            // The class is taken from row 0; an empty table or a null cell in row 0 gives
+            // Object.
+            if (rows.length == 0 || rows[0][c] == null) {
+                return Object.class;
+            }
             return getValueAt(0, c).getClass();
         }
 
