@@ -15,6 +15,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +34,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTextPane;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -149,6 +151,28 @@ class NoticiasTest {
         JTable tabla = (JTable) buscar(t, JTable.class);
         assertEquals(3, tabla.getRowCount());
         assertEquals("Cobre sube y apoya al peso chileno", tabla.getValueAt(0, 2));
+    }
+
+    @Test
+    void signosDelTituloYDelTextoSeMuestranTalCual() throws Exception {
+        String titulo = "Utilidad <neta> & margen", texto = "P/U < 10 & ROE > 5%";
+        int id = servidor.Noticias.publicar("DF", titulo, texto, "0", false, "XX", "XNOTI");
+        System.setProperty("nemo.accion", "XNOTI");
+        TablaNoticiasInterior t = new TablaNoticiasInterior("http://app.mercados.example/xml_vjava/noticias/noticias_nemo.asp");
+        t.iniciaClase();
+        JTable tabla = (JTable) buscar(t, JTable.class);
+        SwingUtilities.invokeAndWait(() -> {
+            tabla.setRowSelectionInterval(0, 0);
+            tabla.dispatchEvent(new MouseEvent(tabla, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        });
+        assertEquals(titulo + " " + texto, mostrado((JTextPane) buscar(t, JTextPane.class)));
+        String contenido = new BuscarXml().getXml("Noticias").getChildText("contenido");
+        DespliegaNoticias d = new DespliegaNoticias(titulo, contenido + "?parametros=" + Usuario.username + "$$" + Usuario.sesion + "$$" + id, 11);
+        assertEquals(titulo + " " + texto, mostrado(d.pDetalleNoticias));
+    }
+
+    static String mostrado(JTextPane p) throws Exception {
+        return p.getDocument().getText(0, p.getDocument().getLength()).replaceAll("\\s+", " ").trim();
     }
 
     /** Answers the next dialog: types the text (if any) and presses its first button. */
