@@ -199,6 +199,14 @@ class FichaTest {
     }
 
     @Test
+    void mercadoSinAccionesSeOrdena() throws Exception {
+        Component tab = abrir(ficha("SQM-B"), "Mercado");
+        buscarCon(tab, "Petroleo");   // a sector of Colombia only: no Chilean stock
+        esperar(() -> filasDe(tab) == 0);
+        EventQueue.invokeAndWait(() -> tabla(tab).getRowSorter().toggleSortOrder(2));   // a click on "Precio"
+    }
+
+    @Test
     void fecuPorPeriodo() throws Exception {
         Component tab = abrir(ficha("SQM-B"), "FECU");
         buscarCon(tab, "Junio", "2024", "Consolidado", "Pasivos");
