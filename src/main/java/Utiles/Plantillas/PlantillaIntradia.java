@@ -644,11 +644,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -817,11 +817,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -1269,11 +1269,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][3].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -1387,11 +1387,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -1502,11 +1502,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -1616,11 +1616,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -1730,11 +1730,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -1851,11 +1851,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -1971,11 +1971,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -2089,11 +2089,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -2204,11 +2204,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -2312,11 +2312,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                         int tendencia = 0;
                                                         String horaAnt = valAnt[i][1].toString();
-                                                        String hora = valAct[i][1].toString();
+                                                        String hora = sp.rows[i][1].toString();
 
                                                         if (hora.contains(":")) {
                                                             StrDoub strdoub = new StrDoub();
-                                                            Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                            Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                             Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                             if (!hora.equals(horaAnt)) {
@@ -2461,11 +2461,11 @@ public class PlantillaIntradia extends JPanel {
                                                     int tendencia_temp = 0;
 
                                                     String horaAnt = valAnt[i][1].toString();
-                                                    String hora = valAct[i][1].toString();
+                                                    String hora = sp.rows[i][1].toString();
 
                                                     if (hora.contains(":")) {
                                                         StrDoub strdoub = new StrDoub();
-                                                        Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                        Double valor = strdoub.StringDouble(sp.rows[i][3].toString());
                                                         Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                         if (!hora.equals(horaAnt)) {
@@ -2620,11 +2620,11 @@ public class PlantillaIntradia extends JPanel {
                                                     return;
                                                 }
 
-                                                String hora = valAct[i][1].toString();
+                                                String hora = sp.rows[i][1].toString();
 
                                                 if (hora.contains(":")) {
                                                     StrDoub strdoub = new StrDoub();
-                                                    Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                    Double valor = strdoub.StringDouble(sp.rows[i][3].toString());
                                                     Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                     if (!hora.equals(horaAnt)) {
@@ -2767,11 +2767,11 @@ public class PlantillaIntradia extends JPanel {
 
                                                 int tendencia = 0;
                                                 String horaAnt = valAnt[i][1].toString();
-                                                String hora = valAct[i][1].toString();
+                                                String hora = sp.rows[i][1].toString();
 
                                                 if (hora.contains(":")) {
                                                     StrDoub strdoub = new StrDoub();
-                                                    Double valor = strdoub.StringDouble(valAct[i][2].toString());
+                                                    Double valor = strdoub.StringDouble(sp.rows[i][2].toString());
                                                     Double valorAnt = strdoub.StringDouble(valAnt[i][2].toString());
 
                                                     if (!hora.equals(horaAnt)) {
