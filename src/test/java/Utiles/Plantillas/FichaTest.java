@@ -167,6 +167,16 @@ class FichaTest {
     }
 
     @Test
+    void transaccionEnElTableroDeUnIndice() throws Exception {
+        JTable colcap = tabla(abrir(ficha("COLCAP"), "Intradía"));
+        publicar("/VF53COLCAPCO", "{\"nemotecnico\":\"COLCAP\",\"fecha\":\"2024-12-06 11:47:30\",\"precio\":\"1400.5\","
+                + "\"anterior\":\"1379.9\",\"variacion_porcentaje\":\"1.49\",\"maximo\":\"1401\",\"minimo\":\"1377\"}",
+                () -> celda(colcap, 0, "Ultima").equals("1.400,50"));
+        esperar(() -> colcap.getCellRenderer(0, 0).getTableCellRendererComponent(colcap, "", false, false, 0, 0)
+                .getBackground().equals(new java.awt.Color(20, 154, 14)));   // the rise blinks green
+    }
+
+    @Test
     void cotizacionMovidaEsLaTransaccionMasNuevaDelIntradia() throws Exception {
         new java.net.URL("http://app.mercados.example/xml_vjava/monedas/cotizar.asp?nemo=USDCLP&precio=957").openStream().close();
         JTable dolar = tabla(abrir(ficha("USDCLP"), "Intradía"));
