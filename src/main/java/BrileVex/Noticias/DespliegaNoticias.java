@@ -1,6 +1,7 @@
 package BrileVex.Noticias;
 
 import Utiles.Buscadores.BuscarXml;
+import Utiles.Formato;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -34,8 +35,8 @@ public class DespliegaNoticias extends JPanel {
         if (raiz != null && raiz.getChildText("texto") != null) {
             texto = raiz.getChildText("texto");
         }
-        TituloConHTML = "<b><font style='font-size:" + tamanoFont + "pt' face='monospace' color=000033>" + escapaHtml(titulo) + "</font></b>";
-        TextoConHTML = "<pre><font style='font-size:" + tamanoFont + "pt'>" + escapaHtml(texto) + "</font></pre>";
+        TituloConHTML = "<b><font style='font-size:" + tamanoFont + "pt' face='monospace' color=000033>" + Formato.escapeHtml(titulo) + "</font></b>";
+        TextoConHTML = "<pre><font style='font-size:" + tamanoFont + "pt'>" + Formato.escapeHtml(texto) + "</font></pre>";
         SimpleAttributeSet set = new SimpleAttributeSet();
         StyleConstants.setFontSize(set, tamanoFont);
         StyleConstants.setFontFamily(set, "Arial");
@@ -50,10 +51,5 @@ public class DespliegaNoticias extends JPanel {
         scroll.getViewport().setBackground(Color.white);
         setLayout(new GridLayout());
         add(scroll);
-    }
-
-    /* Escapa los caracteres especiales de HTML para mostrarlos como texto */
-    private static String escapaHtml(String s) {
-        return s == null ? s : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

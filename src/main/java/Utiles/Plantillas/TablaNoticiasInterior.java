@@ -1,6 +1,7 @@
 package Utiles.Plantillas;
 
 import Utiles.Buscadores.BuscarXml;
+import Utiles.Formato;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -65,8 +66,8 @@ public class TablaNoticiasInterior extends JPanel {
         int sel = tabla.getSelectedRow();
         if (sel != -1) {
           Element e = (Element) noticias.get(sel);
-          pDetalleNoticias.setText("<b><font face='monospace' color=000033>" + escapaHtml(e.getChildText("titulo"))
-              + "</font></b><br><pre>" + escapaHtml(e.getChildText("texto")) + "</pre>");
+          pDetalleNoticias.setText("<b><font face='monospace' color=000033>" + Formato.escapeHtml(String.valueOf(e.getChildText("titulo")))
+              + "</font></b><br><pre>" + Formato.escapeHtml(String.valueOf(e.getChildText("texto"))) + "</pre>");
           pDetalleNoticias.setCaretPosition(0);
         }
       }
@@ -82,13 +83,5 @@ public class TablaNoticiasInterior extends JPanel {
     this.add(jSp1);
     this.add(jSp2);
     this.revalidate();
-  }
-
-  /* Escapa los caracteres especiales de HTML para mostrarlos como texto */
-  private static String escapaHtml(String s) {
-    if (s == null) {
-      return s;
-    }
-    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 }
