@@ -1000,7 +1000,7 @@ public class AFPCH extends JPanel{
               sn.dat2 = (String)value;
               break;
         case 2:
-              sn.dat3 = (Object)value;
+              sn.dat3 = value;
               break;
         default:
            break;
@@ -1054,10 +1054,10 @@ public class AFPCH extends JPanel{
               sn.dat2 = (String)value;
               break;
         case 2:
-              sn.dat3 = (Object)value;
+              sn.dat3 = value;
               break;
         case 3:
-              sn.dat4 = (Object)value;
+              sn.dat4 = value;
               break;
         default:
            break;
@@ -1107,10 +1107,10 @@ public class AFPCH extends JPanel{
               sn.dat2 = (String)value;
               break;
         case 2:
-              sn.dat3 = (Object)value;
+              sn.dat3 = value;
               break;
         case 3:
-              sn.dat4 = (Object)value;
+              sn.dat4 = value;
               break;
         default:
            break;
@@ -1160,10 +1160,10 @@ public class AFPCH extends JPanel{
               sn.dat2 = (String)value;
               break;
         case 2:
-              sn.dat3 = (Object)value;
+              sn.dat3 = value;
               break;
         case 3:
-              sn.dat4 = (Object)value;
+              sn.dat4 = value;
               break;
         default:
            break;
@@ -1213,10 +1213,10 @@ public class AFPCH extends JPanel{
               sn.dat2 = (String)value;
               break;
         case 2:
-              sn.dat3 = (Object)value;
+              sn.dat3 = value;
               break;
         case 3:
-              sn.dat4 = (Object)value;
+              sn.dat4 = value;
               break;
         default:
            break;
@@ -1266,10 +1266,10 @@ public class AFPCH extends JPanel{
               sn.dat2 = (String)value;
               break;
         case 2:
-              sn.dat3 = (Object)value;
+              sn.dat3 = value;
               break;
         case 3:
-              sn.dat4 = (Object)value;
+              sn.dat4 = value;
               break;
         default:
            break;
@@ -1319,10 +1319,10 @@ public class AFPCH extends JPanel{
               sn.dat2 = (String)value;
               break;
         case 2:
-              sn.dat3 = (Object)value;
+              sn.dat3 = value;
               break;
         case 3:
-              sn.dat4 = (Object)value;
+              sn.dat4 = value;
               break;
         default:
            break;
@@ -1372,10 +1372,10 @@ public class AFPCH extends JPanel{
               sn.dat2 = (String)value;
               break;
         case 2:
-              sn.dat3 = (Object)value;
+              sn.dat3 = value;
               break;
         case 3:
-              sn.dat4 = (Object)value;
+              sn.dat4 = value;
               break;
         default:
            break;
