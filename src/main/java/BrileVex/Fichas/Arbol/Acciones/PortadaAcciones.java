@@ -1233,7 +1233,7 @@ public class PortadaAcciones extends JPanel {
     public void setSize() {
         int higthCA = getHeigth(tabla1.getPreferredSize().height, tabla2.getPreferredSize().height, 0) + 30;
         int higthCB = getHeigth(tabla3.getPreferredSize().height, tabla4.getPreferredSize().height, tabla5.getPreferredSize().height) + 30;
-        int hightInf = (int) tabla6.getPreferredSize().height + 25;
+        int hightInf = tabla6.getPreferredSize().height + 25;
 
         panel1.setLayout(new GridLayout());
         panel2.setLayout(new GridLayout());
@@ -1869,16 +1869,16 @@ public class PortadaAcciones extends JPanel {
         // While a table is visible, the blink values of the previous load are moved to cBAnt*
         // here. This must come before the leeTablaTipo* calls below, which replace cBlink*.
         if (tabla1.isVisible()) {
-            cBAnt01 = (Object[][]) cBlink01;
+            cBAnt01 = cBlink01;
         }
         if (tabla4.isVisible()) {
-            cBAnt04 = (Object[][]) cBlink04;
+            cBAnt04 = cBlink04;
         }
         if (tabla5.isVisible()) {
-            cBAnt05 = (Object[][]) cBlink05;
+            cBAnt05 = cBlink05;
         }
         if (tabla6.isVisible()) {
-            cBAnt06 = (Object[][]) cBlink06;
+            cBAnt06 = cBlink06;
         }
         leeTablaTipoAB(raiz.getChildren("tabla1"), 1);
         leeTablaTipoAB(raiz.getChildren("tabla2"), 2);
@@ -1966,7 +1966,7 @@ public class PortadaAcciones extends JPanel {
                 cBlink05 = leeTablaTipoBlink(e.getChildren("valblink"));
             }
             sTitulo = e.getChildText("titulo");
-            List tab = (List) e.getChildren("col");
+            List tab = e.getChildren("col");
             if (tab.size() < 1) {
                 mostrarXml = true;
                 if (table == 1) {
@@ -2187,7 +2187,7 @@ public class PortadaAcciones extends JPanel {
             e = (Element) i.next();
             sTitulo = e.getChildText("titulo");
 
-            List tab = (List) e.getChildren("col");
+            List tab = e.getChildren("col");
             if (tab.size() < 1) {
                 mostrarXml = true;
                 System.out.println("No vienen datos para tabla 6, Dow Jones");
