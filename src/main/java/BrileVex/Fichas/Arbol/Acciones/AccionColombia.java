@@ -1283,7 +1283,7 @@ public class AccionColombia
     tabla.setForeground(Color.black); // seleaciona color a la fuente de las celdad
     // Style 0 is Font.PLAIN. This must come before boldFont is derived, since deriveFont works
     // from the table's current font and so gives Dialog bold 11.
-    tabla.setFont(new java.awt.Font("Dialog", 0, 11));
+    tabla.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     // Create a cell renderer that uses the default renderer, but always
     // sets the foreground.
     final TableCellRenderer render = new DefaultTableCellRenderer();
@@ -1313,7 +1313,7 @@ public class AccionColombia
           if (row == itsRow1) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1325,7 +1325,7 @@ public class AccionColombia
           if (row == itsRow2) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1336,7 +1336,7 @@ public class AccionColombia
           if (row == itsRow3) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1347,7 +1347,7 @@ public class AccionColombia
           if (row == itsRow4) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1358,7 +1358,7 @@ public class AccionColombia
           if (row == itsRow5) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1369,7 +1369,7 @@ public class AccionColombia
           if (row == itsRow6) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1380,7 +1380,7 @@ public class AccionColombia
           if (row == itsRow7) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1391,7 +1391,7 @@ public class AccionColombia
           if (row == itsRow8) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1402,7 +1402,7 @@ public class AccionColombia
           if (row == itsRow9) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1413,7 +1413,7 @@ public class AccionColombia
           if (row == itsRow10) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1424,7 +1424,7 @@ public class AccionColombia
           if (row == itsRow11) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1435,7 +1435,7 @@ public class AccionColombia
           if (row == itsRow12) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1446,7 +1446,7 @@ public class AccionColombia
           if (row == itsRow13) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1457,7 +1457,7 @@ public class AccionColombia
           if (row == itsRow14) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1468,7 +1468,7 @@ public class AccionColombia
           if (row == itsRow15) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1479,7 +1479,7 @@ public class AccionColombia
           if (row == itsRow16) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1490,7 +1490,7 @@ public class AccionColombia
           if (row == itsRow17) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1501,7 +1501,7 @@ public class AccionColombia
           if (row == itsRow18) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1512,7 +1512,7 @@ public class AccionColombia
           if (row == itsRow19) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1523,7 +1523,7 @@ public class AccionColombia
           if (row == itsRow20) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1534,7 +1534,7 @@ public class AccionColombia
           if (row == itsRow21) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1545,7 +1545,7 @@ public class AccionColombia
           if (row == itsRow22) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1556,7 +1556,7 @@ public class AccionColombia
           if (row == itsRow23) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1567,7 +1567,7 @@ public class AccionColombia
           if (row == itsRow24) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1578,7 +1578,7 @@ public class AccionColombia
           if (row == itsRow25) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1589,7 +1589,7 @@ public class AccionColombia
           if (row == itsRow26) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1600,7 +1600,7 @@ public class AccionColombia
           if (row == itsRow27) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1611,7 +1611,7 @@ public class AccionColombia
           if (row == itsRow28) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1622,7 +1622,7 @@ public class AccionColombia
           if (row == itsRow29) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);
@@ -1633,7 +1633,7 @@ public class AccionColombia
           if (row == itsRow30) {
             comp.setBackground(new Color(65, 105, 225));
             comp.setForeground(Color.white);
-            comp.setFont(new java.awt.Font("Dialog", 0, 12));
+            comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
           }
           else {
             comp.setBackground(Color.white);

@@ -958,7 +958,7 @@ tabla.setSelectionBackground(Color.white);
 tabla.setForeground(Color.black);
 
 // Style 0 is Font.PLAIN.
-tabla.setFont(new Font("Dialog", 0, 11));
+tabla.setFont(new Font("Dialog", Font.PLAIN, 11));
 
 // One renderer component per table, reused for every cell. Each branch below therefore sets both
 // colours on every call, or the last cell's colours would carry over.
@@ -986,7 +986,7 @@ if (row == itsRow1){
     // below.
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -997,7 +997,7 @@ if (table == tabla2){
 if (row == itsRow2){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1008,7 +1008,7 @@ if (table == tabla3){
 if (row == itsRow3){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1019,7 +1019,7 @@ if (table == tabla4){
 if (row == itsRow4){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1030,7 +1030,7 @@ if (table == tabla5){
 if (row == itsRow5){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1041,7 +1041,7 @@ if (table == tabla6){
 if (row == itsRow6){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1052,7 +1052,7 @@ if (table == tabla7){
 if (row == itsRow7){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1063,7 +1063,7 @@ if (table == tabla8){
 if (row == itsRow8){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1074,7 +1074,7 @@ if (table == tabla9){
 if (row == itsRow9){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1085,7 +1085,7 @@ if (table == tabla10){
 if (row == itsRow10){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1096,7 +1096,7 @@ if (table == tabla11){
 if (row == itsRow11){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1107,7 +1107,7 @@ if (table == tabla12){
 if (row == itsRow12){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1118,7 +1118,7 @@ if (table == tabla13){
 if (row == itsRow13){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1129,7 +1129,7 @@ if (table == tabla14){
 if (row == itsRow14){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1140,7 +1140,7 @@ if (table == tabla15){
 if (row == itsRow15){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1151,7 +1151,7 @@ if (table == tabla16){
 if (row == itsRow16){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1162,7 +1162,7 @@ if (table == tabla17){
 if (row == itsRow17){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1173,7 +1173,7 @@ if (table == tabla18){
 if (row == itsRow18){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1184,7 +1184,7 @@ if (table == tabla19){
 if (row == itsRow19){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1195,7 +1195,7 @@ if (table == tabla20){
 if (row == itsRow20){
     comp.setBackground(new Color(65,105,225));
     comp.setForeground(Color.white);
-    comp.setFont(new java.awt.Font("Dialog", 0, 12));
+    comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
     }
 else {
     comp.setBackground(Color.white);
@@ -1206,7 +1206,7 @@ if (table == tabla21){
             if (row == itsRow21){
                 comp.setBackground(new Color(65,105,225));
                 comp.setForeground(Color.white);
-                comp.setFont(new java.awt.Font("Dialog", 0, 12));
+                comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
                 }
             else {
                 comp.setBackground(Color.white);
@@ -1217,7 +1217,7 @@ if (table == tabla21){
             if (row == itsRow22){
                 comp.setBackground(new Color(65,105,225));
                 comp.setForeground(Color.white);
-                comp.setFont(new java.awt.Font("Dialog", 0, 12));
+                comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
                 }
             else {
                 comp.setBackground(Color.white);
@@ -1228,7 +1228,7 @@ if (table == tabla21){
             if (row == itsRow23){
                 comp.setBackground(new Color(65,105,225));
                 comp.setForeground(Color.white);
-                comp.setFont(new java.awt.Font("Dialog", 0, 12));
+                comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
                 }
             else {
                 comp.setBackground(Color.white);
@@ -1239,7 +1239,7 @@ if (table == tabla21){
             if (row == itsRow24){
                 comp.setBackground(new Color(65,105,225));
                 comp.setForeground(Color.white);
-                comp.setFont(new java.awt.Font("Dialog", 0, 12));
+                comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
                 }
             else {
                 comp.setBackground(Color.white);
@@ -1250,7 +1250,7 @@ if (table == tabla21){
             if (row == itsRow25){
                 comp.setBackground(new Color(65,105,225));
                 comp.setForeground(Color.white);
-                comp.setFont(new java.awt.Font("Dialog", 0, 12));
+                comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
                 }
             else {
                 comp.setBackground(Color.white);
@@ -1261,7 +1261,7 @@ if (table == tabla21){
             if (row == itsRow26){
                 comp.setBackground(new Color(65,105,225));
                 comp.setForeground(Color.white);
-                comp.setFont(new java.awt.Font("Dialog", 0, 12));
+                comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
                 }
             else {
                 comp.setBackground(Color.white);
@@ -1272,7 +1272,7 @@ if (table == tabla21){
             if (row == itsRow27){
                 comp.setBackground(new Color(65,105,225));
                 comp.setForeground(Color.white);
-                comp.setFont(new java.awt.Font("Dialog", 0, 12));
+                comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
                 }
             else {
                 comp.setBackground(Color.white);
@@ -1283,7 +1283,7 @@ if (table == tabla21){
             if (row == itsRow28){
                 comp.setBackground(new Color(65,105,225));
                 comp.setForeground(Color.white);
-                comp.setFont(new java.awt.Font("Dialog", 0, 12));
+                comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
                 }
             else {
                 comp.setBackground(Color.white);
@@ -1294,7 +1294,7 @@ if (table == tabla21){
             if (row == itsRow29){
                 comp.setBackground(new Color(65,105,225));
                 comp.setForeground(Color.white);
-                comp.setFont(new java.awt.Font("Dialog", 0, 12));
+                comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
                 }
             else {
                 comp.setBackground(Color.white);
@@ -1305,7 +1305,7 @@ if (table == tabla21){
             if (row == itsRow30){
                 comp.setBackground(new Color(65,105,225));
                 comp.setForeground(Color.white);
-                comp.setFont(new java.awt.Font("Dialog", 0, 12));
+                comp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
                 }
             else {
                 comp.setBackground(Color.white);
