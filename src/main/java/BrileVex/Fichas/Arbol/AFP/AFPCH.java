@@ -429,7 +429,7 @@ public class AFPCH extends JPanel{
      tSup.setBorder(BorderFactory.createLineBorder(cFondoTotal));
      tSup.setTitleJustification(TitledBorder.CENTER);
      tSup.setTitleColor(cFondoTitulo);
-     tSup.setTitleFont(new Font("Dialog", 1, 11));
+     tSup.setTitleFont(new Font("Dialog", Font.BOLD, 11));
      pSup.setBorder(tSup);
      pSup.setBackground(cFondoTotal);
 
@@ -572,13 +572,13 @@ public class AFPCH extends JPanel{
    public void caracTablas(JTable table, TitledBorder tb, String tipo) {
       tb.setBorder(BorderFactory.createLineBorder(cFondoTotal));
       tb.setTitleColor(new Color(0xffb400));
-      tb.setTitleFont(new Font("Dialog", 1, 11));
+      tb.setTitleFont(new Font("Dialog", Font.BOLD, 11));
       tb.setTitleJustification(TitledBorder.CENTER);
 
       table.setVisible(false);
       table.setBackground(cFondoTotal);
       table.setForeground(new Color(0xcccccc));
-      table.setFont(new Font("Dialog", 0, 10));
+      table.setFont(new Font("Dialog", Font.PLAIN, 10));
       table.setGridColor(cFondoTotal);
       table.setSelectionBackground(cFondoTotal);
       table.setSelectionForeground(Color.white);

@@ -404,7 +404,7 @@ public class IndicesGlobales extends JPanel
        tSup.setBorder(BorderFactory.createLineBorder(cFondoTotal));
        tSup.setTitleJustification(TitledBorder.CENTER);
        tSup.setTitleColor(cFondoTitulo);
-       tSup.setTitleFont(new Font("Dialog", 1, 11));
+       tSup.setTitleFont(new Font("Dialog", Font.BOLD, 11));
        
        pSup.setBorder(tSup);
        pSup.setBackground(cFondoTotal);
@@ -620,12 +620,12 @@ public class IndicesGlobales extends JPanel
     {//Metodos para dar las caracteristicas de las diferentes tablas
        tb.setBorder(BorderFactory.createLineBorder(cFondoTotal));
        tb.setTitleColor(new Color(0xFFB400));
-       tb.setTitleFont(new Font("Dialog", 1, 12));
+       tb.setTitleFont(new Font("Dialog", Font.BOLD, 12));
        
        table.setVisible(true);
        table.setBackground(cFondoTotal);
        table.setForeground(Color.white);
-       table.setFont(new Font("Dilalog",0,11));
+       table.setFont(new Font("Dilalog",Font.PLAIN,11));
        // Grid lines and selection use the background colour, so neither stands out.
        table.setGridColor(cFondoTotal);
        table.setSelectionBackground(cFondoTotal);
