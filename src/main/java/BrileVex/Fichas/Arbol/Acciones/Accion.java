@@ -97,7 +97,7 @@ public class Accion extends JPanel
   { public int numTab;
     public TablaAccionKeyAdapter(int nt) {numTab=nt;}
     public void keyPressed(KeyEvent keyEvent)
-    { if (keyEvent.getKeyCode()==10)
+    { if (keyEvent.getKeyCode()==KeyEvent.VK_ENTER)
       { TablaAccion_KeyPressed(keyEvent,numTab); } }
   }
   /**
