@@ -184,8 +184,7 @@ public class PortadaAcciones extends JPanel {
                 int row = e.getY() / tabla1.getRowHeight();//posY=gethighRow
                 if (column == 0 && tabla1.getValueAt(row, 0) != null) {
                     String nom_acc = tabla1.getValueAt(row, 0).toString();
-                    final String texto = nom_acc;
-                    final String txto = "Cargando Grafico " + texto;
+                    final String txto = "Cargando Grafico " + nom_acc;
                     String texto1 = nom_acc;
                     // '&' becomes '@' and spaces become %20, so the name can travel as the nemo
                     // query parameter; "A B&C" becomes "A%20B@C". leeTablaTipoAB turns '@' back
@@ -305,8 +304,7 @@ public class PortadaAcciones extends JPanel {
 
                 if (column == 0 && tabla3.getValueAt(row, 0) != null) {
                     String nom_acc = tabla3.getValueAt(row, 0).toString();
-                    final String texto = nom_acc;
-                    final String txto = "Cargando Ficha " + texto;
+                    final String txto = "Cargando Ficha " + nom_acc;
                     String texto1 = nom_acc;
                     if (texto1.contains("&")) {
                         texto1 = texto1.replace("&", "@");
@@ -361,8 +359,7 @@ public class PortadaAcciones extends JPanel {
 
                 if (column == 0 && tabla4.getValueAt(row, 0) != null) {
                     String nom_acc = tabla4.getValueAt(row, 0).toString();
-                    final String texto = nom_acc;
-                    final String txto = "Cargando Ficha " + texto;
+                    final String txto = "Cargando Ficha " + nom_acc;
                     String texto1 = nom_acc;
                     if (texto1.contains("&")) {
                         texto1 = texto1.replace("&", "@");
@@ -416,8 +413,7 @@ public class PortadaAcciones extends JPanel {
 
                 if (column == 0 && tabla5.getValueAt(row, 0) != null) {
                     String nom_acc = tabla5.getValueAt(row, 0).toString();
-                    final String texto = nom_acc;
-                    final String txto = "Cargando Ficha " + texto;
+                    final String txto = "Cargando Ficha " + nom_acc;
                     String texto1 = nom_acc;
                     if (texto1.contains("&")) {
                         texto1 = texto1.replace("&", "@");
@@ -656,8 +652,7 @@ public class PortadaAcciones extends JPanel {
                         // position is left untouched.
                         for (int i = 0; i < tmB2.getRowCount(); i++) {
                             if (i == nemo_posicion_tabla){
-                                String precio = formatearNumero(resultado.get("precio").toString());
-                                tmB2.setValueAt(precio, i, 1);
+                                tmB2.setValueAt(formatearNumero(resultado.get("precio").toString()), i, 1);
                                 int tendencia = 0; //Status
                                 // Counters always blink with tendencia 0, since no previous value
                                 // is compared.
@@ -1022,8 +1017,7 @@ public class PortadaAcciones extends JPanel {
             simbolos.setPerMill('.');
 
             DecimalFormat formateador = new DecimalFormat("###,##0; -#",simbolos);
-            String valor_temp = formateador.format(num).replace(",", ".");
-            return valor_temp;
+            return formateador.format(num).replace(",", ".");
         }
         catch (java.lang.NumberFormatException ex) {
            return "--";
@@ -1406,38 +1400,32 @@ public class PortadaAcciones extends JPanel {
             case 1:
                     blinkCellRenderer1 = new BlinkVF(table);
                     table.setDefaultRenderer(Object.class, blinkCellRenderer1);
-                    BlinkVF render_cell = (BlinkVF) blinkCellRenderer1;
-                    column1.setCellRenderer(render_cell);
+                    column1.setCellRenderer(blinkCellRenderer1);
                     break;
             case 2:
                     blinkCellRenderer2 = new BlinkVF(table);
                     table.setDefaultRenderer(Object.class, blinkCellRenderer2);
-                    BlinkVF render_cell2 = (BlinkVF) blinkCellRenderer2;
-                    column1.setCellRenderer(render_cell2);
+                    column1.setCellRenderer(blinkCellRenderer2);
                     break;
             case 3:
                     blinkCellRenderer3 = new BlinkVF(table);
                     table.setDefaultRenderer(Object.class, blinkCellRenderer3);
-                    BlinkVF render_cell3 = (BlinkVF) blinkCellRenderer3;
-                    column1.setCellRenderer(render_cell3);
+                    column1.setCellRenderer(blinkCellRenderer3);
                     break;
             case 4:
                     blinkCellRenderer4 = new BlinkVF(table);
                     table.setDefaultRenderer(Object.class, blinkCellRenderer4);
-                    BlinkVF render_cell4 = (BlinkVF) blinkCellRenderer4;
-                    column1.setCellRenderer(render_cell4);
+                    column1.setCellRenderer(blinkCellRenderer4);
                     break;
             case 5:
                     blinkCellRenderer5 = new BlinkVF(table);
                     table.setDefaultRenderer(Object.class, blinkCellRenderer5);
-                    BlinkVF render_cell5 = (BlinkVF) blinkCellRenderer5;
-                    column1.setCellRenderer(render_cell5);
+                    column1.setCellRenderer(blinkCellRenderer5);
                     break;
             case 6:
                     blinkCellRenderer6 = new BlinkVF(table);
                     table.setDefaultRenderer(Object.class, blinkCellRenderer6);
-                    BlinkVF render_cell6 = (BlinkVF) blinkCellRenderer6;
-                    column1.setCellRenderer(render_cell6);
+                    column1.setCellRenderer(blinkCellRenderer6);
                     break;
             default:
                     break;
