@@ -218,8 +218,7 @@ public class PortadaRV extends JPanel {
                             @Override
                             public void invoke(SubscribeReceiveArgs e) {                             
                                 try {
-                                    Object obj = parser.parse(e.getDataJson());
-                                    JSONObject resultado = (JSONObject) obj;
+                                    JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
                                     
                                     // Only messages whose "tabla" value is "6" touch the table;
                                     // anything else is ignored. A message without "tabla" makes
@@ -602,8 +601,7 @@ public class PortadaRV extends JPanel {
                 int row = e.getY() / tabla1.getRowHeight();
                 if (column == 0) {
                     if (tabla1.getValueAt(row, 0) != null) {
-                        String nom_acc = tabla1.getValueAt(row, 0).toString();
-                        String texto = nom_acc;
+                        String texto = tabla1.getValueAt(row, 0).toString();
                         final String txto = "Cargando Grafico " + texto;
                         // Encodes the name for the query string. "&" becomes "@" (leeTablaTipoAB
                         // turns "@" back into "&" when reading) and spaces become "%20", so "AB &
@@ -728,8 +726,7 @@ public class PortadaRV extends JPanel {
                 int row = e.getY() / tabla3.getRowHeight();
                 if (column == 0) {
                     if (tabla3.getValueAt(row, 0) != null) {
-                        String nom_acc = tabla3.getValueAt(row, 0).toString();
-                        String texto = nom_acc;
+                        String texto = tabla3.getValueAt(row, 0).toString();
                         final String txto = "Cargando Ficha " + texto;
                         if (texto.contains("&")) {
                             texto = texto.replace("&", "@");
@@ -775,8 +772,7 @@ public class PortadaRV extends JPanel {
                 int row = e.getY() / tabla4.getRowHeight();
                 if (column == 0) {
                     if (tabla4.getValueAt(row, 0) != null) {
-                        String nom_acc = tabla4.getValueAt(row, 0).toString();
-                        String texto = nom_acc;
+                        String texto = tabla4.getValueAt(row, 0).toString();
                         final String txto = "Cargando Ficha " + texto;
                         if (texto.contains("&")) {
                             texto = texto.replace("&", "@");
@@ -822,8 +818,7 @@ public class PortadaRV extends JPanel {
                 int row = e.getY() / tabla5.getRowHeight();
                 if (column == 0) {
                     if (tabla5.getValueAt(row, 0) != null) {
-                        String nom_acc = tabla5.getValueAt(row, 0).toString();
-                        String texto = nom_acc;
+                        String texto = tabla5.getValueAt(row, 0).toString();
                         final String txto = "Cargando Ficha " + texto;
                         if (texto.contains("&")) {
                             texto = texto.replace("&", "@");
@@ -1506,8 +1501,7 @@ public class PortadaRV extends JPanel {
         // is passed through unchanged.
         TableColumnModel columnModel = table.getColumnModel();
         TableColumn column = columnModel.getColumn(0);
-        BlinkTabCell_Portadas renderF = new BlinkTabCell_Portadas(valAct, valAnt, cString, rowIni);
-        column.setCellRenderer(renderF);
+        column.setCellRenderer(new BlinkTabCell_Portadas(valAct, valAnt, cString, rowIni));
         table.repaint();
     }
 
@@ -1519,8 +1513,7 @@ public class PortadaRV extends JPanel {
         TableColumnModel columnModel = table.getColumnModel();
         TableColumn column = columnModel.getColumn(col);
         // Fresh renderer for the given column, with cString as its text colour.
-        NoBlinkTabCell_Portadas render = new NoBlinkTabCell_Portadas(cString);
-        column.setCellRenderer(render);
+        column.setCellRenderer(new NoBlinkTabCell_Portadas(cString));
         table.repaint();
     }
 
