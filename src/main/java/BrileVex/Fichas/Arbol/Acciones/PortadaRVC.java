@@ -174,8 +174,7 @@ public class PortadaRVC extends JPanel {
                             try {
                                 // Each message must be a JSON object; a malformed payload is only
                                 // printed.
-                                Object obj = parser.parse(e.getDataJson());
-                                JSONObject resultado = (JSONObject) obj;
+                                JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
                                 if (resultado != null) {
                                     // Only messages whose "tabla" is "6" change the panel; "1",
                                     // "2" and any other value are ignored. A message without a
@@ -1131,8 +1130,7 @@ public class PortadaRVC extends JPanel {
     void blink(JTable jt, Object[][] valAct, Object[][] valAnt, int rowIni) {
         TableColumnModel columnModel = jt.getColumnModel();
         TableColumn column = columnModel.getColumn(0);
-        BlinkTabCell_Portadas renderF = new BlinkTabCell_Portadas(valAct, valAnt, cString, rowIni);
-        column.setCellRenderer(renderF);
+        column.setCellRenderer(new BlinkTabCell_Portadas(valAct, valAnt, cString, rowIni));
         jt.repaint();
     }
 
@@ -1140,8 +1138,7 @@ public class PortadaRVC extends JPanel {
     void noBlink(JTable jt, int col) {
         TableColumnModel columnModel = jt.getColumnModel();
         TableColumn column = columnModel.getColumn(col);
-        NoBlinkTabCell_Portadas render = new NoBlinkTabCell_Portadas(cString);
-        column.setCellRenderer(render);
+        column.setCellRenderer(new NoBlinkTabCell_Portadas(cString));
         jt.repaint();
     }
 
@@ -1517,8 +1514,7 @@ public class PortadaRVC extends JPanel {
                 int row = e.getY() / tabla1.getRowHeight();// captura fila
 
                 if (column == 0 && tabla1.getValueAt(row, 0) != null) {
-                    String nom_acc = tabla1.getValueAt(row, 0).toString();
-                    String texto = nom_acc;
+                    String texto = tabla1.getValueAt(row, 0).toString();
                     final String txto = "Cargando Grafico " + texto;
                     // The name is encoded for the query string by hand: "&" becomes "@" and spaces
                     // become "%20". For example, "A&B C" gives nemo=A@B%20C. No other characters
@@ -1628,8 +1624,7 @@ public class PortadaRVC extends JPanel {
                 int row = e.getY() / tabla3.getRowHeight();// captura fila
 
                 if (column == 0 && tabla3.getValueAt(row, 0) != null) {
-                    String nom_acc = tabla3.getValueAt(row, 0).toString();
-                    String texto = nom_acc;
+                    String texto = tabla3.getValueAt(row, 0).toString();
                     final String txto = "Cargando Ficha " + texto;
                     if (texto.contains("&")) {
                         texto = texto.replace("&", "@");
@@ -1671,8 +1666,7 @@ public class PortadaRVC extends JPanel {
                 int row = e.getY() / tabla4.getRowHeight();// captura fila
 
                 if (column == 0 && tabla4.getValueAt(row, 0) != null) {
-                    String nom_acc = tabla4.getValueAt(row, 0).toString();
-                    String texto = nom_acc;
+                    String texto = tabla4.getValueAt(row, 0).toString();
                     final String txto = "Cargando Ficha " + texto;
                     if (texto.contains("&")) {
                         texto = texto.replace("&", "@");
@@ -1714,8 +1708,7 @@ public class PortadaRVC extends JPanel {
                 int row = e.getY() / tabla5.getRowHeight();// captura fila
 
                 if (column == 0 && tabla5.getValueAt(row, 0) != null) {
-                    String nom_acc = tabla5.getValueAt(row, 0).toString();
-                    String texto = nom_acc;
+                    String texto = tabla5.getValueAt(row, 0).toString();
                     final String txto = "Cargando Ficha " + texto;
                     if (texto.contains("&")) {
                         texto = texto.replace("&", "@");
