@@ -235,8 +235,7 @@ public class IndicesGlobales extends JPanel
                 {
                     // The symbol in column 0 names the sheet to load; the progress text keeps the
                     // name before encoding.
-                    String nom_acc=tabla6.getValueAt(row,0).toString();
-                    String texto=nom_acc;
+                    String texto=tabla6.getValueAt(row,0).toString();
                     final String txto="Cargando Ficha "+texto;
                     //Caracteres que no pueden ir tal cual en la URL
                     if(texto.contains("&"))
@@ -1122,8 +1121,7 @@ public class IndicesGlobales extends JPanel
     {
         TableColumnModel columnModel=jt.getColumnModel();
         TableColumn column=columnModel.getColumn(0);
-        BlinkTabCell_Portadas renderF=new BlinkTabCell_Portadas(valAct,valAnt,cString,rowIni);
-        column.setCellRenderer(renderF);
+        column.setCellRenderer(new BlinkTabCell_Portadas(valAct,valAnt,cString,rowIni));
         jt.repaint();
     }
     
@@ -1134,8 +1132,7 @@ public class IndicesGlobales extends JPanel
     {
         TableColumnModel columnModel=jt.getColumnModel();
         TableColumn column=columnModel.getColumn(col);
-        NoBlinkTabCell_Portadas render=new NoBlinkTabCell_Portadas(cString);
-        column.setCellRenderer(render);
+        column.setCellRenderer(new NoBlinkTabCell_Portadas(cString));
         jt.repaint();
     }
     
@@ -1262,8 +1259,7 @@ public class IndicesGlobales extends JPanel
                 String strimg=lista.getChildText("imagen");
                 // An empty <imagen> falls back to img/falsa.gif.
                 if (strimg.equals(""))strimg="img/falsa.gif";
-                ImageIcon img = cArch.configImg(strimg);
-                sDat2 = new IconDataPortada("", img) ;
+                sDat2 = new IconDataPortada("", cArch.configImg(strimg)) ;
                 /*Hora*************************************/
                 sDat3 = lista.getChildText("hora");
                 sDat4 = lista.getChildText("ult");
@@ -1275,8 +1271,7 @@ public class IndicesGlobales extends JPanel
                 sDat6= cdp;
                 colorVar =cdp.m_color;
                 //nuevo render
-                ColorDataPortada cdp1=new ColorDataPortada(lista.getChildText("aper"), false);
-                sDat7 = cdp1;
+                sDat7 = new ColorDataPortada(lista.getChildText("aper"), false);
                 sDat8 = lista.getChildText("max");
                 sDat9 = lista.getChildText("min");
                 sDat10= lista.getChildText("numa");
@@ -1395,8 +1390,7 @@ public class IndicesGlobales extends JPanel
                 /*Imagen***********************************/
                 String strimg=lista.getChildText("imagen");
                 if (strimg.equals(""))strimg="img/falsa.gif";
-                ImageIcon img = cArch.configImg(strimg);
-                sDat2 = new IconDataPortada("", img) ;
+                sDat2 = new IconDataPortada("", cArch.configImg(strimg)) ;
                 /*Hora*************************************/
                 sDat3 = lista.getChildText("hora");
                 sDat4 = lista.getChildText("ult");
@@ -1406,8 +1400,7 @@ public class IndicesGlobales extends JPanel
                 sDat6= cdp;
                 colorVar =cdp.m_color;
                 //nuevo render
-                ColorDataPortada cdp1=new ColorDataPortada(lista.getChildText("aper"), false);
-                sDat7 = cdp1;
+                sDat7 = new ColorDataPortada(lista.getChildText("aper"), false);
                 sDat8 = lista.getChildText("max");
                 sDat9 = lista.getChildText("min");
                 sDat10= lista.getChildText("numa");
@@ -1514,8 +1507,7 @@ public class IndicesGlobales extends JPanel
                 /*Imagen***********************************/
                 String strimg=lista.getChildText("imagen");
                 if (strimg.equals(""))strimg="img/falsa.gif";
-                ImageIcon img = cArch.configImg(strimg);
-                sDat2 = new IconDataPortada("", img) ;
+                sDat2 = new IconDataPortada("", cArch.configImg(strimg)) ;
                 /*Hora*************************************/
                 sDat3 = lista.getChildText("hora");
                 sDat4 = lista.getChildText("ult");
@@ -1525,8 +1517,7 @@ public class IndicesGlobales extends JPanel
                 sDat6= cdp;
                 colorVar =cdp.m_color;
                 //nuevo render
-                ColorDataPortada cdp1=new ColorDataPortada(lista.getChildText("aper"), false);
-                sDat7 = cdp1;
+                sDat7 = new ColorDataPortada(lista.getChildText("aper"), false);
                 sDat8 = lista.getChildText("max");
                 sDat9 = lista.getChildText("min");
                 sDat10= lista.getChildText("numa");
@@ -1636,8 +1627,7 @@ public class IndicesGlobales extends JPanel
                 /*Imagen***********************************/
                 String strimg=lista.getChildText("imagen");
                 if (strimg.equals(""))strimg="img/falsa.gif";
-                ImageIcon img = cArch.configImg(strimg);
-                sDat2 = new IconDataPortada("", img) ;
+                sDat2 = new IconDataPortada("", cArch.configImg(strimg)) ;
                 /*Hora*************************************/
                 sDat3 = lista.getChildText("hora");
                 sDat4 = lista.getChildText("ult");
@@ -1647,8 +1637,7 @@ public class IndicesGlobales extends JPanel
                 sDat6= cdp;
                 colorVar =cdp.m_color;
                 //nuevo render
-                ColorDataPortada cdp1=new ColorDataPortada(lista.getChildText("aper"), false);
-                sDat7 = cdp1;
+                sDat7 = new ColorDataPortada(lista.getChildText("aper"), false);
                 sDat8 = lista.getChildText("max");
                 sDat9 = lista.getChildText("min");
                 sDat10= lista.getChildText("numa");
