@@ -120,8 +120,7 @@ public class AFPCH extends JPanel{
          int row = e.getY() / tabla2.getRowHeight();
 
         if (!LinkFicha.equals("false") && !LinkFicha.equals("-1") && column == 0 && row < tabla2.getRowCount() && tabla2.getValueAt(row, 0) != null) {
-         String nom_fm = tabla2.getValueAt(row, 0).toString();
-         String texto = nom_fm;
+         String texto = tabla2.getValueAt(row, 0).toString();
          final String txto = "Cargando Ficha " + texto;
           // Escapa el nemo para la URL de la ficha
           if (texto.contains("&"))
@@ -235,8 +234,7 @@ public class AFPCH extends JPanel{
             int column = colModel.getColumnIndexAtX(e.getX());
             int row = e.getY() / tabla3.getRowHeight();
             if (column == 0 && row < tabla3.getRowCount() && tabla3.getValueAt(row, 0) != null) {
-               String nom_fm = tabla3.getValueAt(row, 0).toString();
-               String texto = nom_fm;
+               String texto = tabla3.getValueAt(row, 0).toString();
                final String txto = "Cargando Ficha " + texto;
               if (texto.contains("&"))
                 texto = texto.replace("&","@");
@@ -282,8 +280,7 @@ public class AFPCH extends JPanel{
             int column = colModel.getColumnIndexAtX(e.getX());
             int row = e.getY() / tabla4.getRowHeight();
             if (column == 0 && row < tabla4.getRowCount() && tabla4.getValueAt(row, 0) != null) {
-               String nom_fm = tabla4.getValueAt(row, 0).toString();
-               String texto = nom_fm;
+               String texto = tabla4.getValueAt(row, 0).toString();
                final String txto = "Cargando Ficha " + texto;
               if (texto.contains("&"))
                 texto = texto.replace("&","@");
@@ -328,8 +325,7 @@ public class AFPCH extends JPanel{
             int column = colModel.getColumnIndexAtX(e.getX());
             int row = e.getY() / tabla6.getRowHeight();
             if (column == 0 && row < tabla6.getRowCount() && tabla6.getValueAt(row, 0) != null) {
-               String nom_fm = tabla6.getValueAt(row, 0).toString();
-               String texto = nom_fm;
+               String texto = tabla6.getValueAt(row, 0).toString();
                final String txto = "Cargando Ficha " + texto;
               if (texto.contains("&"))
                 texto = texto.replace("&","@");
