@@ -135,8 +135,7 @@ public class MercadoPta extends JPanel{
 					PelviNex_2.websync.client.setCustomOnReceive(nombre_canal, new SingleAction<SubscribeReceiveArgs>() {
 						public void invoke(SubscribeReceiveArgs e) {
 							try {
-						        Object obj = parser.parse(e.getDataJson());
-						        JSONObject resultado = (JSONObject)obj;
+						        JSONObject resultado = (JSONObject)parser.parse(e.getDataJson());
 						        // A parse or number error is printed and that message is dropped.
 						        // Other runtime exceptions are not caught here.
 						        GestionPush(resultado);
@@ -165,8 +164,7 @@ public class MercadoPta extends JPanel{
 			            setOnReceive(new SingleAction<SubscribeReceiveArgs>() {
 							public void invoke(SubscribeReceiveArgs e) {
 								try {
-							        Object obj = parser.parse(e.getDataJson());
-							        JSONObject resultado = (JSONObject)obj;
+							        JSONObject resultado = (JSONObject)parser.parse(e.getDataJson());
 							        GestionPush(resultado);
 						        } catch(ParseException | NumberFormatException ex) {
 						        	System.out.println(ex);
@@ -197,8 +195,7 @@ public class MercadoPta extends JPanel{
 		            setOnReceive(new SingleAction<SubscribeReceiveArgs>() {
 						public void invoke(SubscribeReceiveArgs e) {
 							SwingUtilities.invokeLater(() -> { try {
-						        Object obj = parser.parse(e.getDataJson());
-						        JSONObject resultado = (JSONObject)obj;
+						        JSONObject resultado = (JSONObject)parser.parse(e.getDataJson());
 						        valAct = new Object[modelTab.getRowCount()][3];
 						        /* Actualizar valores para blink */
 								valAnt = new Object[modelTab.getRowCount()][3];
@@ -283,8 +280,7 @@ public class MercadoPta extends JPanel{
 		            setOnReceive(new SingleAction<SubscribeReceiveArgs>() {
 						public void invoke(SubscribeReceiveArgs e) {
 							SwingUtilities.invokeLater(() -> { try {
-						        Object obj = parser.parse(e.getDataJson());
-						        JSONObject resultado = (JSONObject)obj;
+						        JSONObject resultado = (JSONObject)parser.parse(e.getDataJson());
 						        valAct = new Object[modelTab.getRowCount()][3];
 						        /* Actualizar valores para blink */
 								valAnt = new Object[modelTab.getRowCount()][3];
@@ -533,8 +529,7 @@ public class MercadoPta extends JPanel{
 	void hacerBlink(Object cvAct[][], Object cvAnt[][]){
 		TableColumnModel columnModel = tMercPta.getColumnModel();
 		TableColumn column = columnModel.getColumn(0);
-		BlinkTabCell renderF = new BlinkTabCell(cvAct,cvAnt,cString,0);
-		column.setCellRenderer(renderF);
+		column.setCellRenderer(new BlinkTabCell(cvAct,cvAnt,cString,0));
 		tMercPta.repaint();
 		
 		// A one-shot timer runs noBlink on the event thread after about one second, so the
@@ -793,9 +788,7 @@ public class MercadoPta extends JPanel{
     void blink(){
         TableColumnModel columnModel = tMercPta.getColumnModel();
         TableColumn column = columnModel.getColumn(0);
-        Object[][] cVf = valoresFijos;
-        BlinkTabCell renderF = new BlinkTabCell(cVf,valAnt,cString,0);
-        column.setCellRenderer(renderF);
+        column.setCellRenderer(new BlinkTabCell(valoresFijos,valAnt,cString,0));
         tMercPta.repaint();
     }
 	/**
@@ -814,8 +807,7 @@ public class MercadoPta extends JPanel{
     void noBlink(){
         TableColumnModel columnModel = tMercPta.getColumnModel();
         TableColumn column = columnModel.getColumn(0);
-        NoBlinkTabCell render = new NoBlinkTabCell(cString);
-        column.setCellRenderer(render);
+        column.setCellRenderer(new NoBlinkTabCell(cString));
         tMercPta.repaint();
     }
 	
