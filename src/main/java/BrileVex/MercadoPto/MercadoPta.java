@@ -825,7 +825,7 @@ public class MercadoPta extends JPanel{
             DefaultTableCellRenderer renderer = new ColorTableCellRenderer();
             renderer.setHorizontalAlignment(a);
 
-            column.setCellRenderer((ColorTableCellRenderer)renderer);
+            column.setCellRenderer(renderer);
             column.setMaxWidth(w);
             column.setMinWidth(w);
         }
