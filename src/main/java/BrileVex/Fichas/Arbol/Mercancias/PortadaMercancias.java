@@ -93,8 +93,7 @@ public class PortadaMercancias extends JPanel {
                                     org.json.simple.JSONObject resultado;
                                     // A message that is not valid JSON or has a non-numeric field
                                     // is printed and skipped.
-                                    Object obj = parser.parse(e.getDataJson());
-                                    resultado = (org.json.simple.JSONObject) obj;
+                                    resultado = (org.json.simple.JSONObject) parser.parse(e.getDataJson());
                                     Object valAct[][] = new Object[sp.tm.getRowCount()][3];
                                     Object valAnt[][] = new Object[sp.tm.getRowCount()][3];
 
