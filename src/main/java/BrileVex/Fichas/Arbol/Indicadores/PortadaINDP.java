@@ -765,7 +765,7 @@ public class PortadaINDP extends JPanel{
           switch(col){
               case 0:{sn.dat1 = (String)value ; break;}
               case 1:{sn.dat2 = (String)value ; break; }
-              case 2:{sn.dat3 = (Object)value ; break; }
+              case 2:{sn.dat3 = value ; break; }
           }
           lista1.set(row,sn);
           fireTableCellUpdated(row, col);
@@ -793,7 +793,7 @@ public class PortadaINDP extends JPanel{
           switch(col){
               case 0:{sn.dat1 = (String)value ; break;}
               case 1:{sn.dat2 = (String)value ; break; }
-              case 2:{sn.dat3 = (Object)value ; break; }
+              case 2:{sn.dat3 = value ; break; }
           }
           lista2.set(row,sn);
           fireTableCellUpdated(row, col);
@@ -822,7 +822,7 @@ public class PortadaINDP extends JPanel{
           switch(col){
               case 0:{sn.dat1 = (String)value ; break;}
               case 1:{sn.dat2 = (String)value ; break; }
-              case 2:{sn.dat3 = (Object)value ; break; }
+              case 2:{sn.dat3 = value ; break; }
           }
           lista3.set(row,sn);
           fireTableCellUpdated(row, col);
@@ -850,7 +850,7 @@ public class PortadaINDP extends JPanel{
           switch(col){
               case 0:{sn.dat1 = (String)value ; break;}
               case 1:{sn.dat2 = (String)value ; break; }
-              case 2:{sn.dat3 = (Object)value ; break; }
+              case 2:{sn.dat3 = value ; break; }
           }
           lista4.set(row,sn);
           fireTableCellUpdated(row, col);
@@ -878,7 +878,7 @@ public class PortadaINDP extends JPanel{
           switch(col){
               case 0:{sn.dat1 = (String)value ; break;}
               case 1:{sn.dat2 = (String)value ; break; }
-              case 2:{sn.dat3 = (Object)value ; break; }
+              case 2:{sn.dat3 = value ; break; }
           }
           lista5.set(row,sn);
           fireTableCellUpdated(row, col);
@@ -906,7 +906,7 @@ public class PortadaINDP extends JPanel{
           switch(col){
               case 0:{sn.dat1 = (String)value ; break;}
               case 1:{sn.dat2 = (String)value ; break; }
-              case 2:{sn.dat3 = (Object)value ; break; }
+              case 2:{sn.dat3 = value ; break; }
           }
           lista6.set(row,sn);
           fireTableCellUpdated(row, col);
@@ -934,7 +934,7 @@ public class PortadaINDP extends JPanel{
           switch(col){
               case 0:{sn.dat1 = (String)value ; break;}
               case 1:{sn.dat2 = (String)value ; break; }
-              case 2:{sn.dat3 = (Object)value ; break; }
+              case 2:{sn.dat3 = value ; break; }
           }
           lista7.set(row,sn);
           fireTableCellUpdated(row, col);
@@ -962,7 +962,7 @@ public class PortadaINDP extends JPanel{
           switch(col){
               case 0:{sn.dat1 = (String)value ; break;}
               case 1:{sn.dat2 = (String)value ; break; }
-              case 2:{sn.dat3 = (Object)value ; break; }
+              case 2:{sn.dat3 = value ; break; }
           }
           lista8.set(row,sn);
           fireTableCellUpdated(row, col);

@@ -473,7 +473,7 @@ public class PortadaIndicadores extends JPanel
         for ( Iterator i=tabla.iterator(); i.hasNext(); ){
             Element e=(Element)i.next();
 
-            sTitulo = (String)e.getChildText("titulo");
+            sTitulo = e.getChildText("titulo");
 
             List tab=e.getChildren("col");
             Iterator t=tab.iterator();
@@ -484,12 +484,12 @@ public class PortadaIndicadores extends JPanel
                 // Every col element must carry dat1, dat2 and dat3. JDOM's getAttribute returns
                 // null for a missing attribute, so getValue then throws a NullPointerException and
                 // the whole read stops.
-                sDat1=(String)lista.getAttribute("dat1").getValue();
+                sDat1=lista.getAttribute("dat1").getValue();
                 sDat2=lista.getAttribute("dat2").getValue();
                 // The value types depend on the table number. Tables 1 and 7 keep dat2 and dat3 as
                 // Strings, while tables 2 to 6 and 8 wrap them in ColorDataPortada.
                 if (table == 1 || table == 7)
-                    sDat3=(String)lista.getAttribute("dat3").getValue();
+                    sDat3=lista.getAttribute("dat3").getValue();
                 else if( table == 2 || table == 3 ) {
                     // ix counts the col rows inside the current element. In tables 2 and 3 only
                     // the first row uses the one-argument constructor. Every later row builds dat3
@@ -502,7 +502,7 @@ public class PortadaIndicadores extends JPanel
                         cdp = new ColorDataPortada(lista.getAttribute("dat3").getValue(),false);
                         sDat3=cdp;
                         colorVar = cdp.m_color;
-                        sDat2=new ColorDataPortada(colorVar,(String)lista.getAttribute("dat2").getValue());
+                        sDat2=new ColorDataPortada(colorVar,lista.getAttribute("dat2").getValue());
                     }
                 } else if (table == 4 || table == 5 || table == 6 || table == 8 ) {
                     // Same rule as tables 2 and 3, except that here the first two rows use the
@@ -514,7 +514,7 @@ public class PortadaIndicadores extends JPanel
                         cdp = new ColorDataPortada(lista.getAttribute("dat3").getValue(),false);
                         sDat3=cdp;
                         colorVar = cdp.m_color;
-                        sDat2=new ColorDataPortada(colorVar,(String)lista.getAttribute("dat2").getValue());
+                        sDat2=new ColorDataPortada(colorVar,lista.getAttribute("dat2").getValue());
                     }
 
                 }

@@ -1082,9 +1082,9 @@ public class PortadaDolar2017 extends JPanel {
                 renderer_bandera.setHorizontalAlignment(JLabel.CENTER);
 
                 column2.setCellRenderer((ColorTableCellRendererPortada) renderer_bandera);
-                column3.setCellRenderer((DefaultTableCellRenderer) renderer_fecha);
-                column4.setCellRenderer((DefaultTableCellRenderer) renderDer);
-                column5.setCellRenderer((DefaultTableCellRenderer) renderDer);
+                column3.setCellRenderer(renderer_fecha);
+                column4.setCellRenderer(renderDer);
+                column5.setCellRenderer(renderDer);
                 renderer.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
                 // Columns 5 and 6 share a single right-to-left ColorTableCellRendererPortada
                 // instance.
