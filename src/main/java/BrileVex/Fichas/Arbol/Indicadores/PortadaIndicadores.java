@@ -191,7 +191,7 @@ public class PortadaIndicadores extends JPanel
         tSup.setBorder(BorderFactory.createLineBorder(cFondoTotal));
         tSup.setTitleJustification(TitledBorder.CENTER);
         tSup.setTitleColor(cFondoTitulo);
-        tSup.setTitleFont(new Font("Dialog", 1, 11));
+        tSup.setTitleFont(new Font("Dialog", Font.BOLD, 11));
         pSup.setBorder(tSup);
         pSup.setBackground(cFondoTotal);
 
@@ -362,7 +362,7 @@ public class PortadaIndicadores extends JPanel
 
         tb.setBorder(BorderFactory.createLineBorder(cFondoTotal));
         tb.setTitleColor(new Color(0xffb400));
-        tb.setTitleFont(new Font("Dialog", 1, 11));
+        tb.setTitleFont(new Font("Dialog", Font.BOLD, 11));
         tb.setTitleJustification(TitledBorder.CENTER);
 
         
@@ -370,8 +370,7 @@ public class PortadaIndicadores extends JPanel
         table.setVisible(false);
         table.setBackground(cFondoTotal);
         table.setForeground(new Color(0xffffff));
-        // Style 0 is Font.PLAIN, while the titles use 1, Font.BOLD.
-        table.setFont(new Font("Dialog", 0, 11));
+        table.setFont(new Font("Dialog", Font.PLAIN, 11));
         table.setGridColor(cFondoTotal);
         table.setSelectionBackground(cFondoTotal);
         table.setSelectionForeground(Color.white);
