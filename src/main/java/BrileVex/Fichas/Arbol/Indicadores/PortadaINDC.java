@@ -46,7 +46,7 @@ public class PortadaINDC extends JPanel
      * In milliseconds: 10000 ms puts ten seconds between timer ticks. With the countdown in
      * RemindTask, the tables reload every sixth tick.
      */
-    private final int ONE_SECOND = 10000;
+    private final int TEN_SECONDS = 10000;
 
     private final Color cFondoTotal = new Color(0x141243);
     private final Color cFondoTotal2 = new Color(0x660000);
@@ -175,7 +175,7 @@ public class PortadaINDC extends JPanel
        // delta, so leeTablas is not called from the timer until 50 s later.
        timer.scheduleAtFixedRate(new RemindTask(),
                                       0,        //initial delay
-                                      ONE_SECOND);  //subsequent rate
+                                      TEN_SECONDS);  //subsequent rate
 
        // Each table takes the model with its number, and tmN reads listaN.
        tabla1 = new JTable(tm1);

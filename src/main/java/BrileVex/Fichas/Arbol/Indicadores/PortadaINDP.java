@@ -35,10 +35,10 @@ import org.jdom.Element;
 
 public class PortadaINDP extends JPanel{
     /**
-     * 60000 / 6 = 10000 ms, so the timer ticks every ten seconds despite the name. With the
-     * countdown in RemindTask, the tables reload once a minute.
+     * 60000 / 6 = 10000 ms, so the timer ticks every ten seconds. With the countdown in
+     * RemindTask, the tables reload once a minute.
      */
-    private final int ONE_SECOND = 60000 / 6;
+    private final int TEN_SECONDS = 60000 / 6;
     private final Color cFondoTotal = new Color(0x141243);
     private final Color cFondoTotal2 = new Color(0x2D2D2D);
     private final Color cFondoTitulo = new Color(0xEEEEEE);
@@ -130,7 +130,7 @@ public class PortadaINDP extends JPanel{
         // This is scheduled before anything below that can fail, so the timer keeps ticking even
         // if jbInit throws later. The first run has delay 0, but delta makes it only count down.
         // The initial data comes from the leeTablas call further down.
-        timer.scheduleAtFixedRate(new RemindTask(),0,ONE_SECOND);
+        timer.scheduleAtFixedRate(new RemindTask(),0,TEN_SECONDS);
                 
         // The models must be attached before caracTablas, because it reads columns 0..2 from the
         // column model each JTable builds from its model. This replaces the empty tabla8 created

@@ -37,7 +37,7 @@ import org.jdom.Element;
 
 public class PortadaIndicadores extends JPanel
 {
-    private final int ONE_SECOND = 10000; // Periodo del timer en milisegundos (10 segundos).
+    private final int TEN_SECONDS = 10000; // Periodo del timer en milisegundos (10 segundos).
 
     private final Color cFondoTotal = new Color(0x141243);
     private final Color cFondoTotal2= new Color(0x2d2d2d);
@@ -172,7 +172,7 @@ public class PortadaIndicadores extends JPanel
         // The first timer reload comes 50 s later, long after jbInit has called leeTablas itself.
         // A cancelled Timer accepts no new tasks, so running jbInit again after the panel has been
         // disabled throws IllegalStateException here.
-        timer.scheduleAtFixedRate(new RemindTask(),0, ONE_SECOND);
+        timer.scheduleAtFixedRate(new RemindTask(),0, TEN_SECONDS);
 
         // tm1 to tm8 are field initializers declared further down. All field initializers run
         // before any constructor body, so the models are non-null here.
