@@ -185,8 +185,7 @@ public class ForwardMN extends JPanel {
                             try {
                                 // Unparseable JSON is logged and the message is dropped. A JSON
                                 // null skips GestionPush.
-                                Object obj = parser.parse(e.getDataJson());
-                                JSONObject resultado = (JSONObject) obj;
+                                JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
                                 if (resultado != null) {
                                     // Recuperamos datos
                                     GestionPush(resultado);

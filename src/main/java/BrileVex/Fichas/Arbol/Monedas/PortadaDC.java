@@ -251,8 +251,7 @@ public class PortadaDC extends JPanel {
                         public void invoke(SubscribeReceiveArgs e) {
                             synchronized (PortadaDC.this) {
                             try {
-                                Object obj = parser.parse(e.getDataJson());
-                                JSONObject resultado = (JSONObject) obj;
+                                JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
 
                                 // Parse errors and non-numeric numbers are caught below and
                                 // printed, and the message is dropped without a retry.

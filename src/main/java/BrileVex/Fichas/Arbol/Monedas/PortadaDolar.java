@@ -204,8 +204,7 @@ public class PortadaDolar extends JPanel {
                             // A JSON array or scalar makes the cast throw ClassCastException,
                             // which is not among the caught exceptions. JSON null parses to null
                             // and is skipped.
-                            Object obj = parser.parse(e.getDataJson());
-                            JSONObject resultado = (JSONObject) obj;
+                            JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
                             if (resultado != null) {
                                 GestionPush(resultado);
                             }
@@ -247,8 +246,7 @@ public class PortadaDolar extends JPanel {
 
                                     // Same handling as in the handler registered through
                                     // setCustomOnReceive above.
-                                    Object obj = parser.parse(e.getDataJson());
-                                    JSONObject resultado = (JSONObject) obj;
+                                    JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
                                     if (resultado != null) {
                                         GestionPush(resultado);
                                     }

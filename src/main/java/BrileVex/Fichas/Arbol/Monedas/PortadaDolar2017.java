@@ -221,8 +221,7 @@ public class PortadaDolar2017 extends JPanel {
                                 // parse returns null for a JSON null, and that case is skipped. A
                                 // payload that is not an object fails the cast and ends in the
                                 // general catch.
-                                Object obj = parser.parse(e.getDataJson());
-                                JSONObject resultado = (JSONObject) obj;
+                                JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
                                 if (resultado != null) {
                                     GestionPush(resultado);
                                 }
