@@ -535,9 +535,7 @@ public class PortadaDC extends JPanel {
             simbolos.setDecimalSeparator(',');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
-            DecimalFormat formateador = new DecimalFormat("###,##0.0000; -#", simbolos);
-
-            return formateador.format(num);
+            return new DecimalFormat("###,##0.0000; -#", simbolos).format(num);
         } catch (Exception ex) {
             return "--";
         }
@@ -556,9 +554,7 @@ public class PortadaDC extends JPanel {
             simbolos.setDecimalSeparator(',');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
-            DecimalFormat formateador = new DecimalFormat("###,##0.00; -#", simbolos);
-
-            return formateador.format(num);
+            return new DecimalFormat("###,##0.00; -#", simbolos).format(num);
         } catch (Exception ex) {
             return "--";
         }

@@ -436,8 +436,7 @@ public class PortadaDP extends JPanel {
             // either.
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
-            DecimalFormat formateador = new DecimalFormat("###,##0.0000; -#", simbolos);
-            return formateador.format(num);
+            return new DecimalFormat("###,##0.0000; -#", simbolos).format(num);
         }
         catch(Exception ex) {
             return "--";

@@ -795,8 +795,7 @@ public class PortadaDolar extends JPanel {
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
             
-            DecimalFormat formateador = new DecimalFormat("###,##0.00; -#", simbolos);
-            return formateador.format(num);
+            return new DecimalFormat("###,##0.00; -#", simbolos).format(num);
             
         } catch (Exception ex) {
 
@@ -820,8 +819,7 @@ public class PortadaDolar extends JPanel {
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
             
-            DecimalFormat formateador = new DecimalFormat("###,##0.0000; -#", simbolos);
-            return formateador.format(num);
+            return new DecimalFormat("###,##0.0000; -#", simbolos).format(num);
             
         } catch (Exception ex) {
 

@@ -478,8 +478,6 @@ public class PortadaDolar2017 extends JPanel {
         // grouping separator, giving "1.234,50" under a locale that groups with '.'. Negatives get
         // the prefix " -" from the "; -#" subpattern, so -3 gives " -3,00". Null or unparseable
         // input returns "--".
-        DecimalFormat formateador;
-
         try {
             Double num = Double.valueOf(nStr);
 
@@ -488,8 +486,7 @@ public class PortadaDolar2017 extends JPanel {
 
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
-            formateador = new DecimalFormat("###,##0.00; -#", simbolos);
-            return formateador.format(num);
+            return new DecimalFormat("###,##0.00; -#", simbolos).format(num);
         } catch (Exception ex) {
             return "--";
         }
@@ -498,8 +495,6 @@ public class PortadaDolar2017 extends JPanel {
     public String formatearNumero4Dec(String nStr) {
         // Follows the same rules as formatearNumero2Dec but with four decimals, e.g. "1.5" gives
         // "1,5000".
-        DecimalFormat formateador;
-
         try {
             Double num = Double.valueOf(nStr);
 
@@ -507,8 +502,7 @@ public class PortadaDolar2017 extends JPanel {
             simbolos.setDecimalSeparator(',');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
-            formateador = new DecimalFormat("###,##0.0000; -#", simbolos);
-            return formateador.format(num);
+            return new DecimalFormat("###,##0.0000; -#", simbolos).format(num);
         } catch (Exception ex) {
             return "--";
         }
@@ -517,8 +511,6 @@ public class PortadaDolar2017 extends JPanel {
     public String formatearNumero(String nStr) {
         // Follows the same rules with no decimals. DecimalFormat rounds half-even, so "2.5" gives
         // "2" and "3.5" gives "4".
-        DecimalFormat formateador;
-
         try {
             Double num = Double.valueOf(nStr);
 
@@ -526,8 +518,7 @@ public class PortadaDolar2017 extends JPanel {
             simbolos.setDecimalSeparator(',');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
-            formateador = new DecimalFormat("###,##0; -#", simbolos);
-            return formateador.format(num);
+            return new DecimalFormat("###,##0; -#", simbolos).format(num);
         } catch (Exception ex) {
             return "--";
         }
