@@ -53,7 +53,6 @@ import javax.swing.border.TitledBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
-import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 import org.jdom.Document;
@@ -1160,12 +1159,10 @@ public class PortadaDC extends JPanel {
      * calling thread the whole time. A clock set back lengthens the wait.
      */
     private void delayMilli(long ms) {
-        Date d = new Date();
-        long cTime = d.getTime();
+        long cTime = new Date().getTime();
         long tTime;
         do {
-            Date e = new Date();
-            tTime = e.getTime();
+            tTime = new Date().getTime();
         } while ((tTime - cTime) <= ms);
     }
 
@@ -1176,11 +1173,9 @@ public class PortadaDC extends JPanel {
      * renderer.
      */
     void blink(JTable jt, Object[][] valAct, Object[][] valAnt, int rowIni, int col) {
-        TableColumnModel columnModel = jt.getColumnModel();
-        TableColumn column = columnModel.getColumn(col);
+        TableColumn column = jt.getColumnModel().getColumn(col);
 
-        BlinkTabCell_Portadas renderF = new BlinkTabCell_Portadas(valAct, valAnt, cString, rowIni);
-        column.setCellRenderer(renderF);
+        column.setCellRenderer(new BlinkTabCell_Portadas(valAct, valAnt, cString, rowIni));
         jt.repaint();
 
         delayMilli(1000);
@@ -1188,11 +1183,9 @@ public class PortadaDC extends JPanel {
     }
 
     void noBlink(JTable jt, int col) {
-        TableColumnModel columnModel = jt.getColumnModel();
-        TableColumn column = columnModel.getColumn(col);
+        TableColumn column = jt.getColumnModel().getColumn(col);
 
-        NoBlinkTabCell_Portadas render = new NoBlinkTabCell_Portadas(cString);
-        column.setCellRenderer(render);
+        column.setCellRenderer(new NoBlinkTabCell_Portadas(cString));
         jt.repaint();
     }
 

@@ -54,7 +54,6 @@ import javax.swing.border.TitledBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
-import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 import org.jdom.Document;
@@ -1045,30 +1044,24 @@ public class PortadaDP extends JPanel {
     
     // Espera antes de refrescar
     private void delayMilli(long ms) {
-        Date d = new Date();
-        long cTime = d.getTime();
+        long cTime = new Date().getTime();
         long tTime;
         do {
-            Date e = new Date();
-            tTime = e.getTime();
+            tTime = new Date().getTime();
         } while (tTime - cTime <= ms);
     }
     //Blink para tabs 1 y 7
     void blink(JTable jt, Object[][] valAct, Object[][] valAnt, int rowIni, int col) {
-        TableColumnModel columnModel = jt.getColumnModel();
-        TableColumn column = columnModel.getColumn(col);
-        BlinkTabCell_Portadas renderF = new BlinkTabCell_Portadas(valAct, valAnt, cString, rowIni);
-        column.setCellRenderer(renderF);
+        TableColumn column = jt.getColumnModel().getColumn(col);
+        column.setCellRenderer(new BlinkTabCell_Portadas(valAct, valAnt, cString, rowIni));
         jt.repaint();
         delayMilli(1 * 1000);
         noBlink(jt, col);
     }
     //Restaura las celdas sin parpadeo
     void noBlink(JTable jt, int col) {
-        TableColumnModel columnModel = jt.getColumnModel();
-        TableColumn column = columnModel.getColumn(col);
-        NoBlinkTabCell_Portadas render = new NoBlinkTabCell_Portadas(cString);
-        column.setCellRenderer(render);
+        TableColumn column = jt.getColumnModel().getColumn(col);
+        column.setCellRenderer(new NoBlinkTabCell_Portadas(cString));
         jt.repaint();
     }
 

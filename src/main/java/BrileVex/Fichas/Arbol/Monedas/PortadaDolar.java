@@ -52,7 +52,6 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
-import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 import org.jdom.Element;
@@ -1478,12 +1477,10 @@ public class PortadaDolar extends JPanel {
      */
     private void delayMilli(long ms) { //delay para hacer visible el blinking en la tabla
 
-        Date d = new Date();
-        long tTime, cTime = d.getTime();
+        long tTime, cTime = new Date().getTime();
         
         do {
-            Date e = new Date();
-            tTime = e.getTime();
+            tTime = new Date().getTime();
         } while (tTime - cTime <= ms);
         
     }
@@ -1499,10 +1496,8 @@ public class PortadaDolar extends JPanel {
      */
     void blink(JTable jt, Object[][] valAct, Object[][] valAnt, int rowIni, int col) {
         
-        TableColumnModel columnModel = jt.getColumnModel();
-        TableColumn column = columnModel.getColumn(col);
-        BlinkTabCell_Portadas renderF = new BlinkTabCell_Portadas(valAct, valAnt, cString, rowIni);
-        column.setCellRenderer(renderF);
+        TableColumn column = jt.getColumnModel().getColumn(col);
+        column.setCellRenderer(new BlinkTabCell_Portadas(valAct, valAnt, cString, rowIni));
 
         // repaint only queues a paint request. The blink renderer reaches the screen only if
         // painting can run while delayMilli keeps this thread busy.
@@ -1514,11 +1509,8 @@ public class PortadaDolar extends JPanel {
 
     void noBlink(JTable jt, int col) {
         
-        TableColumnModel columnModel = jt.getColumnModel();
-        TableColumn column = columnModel.getColumn(col);
-        NoBlinkTabCell_Portadas render = new NoBlinkTabCell_Portadas(cString);
-        
-        column.setCellRenderer(render);
+        TableColumn column = jt.getColumnModel().getColumn(col);
+        column.setCellRenderer(new NoBlinkTabCell_Portadas(cString));
 
         jt.repaint();
     }
