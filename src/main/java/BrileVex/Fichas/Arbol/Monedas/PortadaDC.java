@@ -1529,9 +1529,7 @@ public class PortadaDC extends JPanel {
                         if (strimg.equals("")) {
                             strimg = "img/falsa.gif";
                         }
-                        ImageIcon img = cArch.configImg(strimg);
-
-                        sDat2 = new IconDataPortada("", img);
+                        sDat2 = new IconDataPortada("", cArch.configImg(strimg));
                         sDat4 = new ColorDataPortada(lista.getChildText("nemo"));
                         sDat5 = new ColorDataPortada(lista.getChildText("moneda1"));
                         sDat6 = new ColorDataPortada(lista.getChildText("moneda2"));

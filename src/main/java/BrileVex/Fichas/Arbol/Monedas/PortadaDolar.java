@@ -1880,8 +1880,7 @@ public class PortadaDolar extends JPanel {
                             strimg = "img/falsa.gif";
                         }
                         
-                        ImageIcon img = cArch.configImg(strimg);
-                        sDat2 = new IconDataPortada("", img);
+                        sDat2 = new IconDataPortada("", cArch.configImg(strimg));
                         sDat1 = new ColorDataPortada(lista.getChildText("nemo"));
                         sDat5 = new ColorDataPortada(lista.getChildText("moneda1"));
                         sDat6 = new ColorDataPortada(lista.getChildText("moneda2"));

@@ -270,18 +270,15 @@ public class PortadaDolar2017 extends JPanel {
             // code 1, and anything else gives the transparent arrow and code 0.
             switch (tendencia) {
                 case "+":
-                    ImageIcon icono = new ImageIcon(getClass().getResource("/img/flecha_verde.png"));
-                    jlabel_tendencia.setIcon(icono);
+                    jlabel_tendencia.setIcon(new ImageIcon(getClass().getResource("/img/flecha_verde.png")));
                     new BlinkVF(null, jlabel_valor, 2);
                     break;
                 case "-":
-                    ImageIcon icono_2 = new ImageIcon(getClass().getResource("/img/flecha_roja.png"));
-                    jlabel_tendencia.setIcon(icono_2);
+                    jlabel_tendencia.setIcon(new ImageIcon(getClass().getResource("/img/flecha_roja.png")));
                     new BlinkVF(null, jlabel_valor, 1);
                     break;
                 default:
-                    ImageIcon icono_3 = new ImageIcon(getClass().getResource("/img/flecha_transparente.png"));
-                    jlabel_tendencia.setIcon(icono_3);
+                    jlabel_tendencia.setIcon(new ImageIcon(getClass().getResource("/img/flecha_transparente.png")));
                     new BlinkVF(null, jlabel_valor, 0);
                     break;
             }
@@ -758,16 +755,13 @@ public class PortadaDolar2017 extends JPanel {
         // throws NumberFormatException out of jbInit.
         switch (Integer.parseInt(obj_dolar.dat11.toString())) {
             case 2:
-                ImageIcon icono = new ImageIcon(getClass().getResource("/img/flecha_roja.png"));
-                jlabel_tendencia.setIcon(icono);
+                jlabel_tendencia.setIcon(new ImageIcon(getClass().getResource("/img/flecha_roja.png")));
                 break;
             case 3:
-                ImageIcon icono_2 = new ImageIcon(getClass().getResource("/img/flecha_verde.png"));
-                jlabel_tendencia.setIcon(icono_2);
+                jlabel_tendencia.setIcon(new ImageIcon(getClass().getResource("/img/flecha_verde.png")));
                 break;
             default:
-                ImageIcon icono_3 = new ImageIcon(getClass().getResource("/img/flecha_transparente.png"));
-                jlabel_tendencia.setIcon(icono_3);
+                jlabel_tendencia.setIcon(new ImageIcon(getClass().getResource("/img/flecha_transparente.png")));
                 break;
         }
         //CARGAR INDICADORES
@@ -1413,8 +1407,7 @@ public class PortadaDolar2017 extends JPanel {
                         if (strimg.equals("")) {
                             strimg = "img/falsa.gif";
                         }
-                        ImageIcon img = cArch.configImg(strimg);
-                        sDat2 = new IconDataPortada("", img);
+                        sDat2 = new IconDataPortada("", cArch.configImg(strimg));
                         sDat1 = new ColorDataPortada(lista.getChildText("nemo"));
                         sDat5 = new ColorDataPortada(lista.getChildText("moneda1"));
                         sDat6 = new ColorDataPortada(lista.getChildText("moneda2"));
