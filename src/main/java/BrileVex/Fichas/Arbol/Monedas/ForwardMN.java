@@ -604,22 +604,19 @@ public class ForwardMN extends JPanel {
             blinkCellRenderer1 = new BlinkVF(table);
             table.setDefaultRenderer(Object.class, blinkCellRenderer1);
             
-            BlinkVF render_cell = (BlinkVF)blinkCellRenderer1;
-            column1.setCellRenderer(render_cell);
+            column1.setCellRenderer((BlinkVF)blinkCellRenderer1);
             
         }else if(numero_tabla == 2){
             blinkCellRenderer2 = new BlinkVF(table);
             table.setDefaultRenderer(Object.class, blinkCellRenderer2);
             
-            BlinkVF render_cell = (BlinkVF)blinkCellRenderer2;
-            column1.setCellRenderer(render_cell);
+            column1.setCellRenderer((BlinkVF)blinkCellRenderer2);
         }else if(numero_tabla == 3){
         
             blinkCellRenderer3 = new BlinkVF(table);
             table.setDefaultRenderer(Object.class, blinkCellRenderer3);
             
-            BlinkVF render_cell = (BlinkVF)blinkCellRenderer3;
-            column1.setCellRenderer(render_cell);
+            column1.setCellRenderer((BlinkVF)blinkCellRenderer3);
         }
         
         

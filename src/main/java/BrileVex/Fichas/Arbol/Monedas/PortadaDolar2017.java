@@ -198,8 +198,7 @@ public class PortadaDolar2017 extends JPanel {
 
             boolean canal_conectado = false;
 
-            String nombre_canal = "/VF3MONINT";
-            PelviNex_2.websync.client.subscribe(new SubscribeArgs(nombre_canal) {
+            PelviNex_2.websync.client.subscribe(new SubscribeArgs("/VF3MONINT") {
                 {
                     setOnSuccess(new SingleAction<SubscribeSuccessArgs>() {
                         public void invoke(SubscribeSuccessArgs e) {
