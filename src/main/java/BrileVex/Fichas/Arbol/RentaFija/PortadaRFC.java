@@ -665,7 +665,7 @@ TableModel tm1 = new AbstractTableModel(){
                 sn.dat4 = (String) value;
                 break;
             case 4:
-                sn.dat5 = (Object) value;
+                sn.dat5 = value;
                 break;
             case 5:
                 sn.dat6 = (String) value;
@@ -877,7 +877,7 @@ TableModel tm5 = new AbstractTableModel(){
             case 3:
                 // Column 3 takes any object, matching the coloured dat4. The other columns require
                 // Strings.
-                sn.dat4 = (Object) value;
+                sn.dat4 = value;
                 break;
             }
             lista5.set(row,sn);
@@ -920,7 +920,7 @@ TableModel tm6 = new AbstractTableModel(){
         switch(col){
             case 0:
                 // Column 0 holds the icon cell, so it takes any object.
-                sn.dat1 = (Object) value;
+                sn.dat1 = value;
                 break;
             case 1:
                 sn.dat2 = (String) value;
@@ -986,7 +986,7 @@ TableModel tm7 = new AbstractTableModel(){
             case 4:
                 // Column 4 holds the coloured dat5 and takes any object, while columns 0 to 3
                 // require Strings here.
-                sn.dat5 = (Object) value;
+                sn.dat5 = value;
                 break;
             }
             lista7.set(row,sn);
