@@ -238,13 +238,13 @@ pInf.add(pInfB);
 // Sizes and layouts are set here once, and ActualizaTasas itself does not call setSize again.
 setSize();
 
-pCent.setAlignmentX(0.f);
-pInf.setAlignmentX(0.f);
-p1.setAlignmentX(0.5f);
-p5a.setAlignmentX(0.5f);
-p6a.setAlignmentX(0.f);
-p7a.setAlignmentX(0.5f);
-p8a.setAlignmentX(0.f);
+pCent.setAlignmentX(LEFT_ALIGNMENT);
+pInf.setAlignmentX(LEFT_ALIGNMENT);
+p1.setAlignmentX(CENTER_ALIGNMENT);
+p5a.setAlignmentX(CENTER_ALIGNMENT);
+p6a.setAlignmentX(LEFT_ALIGNMENT);
+p7a.setAlignmentX(CENTER_ALIGNMENT);
+p8a.setAlignmentX(LEFT_ALIGNMENT);
 
 pPrincipal.add(pSup);
 pPrincipal.add(pCent);
@@ -318,7 +318,7 @@ pPrincipal.setMinimumSize(new Dimension(617,15+higthCent+higthInf));
 pPrincipal.setPreferredSize(new Dimension(617,15+higthCent+higthInf));
 
 //Alinea a la izquierda
-pSup.setAlignmentX(0.f);
+pSup.setAlignmentX(LEFT_ALIGNMENT);
 
 pCent.setLayout(new BoxLayout(pCent, BoxLayout.Y_AXIS));
 pCentA.setLayout(new GridLayout());
