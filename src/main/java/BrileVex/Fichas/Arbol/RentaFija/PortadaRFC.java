@@ -27,7 +27,6 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
-import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -1100,8 +1099,7 @@ public void blink(JTable jt, Object[][] valAct, Object[][] valAnt, int rowIni, i
 TableColumnModel columnModel = jt.getColumnModel();
 
 TableColumn column = columnModel.getColumn(col);
-BlinkTabCell_Portadas renderF = new BlinkTabCell_Portadas(valAct,valAnt,cString,rowIni);
-column.setCellRenderer(renderF);
+column.setCellRenderer(new BlinkTabCell_Portadas(valAct,valAnt,cString,rowIni));
 
 jt.repaint();
 }
@@ -1114,8 +1112,7 @@ public void noBlink(JTable jt){
 TableColumnModel columnModel = jt.getColumnModel();
 
 TableColumn column = columnModel.getColumn(2);
-NoBlinkTabCell_Portadas render = new NoBlinkTabCell_Portadas(cString);
-column.setCellRenderer(render);
+column.setCellRenderer(new NoBlinkTabCell_Portadas(cString));
 
 jt.repaint();
 }
@@ -1177,8 +1174,7 @@ Iterator i = tabla.iterator(); //Recorre los elementos de la tabla
                     // after the first use the two-argument form, while row 0 and non-numeric rows
                     // use the one-argument form.
                     try{
-                    StrDoub strdoub = new StrDoub();
-                    strdoub.StringDouble(lista.getAttributeValue("dat2"));
+                    new StrDoub().StringDouble(lista.getAttributeValue("dat2"));
                     }
                     catch(Exception ex){
                     sw = false;
@@ -1206,8 +1202,7 @@ Iterator i = tabla.iterator(); //Recorre los elementos de la tabla
                 case 6:
                     // dat1 names an image loaded through cArch. The cell shows only the icon, with
                     // empty text.
-                    ImageIcon img = cArch.configImg(lista.getAttribute("dat1").getValue());
-                    sDat1 = new IconDataPortada("",img);
+                    sDat1 = new IconDataPortada("",cArch.configImg(lista.getAttribute("dat1").getValue()));
                     sDat2 = lista.getAttribute("dat2").getValue();
                     sDat3 = lista.getAttribute("dat3").getValue();
                     sDat4 = new ColorDataPortada(lista.getAttribute("dat4").getValue(), false);
@@ -1453,8 +1448,7 @@ switch(table){
     // is why those panels use BorderLayout and get no titled border. Each call replaces the label
     // in the panel with a new one.
     p5a.remove(tb5);
-    ImageIcon iIcon5 = cArch.configImg(sTituloR);
-    tb5 = new JLabel(sTitulo,iIcon5,JLabel.LEFT);
+    tb5 = new JLabel(sTitulo,cArch.configImg(sTituloR),JLabel.LEFT);
     tb5.setForeground(new Color(0xFFB400));
     p5a.add(tb5,BorderLayout.NORTH);
     break;
@@ -1467,8 +1461,7 @@ switch(table){
     tabla7.setVisible(true);
     tabla7.repaint();
     p7a.remove(tb7);
-    ImageIcon iIcon7 = cArch.configImg(sTituloR);
-    tb7 = new JLabel(sTitulo,iIcon7,JLabel.LEFT);
+    tb7 = new JLabel(sTitulo,cArch.configImg(sTituloR),JLabel.LEFT);
     tb7.setForeground(new Color(0xFFB400));
     p7a.add(tb7,BorderLayout.NORTH);
     break;
@@ -1596,13 +1589,11 @@ Iterator i = tabla.iterator(); //Recorre los elementos de la tabla
      * the wait grows by that amount.
      */
     private void delayMilli(final long ms) {
-    Date d = new Date();
-    long cTime = d.getTime();
+    long cTime = new Date().getTime();
     long tTime;
     //Espera activa hasta superar los milisegundos indicados
     do {
-        final Date e = new Date();
-        tTime = e.getTime();
+        tTime = new Date().getTime();
         } while (tTime - cTime <= ms);
     }
 }
