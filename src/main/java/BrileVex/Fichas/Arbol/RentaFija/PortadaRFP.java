@@ -229,8 +229,7 @@ public class PortadaRFP extends JPanel {
                                 // The message must carry the JSON keys fecha, cierre and
                                 // variacion. A missing key gives null, and its toString throws a
                                 // NullPointerException that neither catch below handles.
-                                Object obj = parser.parse(e.getDataJson());
-                                JSONObject resultado = (JSONObject) obj;
+                                JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
 
                                 // Characters 11 to 15 of fecha are shown as the time. For a value
                                 // laid out as yyyy-MM-dd HH:mm:ss that is HH:mm. A fecha shorter
@@ -328,8 +327,7 @@ public class PortadaRFP extends JPanel {
             simbolos.setDecimalSeparator(',');   
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
-            DecimalFormat formateador = new DecimalFormat("###,##0.000; -#", simbolos);     
-            return formateador.format(num);
+            return new DecimalFormat("###,##0.000; -#", simbolos).format(num);
         } catch (Exception ex) {
         }
             return "--";
@@ -1478,8 +1476,7 @@ public class PortadaRFP extends JPanel {
                            Object[][] valAnt, int rowIni, int col ){
         TableColumnModel columnModel = jt.getColumnModel();
         TableColumn column = columnModel.getColumn( col );
-        BlinkTabCell_Portadas renderF = new BlinkTabCell_Portadas( valAct, valAnt, cString, rowIni );
-        column.setCellRenderer( renderF );
+        column.setCellRenderer( new BlinkTabCell_Portadas( valAct, valAnt, cString, rowIni ) );
         jt.repaint();
     }
 
@@ -1489,8 +1486,7 @@ public class PortadaRFP extends JPanel {
     public void noBlink( JTable jt ){
         TableColumnModel columnModel = jt.getColumnModel();
         TableColumn column = columnModel.getColumn( 2 );
-        NoBlinkTabCell_Portadas render = new NoBlinkTabCell_Portadas( cString );
-        column.setCellRenderer( render );
+        column.setCellRenderer( new NoBlinkTabCell_Portadas( cString ) );
         jt.repaint();
     }
 
@@ -1556,8 +1552,7 @@ public class PortadaRFP extends JPanel {
               // values after the first row take the false flag.
               boolean sw = true;
               try{
-                StrDoub strdoub = new StrDoub();
-                strdoub.StringDouble( lista.getAttributeValue("dat2") );
+                new StrDoub().StringDouble( lista.getAttributeValue("dat2") );
               }catch( Exception ex ){
                 sw = false;
               }
@@ -1583,8 +1578,7 @@ public class PortadaRFP extends JPanel {
 
               break;
             case 6:
-              ImageIcon img = cArch.configImg(lista.getAttribute("dat1").getValue());
-              sDat1 = new IconDataPortada( "", img );
+              sDat1 = new IconDataPortada( "", cArch.configImg(lista.getAttribute("dat1").getValue()) );
               sDat2 = lista.getAttribute("dat2").getValue();
               sDat3 = lista.getAttribute("dat3").getValue();
               sDat4 = new ColorDataPortada( lista.getAttribute("dat4").getValue(), false );
@@ -2096,14 +2090,12 @@ public class PortadaRFP extends JPanel {
 
     // Espera activa durante los milisegundos indicados
     private void delayMilli( long ms ){
-        Date d = new Date();
-        long cTime = d.getTime();
+        long cTime = new Date().getTime();
         long tTime;
         // Ends once more than ms has passed on the wall clock, so the wait lasts at least ms + 1.
         // Setting the clock back makes it longer. The thread stays busy for the whole wait.
         do{
-          Date e = new Date();
-          tTime = e.getTime();
+          tTime = new Date().getTime();
         }while( tTime - cTime <= ms );
     }
 
