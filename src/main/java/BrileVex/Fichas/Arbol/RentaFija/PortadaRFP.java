@@ -417,10 +417,9 @@ public class PortadaRFP extends JPanel {
         // The title holds the date taken when the panel was built and is not refreshed later.
         tSup = new TitledBorder( "--       Per\u00fa (Renta Fija)   "+formato.format(fechaActual)+"       --");        
         tSup.setBorder(BorderFactory.createLineBorder(cFondoTotal));
-        // 2 is TitledBorder.CENTER. Font style 1 is Font.BOLD and 0 is Font.PLAIN.
-        tSup.setTitleJustification(2);
+        tSup.setTitleJustification(TitledBorder.CENTER);
         tSup.setTitleColor( cFondoTitulo );
-        tSup.setTitleFont( new Font( "Dialog" , 1 , 11 ) );
+        tSup.setTitleFont( new Font( "Dialog" , Font.BOLD , 11 ) );
         pSup.setBorder(tSup);        
         pSup.setBackground( cFondoTotal);
 
@@ -470,7 +469,7 @@ public class PortadaRFP extends JPanel {
                 
         tb22.setBorder(BorderFactory.createLineBorder(cFondoTotal));
         tb22.setTitleColor( new Color( 0xFFB400 ) );
-        tb22.setTitleFont( new Font("Dialog", 1, 12 ));
+        tb22.setTitleFont( new Font("Dialog", Font.BOLD, 12 ));
         pCent.add( pCentA );
 
         pInfA.setBackground( cFondoTotal );
@@ -657,14 +656,14 @@ public class PortadaRFP extends JPanel {
           {
             tb.setBorder( BorderFactory.createLineBorder(cFondoTotal) );
             tb.setTitleColor( new Color( 0xFFB400 ) );
-            tb.setTitleFont( new Font( "Dialog" , 1 , 12 ) );
+            tb.setTitleFont( new Font( "Dialog" , Font.BOLD , 12 ) );
           }
 
 
           table.setVisible( false );
           table.setBackground( cFondoTotal );
           table.setForeground( Color.white );
-          table.setFont( new Font( "Dialog", 0, 11 ) );
+          table.setFont( new Font( "Dialog", Font.PLAIN, 11 ) );
           table.setGridColor( cFondoTotal );
           table.setSelectionBackground( cFondoTotal );
           table.setSelectionForeground( Color.white );
