@@ -237,9 +237,7 @@ public class PortadaTasas extends JPanel {
                     try {
                         
                         // The single parser field is reused for every message.
-                        Object obj = parser.parse(e.getDataJson());
-                        
-                        JSONObject resultado = (JSONObject) obj;
+                        JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
                         
                         // A payload that is the JSON literal null parses to null and is dropped
                         // here.
@@ -420,8 +418,7 @@ public class PortadaTasas extends JPanel {
                             sn.dat9 = tm1.getValueAt(i, 8).toString();
                             
                             int tendencia = 0;
-                            StrDoub strdoub = new StrDoub();
-                            Double valorAnt = strdoub.StringDouble(cBAnt01[i][2].toString());
+                            Double valorAnt = new StrDoub().StringDouble(cBAnt01[i][2].toString());
                             Double valor = resultado.get("valor") != null ? Double.parseDouble(resultado.get("valor").toString()) : valorAnt;
                             
                             // Trend code passed to the blink: 2 when the new value is above the
@@ -670,8 +667,7 @@ public class PortadaTasas extends JPanel {
             simbolos.setDecimalSeparator(',');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
-            DecimalFormat formateador = new DecimalFormat("###,##0; -#", simbolos);
-            return formateador.format(num);
+            return new DecimalFormat("###,##0; -#", simbolos).format(num);
         } catch (Exception ex) {
             return "--";
         }
@@ -688,8 +684,7 @@ public class PortadaTasas extends JPanel {
             simbolos.setDecimalSeparator(',');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
-            DecimalFormat formateador = new DecimalFormat("###,##0.00; -#", simbolos);
-            return formateador.format(num);
+            return new DecimalFormat("###,##0.00; -#", simbolos).format(num);
         } catch (Exception ex) {
             return "--";
         }
@@ -706,8 +701,7 @@ public class PortadaTasas extends JPanel {
             simbolos.setDecimalSeparator(',');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
-            DecimalFormat formateador = new DecimalFormat("###,##0.000; -#", simbolos);
-            return formateador.format(num);
+            return new DecimalFormat("###,##0.000; -#", simbolos).format(num);
         } catch (Exception ex) {
             return "--";
         }
@@ -2148,8 +2142,7 @@ public class PortadaTasas extends JPanel {
                         //comprueba que dat2 es numérico
                         boolean sw = true;
                         try {
-                            StrDoub strdoub = new StrDoub();
-                            strdoub.StringDouble(lista.getAttributeValue("dat2"));
+                            new StrDoub().StringDouble(lista.getAttributeValue("dat2"));
                         } catch (Exception ex) {
                             sw = false;
                         }
@@ -2188,8 +2181,7 @@ public class PortadaTasas extends JPanel {
                     case 6:
                         // dat1 names an image that cArch loads. The cell shows that icon with
                         // empty text.
-                        ImageIcon img = cArch.configImg(lista.getAttribute("dat1").getValue());
-                        sDat1 = new IconDataPortada("", img);
+                        sDat1 = new IconDataPortada("", cArch.configImg(lista.getAttribute("dat1").getValue()));
                         sDat2 = lista.getAttribute("dat2").getValue();
                         sDat3 = lista.getAttribute("dat3").getValue();
                         sDat4 = new ColorDataPortada(lista.getAttribute("dat4").getValue(), false);
