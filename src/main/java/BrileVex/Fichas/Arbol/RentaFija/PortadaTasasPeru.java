@@ -258,8 +258,7 @@ public class PortadaTasasPeru extends JPanel {
         "       --");
     tSup.setBorder(BorderFactory.createLineBorder(cFondoTotal));
 
-    // 2 is TitledBorder.CENTER.
-    tSup.setTitleJustification(2);
+    tSup.setTitleJustification(TitledBorder.CENTER);
     tSup.setTitleColor(cFondoTitulo);
     tSup.setTitleFont(new Font("Dialog", Font.BOLD, 11));
     pSup.setBorder(tSup);
@@ -268,7 +267,7 @@ public class PortadaTasasPeru extends JPanel {
     tSupTitulo = new TitledBorder("       Tasa Promedio       ");
     tSupTitulo.setBorder(BorderFactory.createLineBorder(cFondoTotal));
 
-    tSupTitulo.setTitleJustification(2);
+    tSupTitulo.setTitleJustification(TitledBorder.CENTER);
     tSupTitulo.setTitleColor(new Color(0xffffff));
     tSupTitulo.setTitleFont(new Font("Dialog", Font.BOLD, 14));
     pSupTitulo.setBorder(tSupTitulo);
@@ -345,14 +344,14 @@ public class PortadaTasasPeru extends JPanel {
     // setSize.
     setSize();
 
-    pCent.setAlignmentX(0);
-    pInf.setAlignmentX(0);
+    pCent.setAlignmentX(LEFT_ALIGNMENT);
+    pInf.setAlignmentX(LEFT_ALIGNMENT);
 
-    p1.setAlignmentX(0.5f);
-    p5a.setAlignmentX(0.5f);
-    p6a.setAlignmentX(0);
-    p7a.setAlignmentX(0.5f);
-    pSupTitulo.setAlignmentX(0);
+    p1.setAlignmentX(CENTER_ALIGNMENT);
+    p5a.setAlignmentX(CENTER_ALIGNMENT);
+    p6a.setAlignmentX(LEFT_ALIGNMENT);
+    p7a.setAlignmentX(CENTER_ALIGNMENT);
+    pSupTitulo.setAlignmentX(LEFT_ALIGNMENT);
     pPrincipal.add(pSup);
     pPrincipal.add(pCent);
     pPrincipal.add(pInf);
@@ -418,7 +417,7 @@ public class PortadaTasasPeru extends JPanel {
     pPrincipal.setMinimumSize(new Dimension(630+10,-50+higthCent+higthInf));
     pPrincipal.setPreferredSize(new Dimension(630+10, -50+higthCent+higthInf));
 
-    pSup.setAlignmentX(0);
+    pSup.setAlignmentX(LEFT_ALIGNMENT);
     pCent.setLayout(new BoxLayout(pCent, BoxLayout.Y_AXIS));
     pCentA.setLayout(new GridLayout());
     pInfA.setLayout(new BoxLayout(pInfA, BoxLayout.X_AXIS));
