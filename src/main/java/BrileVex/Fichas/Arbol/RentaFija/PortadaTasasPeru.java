@@ -1302,9 +1302,8 @@ public class PortadaTasasPeru extends JPanel {
                     int rowIni, int col) {
     TableColumnModel columnModel = jt.getColumnModel();
     TableColumn column = columnModel.getColumn(col);
-    BlinkTabCell_Portadas renderF = new BlinkTabCell_Portadas(valAct, valAnt,
-      cString, rowIni);
-    column.setCellRenderer(renderF);
+    column.setCellRenderer(new BlinkTabCell_Portadas(valAct, valAnt,
+      cString, rowIni));
     jt.repaint();
     return;
   }
@@ -1313,8 +1312,7 @@ public class PortadaTasasPeru extends JPanel {
     TableColumnModel columnModel = jt.getColumnModel();
     // Always column 2, the column ActualizaTasas blinks on tabla1.
     TableColumn column = columnModel.getColumn(2);
-    NoBlinkTabCell_Portadas render = new NoBlinkTabCell_Portadas(cString);
-    column.setCellRenderer(render);
+    column.setCellRenderer(new NoBlinkTabCell_Portadas(cString));
     jt.repaint();
     return;
   }
@@ -1413,8 +1411,7 @@ public class PortadaTasasPeru extends JPanel {
           case 6: {
             // Each dat1 names an image loaded through CargaArch. The cell shows only the icon,
             // with empty text.
-            ImageIcon img = this.cArch.configImg(lista.getAttribute("dat1").getValue());
-            sDat1 = new IconDataPortada("", img);
+            sDat1 = new IconDataPortada("", this.cArch.configImg(lista.getAttribute("dat1").getValue()));
                 sDat2 = lista.getAttribute("dat2").getValue();
                 sDat3 = lista.getAttribute("dat3").getValue();
             sDat4 = new ColorDataPortada(lista.getAttribute("dat4").getValue(), false);
@@ -1790,11 +1787,9 @@ public class PortadaTasasPeru extends JPanel {
    */
   private void delayMilli(long ms) {
     long tTime, cTime;
-    Date d = new Date();
-    cTime = d.getTime();
+    cTime = new Date().getTime();
     do {
-      Date e = new Date();
-      tTime = e.getTime();
+      tTime = new Date().getTime();
     } while ( (tTime - cTime) <= (ms));
   }
 }
