@@ -46,7 +46,7 @@ public class Administradoras extends JPanel{
   private void jbInit() throws Exception {
     
     JLabel titulo = new JLabel("ADMINISTRADORAS");
-    titulo.setFont(new java.awt.Font("SansSerif", 1, 12));  
+    titulo.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));  
     
     jp01 = new JPanel();
     jp01.setMaximumSize (new Dimension(590, 50));
@@ -70,28 +70,28 @@ public class Administradoras extends JPanel{
       // The underline label is created first but added after the six detail lines, so it closes
       // each entry.
       JLabel linea = new JLabel("  " + "_______________________________________________ ");
-    linea.setFont(new java.awt.Font("Verdana", 1, 17));
+    linea.setFont(new java.awt.Font("Verdana", Font.BOLD, 17));
     
       // getChildText returns null for a missing child, and the concatenation then shows the text
       // null.
       JLabel l = new JLabel("     " + adm.getChildText("nom"));     
       l.setBackground(Color.white);
-      l.setFont(new java.awt.Font("SansSerif", 1, 12));
+      l.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));
       jp02.add(l);
       l = new JLabel("     " + adm.getChildText("rut")); 
-      l.setFont(new java.awt.Font("SansSerif", 0, 11));     
+      l.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 11));     
       jp02.add(l);
       l = new JLabel("     " + adm.getChildText("presidente")); 
-      l.setFont(new java.awt.Font("SansSerif", 0, 11));    
+      l.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 11));    
       jp02.add(l);
       l = new JLabel("     " + adm.getChildText("gtegral")); 
-      l.setFont(new java.awt.Font("SansSerif", 0, 11));     
+      l.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 11));     
       jp02.add(l);
       l = new JLabel("     " + adm.getChildText("dir")); 
-      l.setFont(new java.awt.Font("SansSerif", 0, 11));     
+      l.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 11));     
       jp02.add(l);
       l = new JLabel("     " + adm.getChildText("fono")); 
-      l.setFont(new java.awt.Font("SansSerif", 0, 11));    
+      l.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 11));    
       jp02.add(l);
       jp02.add(linea);
       
@@ -136,13 +136,13 @@ public class Administradoras extends JPanel{
     TableColumn columna = columnModel.getColumn(0);
     
     dtcr.setHorizontalAlignment(JLabel.CENTER); 
-    dtcr.setFont(new java.awt.Font("SansSerif", 1, 12));
+    dtcr.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));
     columna.setCellRenderer(dtcr);
     
     columna = columnModel.getColumn(1);
     
     dtcr.setHorizontalAlignment(JLabel.CENTER); 
-    dtcr.setFont(new java.awt.Font("SansSerif", 1, 12));
+    dtcr.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));
     columna.setCellRenderer(dtcr);
   }
 }
