@@ -101,9 +101,9 @@ public class Administradoras extends JPanel{
     jp01.setBackground(Color.white);
     jp02.setBackground(Color.white);
     
-    // Alignment 0 makes the vertical BoxLayout line both panels up on the left edge.
-    jp01.setAlignmentX(0.00f);
-    jp02.setAlignmentX(0.00f);
+    // Left alignment makes the vertical BoxLayout line both panels up on the left edge.
+    jp01.setAlignmentX(LEFT_ALIGNMENT);
+    jp02.setAlignmentX(LEFT_ALIGNMENT);
     
     jp = new JPanel();
     jp.setBackground(Color.white);
