@@ -57,8 +57,7 @@ public class Administradoras extends JPanel{
     jp02 = new JPanel();
     
     bus = new BuscarXml();
-    String name = bus.ObtenerNom(getClass());
-    Element raiz = bus.getXml(name);
+    Element raiz = bus.getXml(bus.ObtenerNom(getClass()));
     // Each "a" child is one administrator entry. With none, only the title is shown.
     List hijos = raiz.getChildren("a");
     
