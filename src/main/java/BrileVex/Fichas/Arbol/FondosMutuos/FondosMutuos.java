@@ -31,8 +31,7 @@ public class FondosMutuos extends JPanel {
 	   */
 	  private void jbInit() throws Exception {
 		  
-		    CargaArch cArch = new CargaArch();
-		    vfChart = cArch.configImg(sVfIc);
+		    vfChart = new CargaArch().configImg(sVfIc);
 		    JTChat.setIcon(vfChart);		  
 	    FondosMutuosPanel = new JFrame("Fondos Mutuos");
 	       FondosMutuosPanel.add(JTChat);
