@@ -517,7 +517,7 @@ public class FM extends JPanel{
 		pCent.add(pCentA);
 		pCent.add(pCentB);
 		pCent.add(pCentC);
-		pCent.setAlignmentX(0);
+		pCent.setAlignmentX(LEFT_ALIGNMENT);
 
 		//BrileVex principal
 		pPrincipal.setLayout(new BoxLayout(pPrincipal, BoxLayout.Y_AXIS));
@@ -577,7 +577,7 @@ public class FM extends JPanel{
 		pPrincipal.setMaximumSize(new Dimension(650, 30+higth123+higth456+0));
 		setPreferredSize(new Dimension(650, 30+higth123+higth456+0));
 		setMaximumSize(new Dimension(650, 30+higth123+higth456+0));
-		pSup.setAlignmentX(0);
+		pSup.setAlignmentX(LEFT_ALIGNMENT);
 	}
 	
 	/**
