@@ -202,8 +202,7 @@ public class FM extends JPanel{
 				}catch(Exception e) {System.out.println(e);}
 			}
 		};
-		Thread hilo = new Thread(miRunnable);
-		hilo.start();
+		new Thread(miRunnable).start();
 	}
     
 	MouseMotionListener mouseMot2 = new MouseMotionListener()
