@@ -461,8 +461,7 @@ public class FMC extends JPanel{
         
         tSup = new TitledBorder("--       Colombia (Fondos Mutuos)       --");
         tSup.setBorder(BorderFactory.createLineBorder(cFondoTotal));
-        // 2 is TitledBorder.CENTER.
-        tSup.setTitleJustification(2);
+        tSup.setTitleJustification(TitledBorder.CENTER);
         tSup.setTitleColor(cFondoTitulo);
         tSup.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
         pSup.setBorder(tSup);
