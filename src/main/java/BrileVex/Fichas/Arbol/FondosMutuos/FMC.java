@@ -211,8 +211,7 @@ public class FMC extends JPanel{
                 }
             }
         };
-        Thread hilo = new Thread(miRunnable);
-        hilo.start();
+        new Thread(miRunnable).start();
     }
     
     /**
