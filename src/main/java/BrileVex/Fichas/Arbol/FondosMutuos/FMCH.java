@@ -122,8 +122,7 @@ public class FMCH extends JPanel{
 			int  row 	= e.getY()/tabla2.getRowHeight();
 		
 			if (row >= tabla2.getRowCount()) return;
-			String nom_fm = tabla2.getValueAt(row, 0).toString();
-			String texto = nom_fm;
+			String texto = tabla2.getValueAt(row, 0).toString();
 			final String txto = "Cargando Ficha " + texto;
 			if (!LinkFicha.equals("false")) {
 				// "false" means no link has been read from the XML, and "-1" also stops a sheet
@@ -215,8 +214,7 @@ public class FMCH extends JPanel{
 				}
 			}
 		};
-		Thread hilo = new Thread(miRunnable);
-		hilo.start();
+		new Thread(miRunnable).start();
 	}
 	
 	
@@ -242,8 +240,7 @@ public class FMCH extends JPanel{
 	    		int  row 	= e.getY()/tabla3.getRowHeight();
 	    		if (column == 0) {
 	    			if (row < tabla3.getRowCount() && tabla3.getValueAt(row, 0) != null) {
-						String nom_fm = tabla3.getValueAt(row, 0).toString();
-						String texto = nom_fm;
+						String texto = tabla3.getValueAt(row, 0).toString();
 						final String txto = "Cargando Ficha " + texto;
 						
 						if(texto.contains("&")) {
@@ -287,8 +284,7 @@ public class FMCH extends JPanel{
 	    		int  row 	= e.getY()/tabla4.getRowHeight();
 	    		if (column == 0) {
 	    			if (row < tabla4.getRowCount() && tabla4.getValueAt(row, 0) != null) {
-						String nom_fm = tabla4.getValueAt(row, 0).toString();
-						String texto = nom_fm;
+						String texto = tabla4.getValueAt(row, 0).toString();
 						final String txto = "Cargando Ficha " + texto;
 						if(texto.contains("&")) {
 							texto = texto.replace("&","@");
@@ -332,8 +328,7 @@ public class FMCH extends JPanel{
 	    		int  row 	= e.getY()/tabla6.getRowHeight();
 	    		if (column == 0) {
 	    			if (row < tabla6.getRowCount() && tabla6.getValueAt(row, 0) != null) {
-						String nom_fm = tabla6.getValueAt(row, 0).toString();
-						String texto = nom_fm;
+						String texto = tabla6.getValueAt(row, 0).toString();
 						final String txto = "Cargando Ficha " + texto;
 						if(texto.contains("&")) {
 							texto = texto.replace("&","@");
