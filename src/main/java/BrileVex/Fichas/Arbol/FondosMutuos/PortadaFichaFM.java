@@ -687,8 +687,7 @@ public class PortadaFichaFM extends JPanel{
 				  }
 			    } 
 			 };		
-	     Thread hilo = new Thread(miRun00);
-	     hilo.start();		 
+	     new Thread(miRun00).start();		 
 	}	
 	/**
 	 * In search XML, the header's "celda" children define columns (width, align, nombre, tipo),
@@ -1102,8 +1101,7 @@ public class PortadaFichaFM extends JPanel{
 		      		 }
 	            };
 
-	       	   Thread hilo = new Thread(miRunnable);
-	       	   hilo.start();
+	       	   new Thread(miRunnable).start();
 	         }        	           	
            }else{
            if (source==jtBusF){        	   
@@ -1163,8 +1161,7 @@ public class PortadaFichaFM extends JPanel{
 		      		 }
 		            };
 
-		       	   Thread hilo = new Thread(miRunnable);
-		       	   hilo.start();	                  	   
+		       	   new Thread(miRunnable).start();	                  	   
         	    }
 
            }
