@@ -48,6 +48,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.table.AbstractTableModel;
@@ -599,7 +600,7 @@ public class PortadaFichaFM extends JPanel{
 		 } catch(MalformedURLException e) {
 		 }		    
 		 ImageIcon admImagen =new ImageIcon(url);
-		 imgAdm=new JLabel("",admImagen,0);		
+		 imgAdm=new JLabel("",admImagen,SwingConstants.CENTER);		
 	}
 	public void caractBT(JButton jb){
 		jb.setFont(new Font("Dialog", Font.BOLD, 11));
