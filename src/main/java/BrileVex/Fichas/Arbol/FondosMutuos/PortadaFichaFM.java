@@ -599,8 +599,7 @@ public class PortadaFichaFM extends JPanel{
 			 url = new URL(rImg);
 		 } catch(MalformedURLException e) {
 		 }		    
-		 ImageIcon admImagen =new ImageIcon(url);
-		 imgAdm=new JLabel("",admImagen,SwingConstants.CENTER);		
+		 imgAdm=new JLabel("",new ImageIcon(url),SwingConstants.CENTER);		
 	}
 	public void caractBT(JButton jb){
 		jb.setFont(new Font("Dialog", Font.BOLD, 11));
