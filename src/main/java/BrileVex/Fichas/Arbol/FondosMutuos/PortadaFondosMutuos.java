@@ -138,8 +138,7 @@ public class PortadaFondosMutuos extends JPanel {
     private void jbInit() throws Exception {
     	
     	busXml = new BuscarXml();
-        String name = busXml.ObtenerNom(getClass());
-        RutaActual = busXml.ExtraerRutaXml(name);
+        RutaActual = busXml.ExtraerRutaXml(busXml.ObtenerNom(getClass()));
         RutaActual=setValues(RutaActual);
 
     	jpC03 = new JPanel();
@@ -177,8 +176,7 @@ public class PortadaFondosMutuos extends JPanel {
         caractLB(jlFondoB);
         
         jtfFondo = new JTextField(strFondo,20);
-        Font sboldFont = tpoFont1.deriveFont(Font.PLAIN);
-        jtfFondo.setFont(sboldFont);
+        jtfFondo.setFont(tpoFont1.deriveFont(Font.PLAIN));
         
         jtfFondo.addFocusListener(new FocusListener(){
         	public void focusGained(FocusEvent e){
@@ -567,8 +565,7 @@ public class PortadaFondosMutuos extends JPanel {
 				}
 			}
 		};
-		Thread hilo = new Thread(miRun00);
-		hilo.start();
+		new Thread(miRun00).start();
     }
     
     public void generaTabBusq(Element root) {
@@ -700,8 +697,7 @@ public class PortadaFondosMutuos extends JPanel {
 				// it is mapped to the model: model columns 0 and 2 stay clickable wherever they sit.
 				int mc = jtResumen.convertColumnIndexToModel(column);
 				if ((mc == 0 || mc == 2)){
-					String nom_fond = jtResumen.getValueAt(row,column).toString();
-					String texto = nom_fond;
+					String texto = jtResumen.getValueAt(row,column).toString();
 					// The progress text keeps the name as shown, before the replacements below.
 					final String txto = "Cargando Ficha " + texto;
 
@@ -727,8 +723,7 @@ public class PortadaFondosMutuos extends JPanel {
 				int column = colModel.getColumnIndexAtX(e.getX());
 				int row = e.getY()/jtC02.getRowHeight();
 				if (jtC02.convertColumnIndexToModel(column) == 0){
-					String nom_fond = jtC02.getValueAt(row,column).toString();
-					String texto = nom_fond;
+					String texto = jtC02.getValueAt(row,column).toString();
 					final String txto = "Cargando Ficha " + texto;
 
 					if (texto.contains("&")){
@@ -747,8 +742,7 @@ public class PortadaFondosMutuos extends JPanel {
 				int column = colModel.getColumnIndexAtX(e.getX());
 				int row = e.getY()/jtC03.getRowHeight();
 				if (jtC03.convertColumnIndexToModel(column) == 0){
-					String nom_fond = jtC03.getValueAt(row,column).toString();
-					String texto = nom_fond;
+					String texto = jtC03.getValueAt(row,column).toString();
 					final String txto = "Cargando Ficha " + texto;
 					if (texto.contains("&")){
 	            		texto = texto.replace("&", "@");
@@ -765,8 +759,7 @@ public class PortadaFondosMutuos extends JPanel {
 				int column = colModel.getColumnIndexAtX(e.getX());
 				int row = e.getY()/jt00.getRowHeight();
 				if (jt00.convertColumnIndexToModel(column) == 1){
-					String nom_fond = jt00.getValueAt(row,column).toString();
-					String texto = nom_fond;
+					String texto = jt00.getValueAt(row,column).toString();
 					final String txto = "Cargando Ficha " + texto;
 					if (texto.contains("&")){
 	            		texto = texto.replace("&", "@");
@@ -833,8 +826,7 @@ public class PortadaFondosMutuos extends JPanel {
 				}
 			}
 		};
-		Thread hilo = new Thread(miRunnable);
-		hilo.start();
+		new Thread(miRunnable).start();
 	}
     
     MouseMotionListener mouseMot = new MouseMotionListener(){
@@ -945,8 +937,7 @@ public class PortadaFondosMutuos extends JPanel {
 			vLisFondCod.add(ele.getAttributeValue("b")) ;
 			vLisFondNom.add(ele.getText());
 		}
-    	Element eTF = busXml.getXmlxRuta(linkTipoFondo);
-    	eJT02 = eTF;
+    	eJT02 = busXml.getXmlxRuta(linkTipoFondo);
     }
 	
 	public void llenaJpDer03(List datos) {
@@ -965,8 +956,7 @@ public class PortadaFondosMutuos extends JPanel {
 			vLisXAdmCod.add(ele.getAttributeValue("valor")) ;
 			vLisXAdmNom.add(ele.getText());
 		}
-    	Element eTF = busXml.getXmlxRuta(linkXAdm);
-    	eJT03 = eTF;
+    	eJT03 = busXml.getXmlxRuta(linkXAdm);
 	}
 	
 	public void cargaImgGraf(String rImg){
@@ -977,8 +967,7 @@ public class PortadaFondosMutuos extends JPanel {
 		// ImageIcon(URL) waits for the image to load.
 		try {
 			URL url = new URL(strImgGraf);
-			ImageIcon grafImagen = new ImageIcon(url);
-			imgGraf = new JLabel("", grafImagen, JLabel.CENTER);
+			imgGraf = new JLabel("", new ImageIcon(url), JLabel.CENTER);
 			imgGraf.setMaximumSize(new Dimension(220,110));
 			imgGraf.setMinimumSize(new Dimension(220,110));
 			imgGraf.setPreferredSize(new Dimension(220,110));
@@ -992,8 +981,7 @@ public class PortadaFondosMutuos extends JPanel {
 	public void cargaTabTipF(String str) {
 		String linkB = linkTipoFondo + "?fondo=" + str;
 		jsDer02.getViewport().removeAll();
-		Element eTF = busXml.getXmlxRuta(linkB);
-		eJT02 = eTF;
+		eJT02 = busXml.getXmlxRuta(linkB);
 		TablaSorter ts02 = new TablaSorter(eJT02);
 		// The field is replaced so that the source == jtC02 checks in mlLinkFicha and mouseMot
 		// match the new table. The listeners must be re-added because this is a new component.
@@ -1011,8 +999,7 @@ public class PortadaFondosMutuos extends JPanel {
 	public void cargaTabAdmi(String str) {
 		String linkB = linkXAdm + "?fondo=" + str;
 		jsDer03.getViewport().removeAll();
-		Element eTF = busXml.getXmlxRuta(linkB);
-		eJT03 = eTF;
+		eJT03 = busXml.getXmlxRuta(linkB);
 		TablaSorter  ts03 = new TablaSorter(eJT03);
 		// Same as cargaTabTipF: the field must point at the new table for the listener's source
 		// checks.
