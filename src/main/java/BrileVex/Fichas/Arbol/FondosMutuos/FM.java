@@ -121,14 +121,14 @@ public class FM extends JPanel{
 		            String acc = tabla2.getValueAt(row, 0).toString();
 					
 			        String txto= "Cargando Ficha "+acc;
-					String a = acc;
+					String nombreOrig = acc;
 					// Both checks test the untouched name, and only these two characters change:
 					// "A B&C" becomes "A%20B@C". The encoded form goes into the query string, the
 					// system property and MenuPuntero. The progress text keeps the original name.
-					if (a.contains("&")) {
+					if (nombreOrig.contains("&")) {
 						acc = acc.replace("&", "@");
 					}
-					if (a.contains(" ")) {
+					if (nombreOrig.contains(" ")) {
 						acc = acc.replace(" ", "%20");
 					}					
 					String rutaFichAcc =LinkFicha+"?nemo="+acc;
@@ -239,11 +239,11 @@ public class FM extends JPanel{
 		            String acc = tabla3.getValueAt(row, 0).toString();
 					
 			        String txto= "Cargando Ficha "+acc;
-					String a = acc;
-					if (a.contains("&")) {
+					String nombreOrig = acc;
+					if (nombreOrig.contains("&")) {
 						acc = acc.replace("&", "@");
 					}
-					if (a.contains(" ")) {
+					if (nombreOrig.contains(" ")) {
 						acc = acc.replace(" ", "%20");
 					}					
 					String rutaFichAcc =LinkFicha+"?nemo="+acc;
@@ -294,11 +294,11 @@ public class FM extends JPanel{
 		            String acc = tabla4.getValueAt(row, 0).toString();
 					
 			        String txto= "Cargando Ficha "+acc;
-					String a = acc;
-					if (a.contains("&")) {
+					String nombreOrig = acc;
+					if (nombreOrig.contains("&")) {
 						acc = acc.replace("&", "@");
 					}
-					if (a.contains(" ")) {
+					if (nombreOrig.contains(" ")) {
 						acc = acc.replace(" ", "%20");
 					}					
 					String rutaFichAcc =LinkFicha+"?nemo="+acc;
@@ -349,11 +349,11 @@ public class FM extends JPanel{
 		            String acc = tabla6.getValueAt(row, 0).toString();
 					
 			        String txto= "Cargando Ficha "+acc;
-					String a = acc;
-					if (a.contains("&")) {
+					String nombreOrig = acc;
+					if (nombreOrig.contains("&")) {
 						acc = acc.replace("&", "@");
 					}
-					if (a.contains(" ")) {
+					if (nombreOrig.contains(" ")) {
 						acc = acc.replace(" ", "%20");
 					}					
 					String rutaFichAcc =LinkFicha+"?nemo="+acc;
