@@ -28,7 +28,7 @@ class DtosT1 {
         getDatosDet(detalle);
     }
     public void getDatosCab(List enc){
-        Iterator i = (Iterator)(enc.iterator());
+        Iterator i = enc.iterator();
         while (i.hasNext()){
                Element e = (Element)i.next();
                List titulos = e.getChildren("celda");

@@ -70,9 +70,9 @@ public class PlantillaFecu extends JPanel {
      * "r?parametros=u$$s$$n". An unset property is concatenated as the text "null".
      */
     public String setValues(String rta) {
-        String user = (String) System.getProperty("jnlp.usuario");
-        String ses = (String) System.getProperty("jnlp.sesion");
-        String nemo = (String) System.getProperty("nemo.accion");
+        String user = System.getProperty("jnlp.usuario");
+        String ses = System.getProperty("jnlp.sesion");
+        String nemo = System.getProperty("nemo.accion");
         rta = rta + "?parametros=" + user + "$$" + ses + "$$" + nemo;
         return rta;
     }

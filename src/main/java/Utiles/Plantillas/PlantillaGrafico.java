@@ -50,7 +50,7 @@ public class PlantillaGrafico extends JPanel {
 	 */
 	public void iniciaClase() {
 
-		simboloEntrante = (String) System.getProperty("nemo.accion");
+		simboloEntrante = System.getProperty("nemo.accion");
 		String txto = simboloEntrante;
 		// Si el tercer carácter es ';', el símbolo viene tras ese prefijo
 		if (simboloEntrante.length() >= 3) {
@@ -65,7 +65,7 @@ public class PlantillaGrafico extends JPanel {
 
 		if (simboloEntrante.equals("") || simboloEntrante.equals("null")) {
 
-			simboloEntrante = (String) System.getProperty("nemo.fondo");
+			simboloEntrante = System.getProperty("nemo.fondo");
 
 		}
 
