@@ -210,7 +210,7 @@ public class PlantillaFecu extends JPanel {
         tablaDatos.setGridColor(Color.white);
         tablaDatos.setSelectionBackground(Color.white);
         tablaDatos.setSelectionForeground(Color.black);
-        tablaDatos.setFont(new Font("SansSerif", 0, 11));
+        tablaDatos.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
         pInter.setMaximumSize(new java.awt.Dimension(630, 20));
         pInter.setPreferredSize(new java.awt.Dimension(630, 20));
@@ -289,7 +289,7 @@ public class PlantillaFecu extends JPanel {
         tableInf.setGridColor(Color.white);
         tableInf.setSelectionBackground(Color.white);
         tableInf.setSelectionForeground(Color.black);
-        tableInf.setFont(new Font("SansSerif", 0, 11));
+        tableInf.setFont(new Font("SansSerif", Font.PLAIN, 11));
     }
 
     /**
@@ -482,7 +482,7 @@ public class PlantillaFecu extends JPanel {
                         jCb0 = new JComboBox(buscador.getValBus("mes"));
                         jCb0.setPreferredSize(new Dimension(80, 20));
 
-                        jCb0.setFont(new Font("Dialog", 1, 11));
+                        jCb0.setFont(new Font("Dialog", Font.BOLD, 11));
                         jCb0.setBackground(Color.white);
 
                         add(jCb0);
@@ -493,7 +493,7 @@ public class PlantillaFecu extends JPanel {
                         jCb1 = new JComboBox(buscador.getValBus("ano"));
                         jCb1.setPreferredSize(new Dimension(60, 20));
 
-                        jCb1.setFont(new Font("Dialog", 1, 11));
+                        jCb1.setFont(new Font("Dialog", Font.BOLD, 11));
                         jCb1.setBackground(Color.white);
 
                         add(jCb1);
@@ -504,7 +504,7 @@ public class PlantillaFecu extends JPanel {
                         jCb2 = new JComboBox(buscador.getValBus("fecu"));
                         jCb2.setPreferredSize(new Dimension(100, 20));
 
-                        jCb2.setFont(new Font("Dialog", 1, 11));
+                        jCb2.setFont(new Font("Dialog", Font.BOLD, 11));
                         jCb2.setBackground(Color.white);
 
                         add(jCb2);
@@ -520,7 +520,7 @@ public class PlantillaFecu extends JPanel {
                         String value = nom.get(0).toString();
 
                         rBut1 = new JRadioButton(value);
-                        rBut1.setFont(new Font("Dialog", 1, 11));
+                        rBut1.setFont(new Font("Dialog", Font.BOLD, 11));
                         rBut1.setBackground(Color.white);
 
                         group.add(rBut1);
@@ -535,7 +535,7 @@ public class PlantillaFecu extends JPanel {
                         value = nom.get(1).toString();
 
                         rBut2 = new JRadioButton(value);
-                        rBut2.setFont(new Font("Dialog", 1, 11));
+                        rBut2.setFont(new Font("Dialog", Font.BOLD, 11));
                         rBut2.setBackground(Color.white);
 
                         group.add(rBut2);
@@ -550,7 +550,7 @@ public class PlantillaFecu extends JPanel {
                         value = nom.get(2).toString();
 
                         rBut3 = new JRadioButton(value);
-                        rBut3.setFont(new Font("Dialog", 1, 11));
+                        rBut3.setFont(new Font("Dialog", Font.BOLD, 11));
                         rBut3.setBackground(Color.white);
 
                         group.add(rBut3);
@@ -566,7 +566,7 @@ public class PlantillaFecu extends JPanel {
                 }
             }
 
-            jB.setFont(new Font("Dialog", 1, 11));
+            jB.setFont(new Font("Dialog", Font.BOLD, 11));
             jB.setPreferredSize(new Dimension(80, 20));
 
             add(jB);

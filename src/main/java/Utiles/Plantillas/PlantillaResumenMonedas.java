@@ -265,17 +265,17 @@ public class PlantillaResumenMonedas extends JPanel {
         lVar01.setForeground(getColor(lVar01.getText()));
 
         // Style 1 is Font.BOLD and 0 is Font.PLAIN.
-        lVar01.setFont(new Font("Dialog", 1, 15));
+        lVar01.setFont(new Font("Dialog", Font.BOLD, 15));
         lVar02.setForeground(getColor(lVar02.getText()));
-        lVar02.setFont(new Font("SansSerif", 1, 15));
-        lValor.setFont(new Font("SansSerif", 1, 15));
+        lVar02.setFont(new Font("SansSerif", Font.BOLD, 15));
+        lValor.setFont(new Font("SansSerif", Font.BOLD, 15));
         lHora.setHorizontalAlignment(SwingConstants.LEFT);
         lValor.setHorizontalAlignment(SwingConstants.CENTER);
         lImg.setHorizontalAlignment(SwingConstants.CENTER);
-        lBajo.setFont(new Font("SansSerif", 1, 12));
+        lBajo.setFont(new Font("SansSerif", Font.BOLD, 12));
 
         tituloPrincipal.setHorizontalAlignment(SwingConstants.CENTER);
-        tituloPrincipal.setFont(new Font("SansSerif", 1, 18));
+        tituloPrincipal.setFont(new Font("SansSerif", Font.BOLD, 18));
         //-----SCROLL-----
         scroll3.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
         scroll4.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
@@ -287,7 +287,7 @@ public class PlantillaResumenMonedas extends JPanel {
         lResena.setHorizontalAlignment(SwingConstants.LEFT);
         lResena.setVerticalAlignment(SwingConstants.TOP);
 
-        lResena.setFont(new Font("SansSerif", 0, 11));
+        lResena.setFont(new Font("SansSerif", Font.PLAIN, 11));
         lResena.setEnabled(false);
     }
 
@@ -299,7 +299,7 @@ public class PlantillaResumenMonedas extends JPanel {
         tab.setSelectionForeground(Color.black);
         tab.setGridColor(new Color(255, 255, 255));
         tab.setSelectionBackground(new Color(255, 255, 255));
-        tab.setFont(new Font("SansSerif", 0, 11));
+        tab.setFont(new Font("SansSerif", Font.PLAIN, 11));
     }
 
     /**
@@ -698,12 +698,12 @@ public class PlantillaResumenMonedas extends JPanel {
             if (numTabla == 4) {
                 ColorTableCellRenderer rColor = new ColorTableCellRenderer();
                 rColor.setHorizontalAlignment(cd[s].m_alignment);
-                rColor.setFont(new Font("SansSerif", 1, 11));
+                rColor.setFont(new Font("SansSerif", Font.BOLD, 11));
                 col.setCellRenderer(rColor);
             } else {
                 DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
                 renderer.setHorizontalAlignment(cd[s].m_alignment);
-                renderer.setFont(new Font("SansSerif", 1, 11));
+                renderer.setFont(new Font("SansSerif", Font.BOLD, 11));
 
                 col.setCellRenderer(renderer);
             }

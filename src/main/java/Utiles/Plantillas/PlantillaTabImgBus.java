@@ -273,28 +273,28 @@ public class PlantillaTabImgBus extends JPanel {
                         jCb0=new JComboBox(buscador.getValBus(qbus.get(y).toString()));
                         jCb0.setPreferredSize(new Dimension(buscador.getAncho(),20));
                         // Style 1 is Font.BOLD.
-                        jCb0.setFont(new Font("Dialog", 1, 10));
+                        jCb0.setFont(new Font("Dialog", Font.BOLD, 10));
                         add(jCb0);
 
                         break;
                     case 1:
                         jCb1=new JComboBox(buscador.getValBus(qbus.get(y).toString()));
                         jCb1.setPreferredSize(new Dimension(buscador.getAncho(),20));
-                        jCb1.setFont(new Font("Dialog", 1, 10));
+                        jCb1.setFont(new Font("Dialog", Font.BOLD, 10));
                         add(jCb1);
 
                         break;
                     case 2:
                         jCb2=new JComboBox(buscador.getValBus(qbus.get(y).toString()));
                         jCb2.setPreferredSize(new Dimension(buscador.getAncho(),20));
-                        jCb2.setFont(new Font("Dialog", 1, 10));
+                        jCb2.setFont(new Font("Dialog", Font.BOLD, 10));
                         add(jCb2);
 
                         break;
                      case 3:
                         jCb3=new JComboBox(buscador.getValBus(qbus.get(y).toString()));
                         jCb3.setPreferredSize(new Dimension(buscador.getAncho(),20));
-                        jCb3.setFont(new Font("Dialog", 1, 10));
+                        jCb3.setFont(new Font("Dialog", Font.BOLD, 10));
                         add(jCb3);
 
                         break;
@@ -302,9 +302,9 @@ public class PlantillaTabImgBus extends JPanel {
                 }
             }
             add(jB);
-            jB.setFont(new Font("Dialog", 1, 11));
+            jB.setFont(new Font("Dialog", Font.BOLD, 11));
             jB.setPreferredSize(new Dimension(80, 20));
-            jLabel1.setFont(new Font("Dialog", 1, 11));
+            jLabel1.setFont(new Font("Dialog", Font.BOLD, 11));
         }
     }
 }
