@@ -537,14 +537,13 @@ public class PlantillaResumen extends JPanel {
         lHora = new JLabel(hora + " -- ");
         lValor = new JLabel(precio);
         
-        // The XML codes the trend as "1" for up and "2" for down. The 0 argument is
-        // SwingConstants.CENTER.
+        // The XML codes the trend as "1" for up and "2" for down.
         if(img.equals("1")){
-            lImg = new JLabel(iconUp, 0);
+            lImg = new JLabel(iconUp, SwingConstants.CENTER);
         } else if(img.equals("2")){
-            lImg = new JLabel(iconDown, 0);
+            lImg = new JLabel(iconDown, SwingConstants.CENTER);
         } else {
-            lImg = new JLabel(iconBlank, 0);
+            lImg = new JLabel(iconBlank, SwingConstants.CENTER);
         }     
         
         lBajo = new JLabel(dato1 + "            " + dato2);
