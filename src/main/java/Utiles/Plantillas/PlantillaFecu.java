@@ -194,7 +194,7 @@ public class PlantillaFecu extends JPanel {
         pInter.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 
         tPrincipal.setHorizontalAlignment(SwingConstants.CENTER);
-        tPrincipal.setFont(new java.awt.Font("SansSerif", 1, 13));
+        tPrincipal.setFont(new java.awt.Font("SansSerif", Font.BOLD, 13));
         tPrincipal.setBackground(Color.white);
 
         sp.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
@@ -274,7 +274,7 @@ public class PlantillaFecu extends JPanel {
                     new DefaultTableCellRenderer();
 
             renderer.setHorizontalAlignment(enc[s].m_alignment);
-            renderer.setFont(new java.awt.Font("SansSerif", 1, 10));
+            renderer.setFont(new java.awt.Font("SansSerif", Font.BOLD, 10));
 
             col.setCellRenderer(renderer);
 

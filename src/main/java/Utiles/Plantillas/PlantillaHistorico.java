@@ -252,37 +252,37 @@ public class PlantillaHistorico extends JPanel {
         case 0:
           jCb0 = new JComboBox(buscador.getValBus(qbus.get(y).toString()));
           jCb0.setPreferredSize(new Dimension(buscador.getAncho(),19));
-          jCb0.setFont(new java.awt.Font("Dialog", 1, 10));
+          jCb0.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 10));
           paneBusc.add(jCb0);
           valor0.addAll(buscador.getValor());
           break;
         case 1:
           jCb1 = new JComboBox(buscador.getValBus(qbus.get(y).toString()));
           jCb1.setPreferredSize(new Dimension(buscador.getAncho(),19));
-          jCb1.setFont(new java.awt.Font("Dialog", 1, 10));
+          jCb1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 10));
           paneBusc.add(jCb1);
           valor1.addAll(buscador.getValor());
           break;
         case 2:
           jCb2 = new JComboBox(buscador.getValBus(qbus.get(y).toString()));
           jCb2.setPreferredSize(new Dimension(buscador.getAncho(),19));
-          jCb2.setFont(new java.awt.Font("Dialog", 1, 10));
+          jCb2.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 10));
           paneBusc.add(jCb2);
           valor2.addAll(buscador.getValor());
           break;
         case 3:
           jCb3 = new JComboBox(buscador.getValBus(qbus.get(y).toString()));
           jCb3.setPreferredSize(new Dimension(buscador.getAncho(),19));
-          jCb3.setFont(new java.awt.Font("Dialog", 1, 10));
+          jCb3.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 10));
           paneBusc.add(jCb3);
           valor3.addAll(buscador.getValor());
           break;
         }
       } // End of for(int y=0; y<qbus.size(); y++)
 
-      jB.setFont(new java.awt.Font("Dialog", 1, 11));
+      jB.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
       jB.setPreferredSize(new Dimension(80, 19));
-      jLabel1.setFont(new java.awt.Font("Dialog", 1, 11));
+      jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
       jLabel1.setBackground(Color.white);
       paneBusc.add(jB);
     } /* End of generaBuscador() */
@@ -313,14 +313,14 @@ public class PlantillaHistorico extends JPanel {
       txtp.setEditable(false);
       txtp.setDisabledTextColor(new Color(51, 51, 51));
       txtp.setBackground(new Color(255, 255, 224));
-      txtp.setFont(new java.awt.Font("Dialog", 1, 11));
+      txtp.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
       jsp.getViewport().setBackground(new Color(255, 255, 224));
 
       pop.add(jsp);
       pop.setBorderPainted(true);
       pop.setPopupSize(new Dimension(300, 300));
-      pop.setFont(new java.awt.Font("Dialog", 1, 11));
-      jLabLink.setFont(new java.awt.Font("Dialog", 1, 11));
+      pop.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
+      jLabLink.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
       jLabLink.addMouseListener(popup);
       paneLink.add(jLabLink);
       paneLink.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
