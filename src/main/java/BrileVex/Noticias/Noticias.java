@@ -1364,10 +1364,10 @@ public class Noticias extends JPanel  {
     	  
     	  //RECIBO EL IDENTIFICADOR DE LA BÚSQUEDA A ELIMINAR
           try{
-        	// 0 is OK_OPTION. Cancel or closing the dialog deletes nothing.
+        	// Cancel or closing the dialog deletes nothing.
         	int result = JOptionPane.showConfirmDialog(null, "¿Está seguro de eliminar la búsqueda?", "Eliminar", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
   		    //SI PRESIONO ACEPTAR
-  			if (result == 0){
+  			if (result == JOptionPane.OK_OPTION){
   				
   				String url_eliminar = url_eliminar_busqueda+"?id_usuario="+String.valueOf(Usuario.id)+"&sesion="+Usuario.sesion+"&id_busqueda="+id_busqueda;
 	    		String resultado = RequestWEB.MethodGET(url_eliminar, "windows-1252");
