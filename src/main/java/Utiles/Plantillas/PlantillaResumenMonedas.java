@@ -264,7 +264,6 @@ public class PlantillaResumenMonedas extends JPanel {
         //------LABEL------
         lVar01.setForeground(getColor(lVar01.getText()));
 
-        // Style 1 is Font.BOLD and 0 is Font.PLAIN.
         lVar01.setFont(new Font("Dialog", Font.BOLD, 15));
         lVar02.setForeground(getColor(lVar02.getText()));
         lVar02.setFont(new Font("SansSerif", Font.BOLD, 15));

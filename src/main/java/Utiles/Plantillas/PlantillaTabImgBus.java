@@ -272,7 +272,6 @@ public class PlantillaTabImgBus extends JPanel {
                     case 0:
                         jCb0=new JComboBox(buscador.getValBus(qbus.get(y).toString()));
                         jCb0.setPreferredSize(new Dimension(buscador.getAncho(),20));
-                        // Style 1 is Font.BOLD.
                         jCb0.setFont(new Font("Dialog", Font.BOLD, 10));
                         add(jCb0);
 
