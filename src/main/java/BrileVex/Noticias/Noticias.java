@@ -609,9 +609,7 @@ public class Noticias extends JPanel  {
                   String sHora=e.getChildText("hora");
                   String sFecha=e.getChildText("fecha");
                   String sFuente=e.getChildText("fuente");
-                  String TituloDB=e.getChildText("titulo");
-                  String TituloTMP = Formato.parseHTMLContent(TituloDB);
-                  String sTitulo=TituloTMP;
+                  String sTitulo=Formato.parseHTMLContent(e.getChildText("titulo"));
                   String sDestacar=e.getChildText("destacar");
                   String sCategoria=e.getChildText("categoria");
 

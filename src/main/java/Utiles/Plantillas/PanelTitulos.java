@@ -51,7 +51,6 @@ public class PanelTitulos extends JPanel {
     public String getTitulos(List lista) {
         // Only the first element of lista and its first tit child are read. If either is absent,
         // next() throws NoSuchElementException.
-        String nueva = "";
         Iterator i = lista.iterator();
         i.hasNext();
         Element e = (Element) i.next();
@@ -59,8 +58,7 @@ public class PanelTitulos extends JPanel {
         Iterator t = tit.iterator();
         t.hasNext();
         Element ele = (Element) t.next();
-        nueva = ele.getText();
-        return nueva;
+        return ele.getText();
     }
 
     /**

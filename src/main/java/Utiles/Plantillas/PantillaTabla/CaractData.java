@@ -50,8 +50,7 @@ public class CaractData {
         //------------ARMADO FUENTES------------------
         try {
             // The style and size children must be integers, and a bad value makes the font null.
-            Font fFuente = new Font(root.getChildText("font"), Integer.parseInt(root.getChildText("style")), Integer.parseInt(root.getChildText("size")));
-            return fFuente;
+            return new Font(root.getChildText("font"), Integer.parseInt(root.getChildText("style")), Integer.parseInt(root.getChildText("size")));
         } catch (Exception ex) {
             System.err.println("Error al seleccionar la fuente :" + ex);
             return null;

@@ -743,9 +743,7 @@ public class TablaCRefresh extends JPanel {
                             // not resolve, the cell is left null.
                             if (getClass().getResource(nombre_icono) != null) {
 
-                                ImageIcon icono = new ImageIcon(getClass().getResource(nombre_icono));
-                                IconData icon2 = new IconData("", icono);
-                                rows[g][s] = icon2;
+                                rows[g][s] = new IconData("", new ImageIcon(getClass().getResource(nombre_icono)));
 
                             } else {
 
