@@ -379,12 +379,11 @@ public class Noticias extends JPanel  {
             	  destacado="D";
               }
             
-              String TituloDB = noticia.get("titulo").toString();
-              String TituloTMP = Formato.parseHTMLContent(TituloDB);
+              String sTitulo = Formato.parseHTMLContent(noticia.get("titulo").toString());
 	    		  
-              final EtiqNoticia sn = new EtiqNoticia(id_noticia,hora,noticia.get("fecha_publicacion").toString(),sigla,TituloTMP,destacado,1);              
+              final EtiqNoticia sn = new EtiqNoticia(id_noticia,hora,noticia.get("fecha_publicacion").toString(),sigla,sTitulo,destacado,1);              
               
-              Object[] dato={id_noticia,hora,noticia.get("fecha_publicacion").toString(),sigla,TituloTMP,destacado,1};
+              Object[] dato={id_noticia,hora,noticia.get("fecha_publicacion").toString(),sigla,sTitulo,destacado,1};
 
               
                   // Only items with estado "1" are applied. Any other estado leaves both lists
@@ -429,7 +428,7 @@ public class Noticias extends JPanel  {
                       // event here.
                       TablaListaNoticias.revalidate();
                       TablaListaNoticias.repaint();    
-         	          System.out.println("NOTICIA ENTRANTE: "+hora+" "+sigla+" "+TituloTMP);
+         	          System.out.println("NOTICIA ENTRANTE: "+hora+" "+sigla+" "+sTitulo);
                   return;
                   }//cierre de estado
         }catch(NumberFormatException ne){
