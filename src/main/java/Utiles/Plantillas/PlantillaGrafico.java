@@ -5,7 +5,6 @@ import Utiles.Plantillas.Grafico.CacheAwareDataProvider;
 import com.solsario.fncharts.ChartPanel;
 import com.solsario.fncharts.DataProvider;
 
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -165,7 +164,6 @@ public class PlantillaGrafico extends JPanel {
 			chart.addFavoriteSymbols(simbolos);
 			chart.setPrimarySymbol(simboloEntrante);
 			chart.hideSymbolEntryForm();
-			Container cChart = (Container) chart;
 			chart.setPreferredSize(new Dimension(0, 0));
 			setLayout(new java.awt.GridLayout());
 			add(new JScrollPane(chart));
