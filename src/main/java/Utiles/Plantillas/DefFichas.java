@@ -11,7 +11,6 @@ import Utiles.Buscadores.BuscarClases;
 import Utiles.Buscadores.BuscarXml;
 import Utiles.CustomMensajeError;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Font;
@@ -257,7 +256,6 @@ public class DefFichas extends JPanel{
             TabPrincipal.addTab(textoTab, cPan);
             TabPrincipal.setFont(new Font("SansSerif", Font.BOLD,11));
             TabPrincipal.setCursor(new Cursor(Cursor.DEFAULT_CURSOR ));
-            Color color = TabPrincipal.getBackground();
         }
         catch(Exception ex) {
             // A failure drops only this tab; later tabs are still added.
