@@ -384,7 +384,7 @@ public class PlantillaFecu extends JPanel {
                         switch (j) {
 
                             case 0:
-                                mes = setMes(jCb0.getSelectedItem().toString());
+                                mes = getNumMes(jCb0.getSelectedItem().toString());
 
                                 break;
 
@@ -622,7 +622,7 @@ public class PlantillaFecu extends JPanel {
          * Inverse of getMes with two digits, e.g. "Marzo" gives "03". An unknown name gives the
          * single character "0".
          */
-        public String setMes(String mes) {
+        public String getNumMes(String mes) {
             if (mes.equals("Enero")) {
                 return "01";
             } else if (mes.equals("Febrero")) {
