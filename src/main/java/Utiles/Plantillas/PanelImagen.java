@@ -31,13 +31,13 @@ public class PanelImagen extends JPanel{
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         jl.setAlignmentX(Component.CENTER_ALIGNMENT);
         add(jl);
-        // ancho holds the icon height. The panel is always 620 wide and as tall as the image.
-        int ancho = tableHeader.getIconHeight();
-        setPreferredSize(new Dimension(620, ancho));
+        // The panel is always 620 wide and as tall as the image.
+        int alto = tableHeader.getIconHeight();
+        setPreferredSize(new Dimension(620, alto));
         // A minimum width of 0 lets the layout shrink the panel sideways, but not below the image
         // height.
-        setMinimumSize(new Dimension(0, ancho));
-        setSize(new Dimension(620, ancho));
+        setMinimumSize(new Dimension(0, alto));
+        setSize(new Dimension(620, alto));
         this.setBackground(Color.white);
     }
 }
