@@ -104,7 +104,7 @@ public class WebSync {
 								array = (JSONArray) object.get("binding");
 								object = (JSONObject)array.get(0);
 								if(object.get("value")!=null)
-									servidor_push =(String)object.get("value").toString();
+									servidor_push =object.get("value").toString();
 							}
 						}
 						
