@@ -63,10 +63,10 @@ public class CartolaPortfolio extends JPanel {
 	Font fFuente; // Tipo de letra de las celdas
 	String[] tipo =new String[]{};
 	public final String setValues (String rta){
-		nomPort=(String) System.getProperty("Portfolio");
-		user= (String) System.getProperty("jnlp.usuario");
-		ses=(String) System.getProperty("jnlp.sesion");
-		id=(String) System.getProperty("idPortfolio");
+		nomPort= System.getProperty("Portfolio");
+		user= System.getProperty("jnlp.usuario");
+		ses= System.getProperty("jnlp.sesion");
+		id= System.getProperty("idPortfolio");
 		// Parameters are joined with "$$". An unset property is concatenated as the text "null".
 		rta+="?parametros="+user+"$$"+ses+"$$"+id;
 		return rta;
