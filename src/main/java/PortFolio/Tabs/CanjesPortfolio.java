@@ -694,7 +694,7 @@ private class MyCellEditor extends DefaultCellEditor {
       hilo.start();
       // The click is passed on to the button right away, without waiting for the thread.
       button = (JButton) value;
-      MouseEvent buttonEvent = (MouseEvent) SwingUtilities.convertMouseEvent(table, e, button);
+      MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(table, e, button);
       button.dispatchEvent(buttonEvent);
       }else{
       JOptionPane.showMessageDialog( source, msj + val00, "Mensaje",JOptionPane.INFORMATION_MESSAGE);
@@ -759,7 +759,7 @@ private class MyCellEditor extends DefaultCellEditor {
         } //if
 
       button = (JButton) value;
-      MouseEvent buttonEvent = (MouseEvent) SwingUtilities.convertMouseEvent(table, e, button);
+      MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(table, e, button);
       button.dispatchEvent(buttonEvent);
       table.repaint();
     }

@@ -551,7 +551,7 @@ public class DividendoPortfolio extends JPanel {
 	                hilo.start();
 	                button = (JButton)value;
 					// The click is passed on to the button so it shows as pressed.
-					MouseEvent buttonEvent = (MouseEvent)SwingUtilities.convertMouseEvent(__table, e, button);
+					MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(__table, e, button);
 					button.dispatchEvent (buttonEvent);
 			} else JOptionPane.showMessageDialog(source, msj+val00, "Mensaje", JOptionPane.INFORMATION_MESSAGE);
 			// This is important, otherwise the
@@ -659,7 +659,7 @@ public class DividendoPortfolio extends JPanel {
 			} 
 			// The click is passed to the button whether the user answered yes or no.
 			button = (JButton)value;
-			MouseEvent buttonEvent = (MouseEvent)SwingUtilities.convertMouseEvent(__table, e, button);
+			MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(__table, e, button);
 			button.dispatchEvent (buttonEvent);
 			// This is important, otherwise the
 			// button doesn't show up as being pressed

@@ -773,7 +773,7 @@ public class VentaPortfolio extends JPanel
                 hilo.start();
                 button = (JButton) value;
                 final MouseEvent buttonEvent =
-                    (MouseEvent) SwingUtilities.convertMouseEvent(table, e, button);
+                    SwingUtilities.convertMouseEvent(table, e, button);
                 button.dispatchEvent(buttonEvent);
             }
             else
@@ -861,7 +861,7 @@ public class VentaPortfolio extends JPanel
             }
             // The click is dispatched to the button whether or not the reverse was confirmed.
             button = (JButton) value;
-            final MouseEvent buttonEvent = (MouseEvent) SwingUtilities.convertMouseEvent(table, e, button);
+            final MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(table, e, button);
             button.dispatchEvent(buttonEvent);            
             table.repaint();
         }
