@@ -1746,28 +1746,28 @@ valAct[i][2] = rowData[i][2];
         pop = new JPopupMenu();
         pop.add(item = new JMenuItem("Crear Nueva Lista"));
         item.setHorizontalTextPosition(SwingConstants.LEFT);
-        item.setFont(new java.awt.Font("Dialog", 1, 11));
+        item.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
         item.addActionListener(actLisCrear);
         pop.addSeparator();
         pop.add(item = new JMenuItem("Guardar Lista"));
         item.setHorizontalTextPosition(SwingConstants.LEFT);
-        item.setFont(new java.awt.Font("Dialog", 1, 11));
+        item.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
         item.addActionListener(actlisGuar);
         pop.addSeparator();
         pop.add(item = new JMenuItem("Mis listas"));
         item.setHorizontalTextPosition(SwingConstants.LEFT);
-        item.setFont(new java.awt.Font("Dialog", 1, 11));
+        item.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
         item.addActionListener(actionLis);
         pop.addSeparator();
         pop.add(item = new JMenuItem("Símbolos"));
         item.setHorizontalTextPosition(SwingConstants.LEFT);
-        item.setFont(new java.awt.Font("Dialog", 1, 11));
+        item.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
         item.addActionListener(actSimb);
         pop.setInvoker(this);
         pop.addSeparator();
         pop.add(item = new JMenuItem("Columnas"));
         item.setHorizontalTextPosition(SwingConstants.LEFT);
-        item.setFont(new java.awt.Font("Dialog", 1, 11));
+        item.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
         item.addActionListener(actColum);
         jsp = new JScrollPane(tabla);
         tabla.addMouseListener(popup);
@@ -2784,7 +2784,7 @@ valAct[i][2] = rowData[i][2];
 
             jl.setText(strMislistas);
             jl.setPreferredSize(new Dimension(35, 20));
-            jl.setFont(new java.awt.Font("SansSerif", 1, 10));
+            jl.setFont(new java.awt.Font("SansSerif", Font.BOLD, 10));
 
             jCombo = new JComboBox();
             // The combo is filled before any listener is attached, so this first load never
@@ -2793,7 +2793,7 @@ valAct[i][2] = rowData[i][2];
 
             jB.setText(strButton);
             jB.setPreferredSize(new Dimension(65, 20));
-            jB.setFont(new java.awt.Font("SansSerif", 1, 10));
+            jB.setFont(new java.awt.Font("SansSerif", Font.BOLD, 10));
             jB.setCursor(new java.awt.Cursor(Cursor.HAND_CURSOR));
             
             jCombo.setPreferredSize(new Dimension(100, 20));
@@ -3476,10 +3476,10 @@ valAct[i][2] = rowData[i][2];
         private final String UP_BUTTON_LABEL = "Subir";
         private final String DOWN_BUTTON_LABEL = "Bajar";
         private final Dimension SIZE_BUTTON01 = new Dimension(65, 20);
-        private final Font FONT_BUTTON = new Font("Dialog", 1, 11);
+        private final Font FONT_BUTTON = new Font("Dialog", Font.BOLD, 11);
         //Tamaño y Titulos de Paneles
-        private final Font FONT_PANEL = new Font("Dialog", 1, 11);
-        private final Font FONT_LISTAS = new Font("Dialog", 1, 10);
+        private final Font FONT_PANEL = new Font("Dialog", Font.BOLD, 11);
+        private final Font FONT_LISTAS = new Font("Dialog", Font.BOLD, 10);
         private final Color COLOR_LISTAS = new Color(0x141243);
         private final String TITN_PANEL_IZQ = "Todos los Símbolos";
         /**
@@ -4076,7 +4076,7 @@ valAct[i][2] = rowData[i][2];
             jp03=new JPanel(new GridLayout());
             addCaractPanel(jp03,TIT_PANEL_02,dPanel03);
             listListas=new JList(listModel);
-            listListas.setFont(new java.awt.Font("Dialog", 0, 11));
+            listListas.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
             jp03.add(new JScrollPane(listListas));
             addDatos();
 
@@ -4110,14 +4110,14 @@ valAct[i][2] = rowData[i][2];
 
         public final void addCaractPanel(JPanel jp,String titulo,Dimension size){
             TitledBorder title=new TitledBorder(titulo);
-            title.setTitleFont(new java.awt.Font("Dialog", 1, 11));
+            title.setTitleFont(new java.awt.Font("Dialog", Font.BOLD, 11));
             jp.setBorder(title);
             jp.setPreferredSize(size);
         }
 
         public final void addCaractButton(JButton jb,String tit){
             jb.setText(tit);
-            jb.setFont(new java.awt.Font("Dialog", 1, 11));
+            jb.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
             jb.setPreferredSize(dButton);
             // No action command is set, so a JButton reports its text, and the listener tells the
             // buttons apart by comparing that text with the label constants.
@@ -4166,14 +4166,14 @@ valAct[i][2] = rowData[i][2];
                     }
                     else if(command.equals(DELETE_BUTTON_LABEL)){
                         int res=JOptionPane.showConfirmDialog(comp, str_05+nombre+" ?", "Mensaje", JOptionPane.YES_NO_OPTION);
-                        // 0 is YES_OPTION and 1 is NO_OPTION; closing the prompt returns -1, which
+                        // Closing the prompt returns CLOSED_OPTION (-1), which
                         // reaches default and returns without disposing, so the dialog stays open.
                         switch(res)
                         {
-                            case 0 :    buttonEliminar(nombre);
+                            case JOptionPane.YES_OPTION :    buttonEliminar(nombre);
                                         JOptionPane.showMessageDialog(comp, str_JOpt_04+nombre+str_JOpt_05, "", JOptionPane.INFORMATION_MESSAGE);
                                         dispose();break;
-                            case 1:     break;
+                            case JOptionPane.NO_OPTION:     break;
                             default:    return;
                         }
                         dispose();
@@ -4303,7 +4303,7 @@ valAct[i][2] = rowData[i][2];
         }
 
         public final void addCaractButton(JButton jb){
-            jb.setPreferredSize(dButton);jb.setFont(new java.awt.Font("Arial", 1, 10));
+            jb.setPreferredSize(dButton);jb.setFont(new java.awt.Font("Arial", Font.BOLD, 10));
             jb.addActionListener(new buttonListener());
         }
     }
@@ -4334,10 +4334,10 @@ valAct[i][2] = rowData[i][2];
 		private final String UP_BUTTON_LABEL = "Subir";
 		private final String DOWN_BUTTON_LABEL = "Bajar";
 		private final Dimension SIZE_BUTTON01 = new Dimension(65,20);
-		private final Font FONT_BUTTON = new Font("Dialog", 1, 11);
+		private final Font FONT_BUTTON = new Font("Dialog", Font.BOLD, 11);
 
-		private final Font FONT_PANEL = new Font("Dialog", 1, 11);
-		private final Font FONT_LISTAS = new Font("Dialog", 1, 10);
+		private final Font FONT_PANEL = new Font("Dialog", Font.BOLD, 11);
+		private final Font FONT_LISTAS = new Font("Dialog", Font.BOLD, 10);
 		private final String TITN_PANEL_IZQ = "Todos los Símbolos";
 		private final String TITN_PANEL_DER = "Símbolos Selecc.(Máx.30)";
 		private final Dimension dPanel = new Dimension(155,250);
@@ -5245,7 +5245,7 @@ valAct[i][2] = rowData[i][2];
     JButton jmas1 = new JButton();
     jmas1.setText("+");
     jmas1.setCursor(new Cursor(Cursor.HAND_CURSOR));
-    jmas1.setFont(new Font("SansSerif", 1, 10));
+    jmas1.setFont(new Font("SansSerif", Font.BOLD, 10));
     jmas1.setPreferredSize(new Dimension(20,20));
     jmas1.setBorder(BorderFactory.createMatteBorder(2,2,2,2,new Color(0x414141)));
     jmas1.setBackground(new Color(0x414141));
@@ -5256,7 +5256,7 @@ valAct[i][2] = rowData[i][2];
             // becomes 12.
             if (tabla.getFont().getSize() >= 8 && tabla.getFont().getSize() < 17){
                 // Style 1 is Font.BOLD, so the table switches to bold Arial at the new size.
-                tabla.setFont (new Font("Arial",1,tabla.getFont().getSize()+1));//aumento tamaño letra            
+                tabla.setFont (new Font("Arial",Font.BOLD,tabla.getFont().getSize()+1));//aumento tamaño letra            
                 tabla.setRowHeight(tabla.getRowHeight()+2);//aumento tamaño de fila
                 
                 // Each column's preferred width grows by 5 pixels so the larger text still fits;
@@ -5282,7 +5282,7 @@ valAct[i][2] = rowData[i][2];
                   
     jmenos1.setText("-");
     jmenos1.setCursor(new Cursor(Cursor.HAND_CURSOR));
-    jmenos1.setFont(new Font("SansSerif", 1, 10));
+    jmenos1.setFont(new Font("SansSerif", Font.BOLD, 10));
     jmenos1.setPreferredSize(new Dimension(20,20));
     jmenos1.setBorder(BorderFactory.createMatteBorder(2,2,2,2,new Color(0x414141)));
     jmenos1.setBackground(new Color(0x414141));
@@ -5292,7 +5292,7 @@ valAct[i][2] = rowData[i][2];
             // Accepts sizes 9 through 17, so the font never drops below 8 points, matching the
             // range the + button allows.
             if (tabla.getFont().getSize() > 8 && tabla.getFont().getSize() <= 17){
-                tabla.setFont (new Font("Arial",1,tabla.getFont().getSize()-1));
+                tabla.setFont (new Font("Arial",Font.BOLD,tabla.getFont().getSize()-1));
                 // Undoes the + button's 2-pixel row height step and, below, its 5-pixel column
                 // width step.
                 tabla.setRowHeight(tabla.getRowHeight()-2); 
