@@ -734,7 +734,7 @@ private class MyCellEditor extends DefaultCellEditor {
         int res = JOptionPane.showConfirmDialog(source, msnSave3+ table.getValueAt(row,2).toString() + " ' ?" , "Mensaje", JOptionPane.YES_NO_OPTION );
         // 0 is YES_OPTION; any other answer only forwards the click. Column 0 is the item reverted
         // and column 2 is named in the question.
-        if(res==0){
+        if(res==JOptionPane.YES_OPTION){
          Runnable miRun0 = new Runnable() {
         public void run() {
         SwingUtilities.invokeLater(new Runnable() {

@@ -621,7 +621,7 @@ public class DividendoPortfolio extends JPanel {
 
 			int response=JOptionPane.showConfirmDialog(source,msnSave3+__table.getValueAt(row, 2).toString()+msnSave2,"Mensaje",JOptionPane.YES_NO_OPTION);
 			// A result of 0 is the YES option of the confirm dialog.
-			if (response==0) {
+			if (response==JOptionPane.YES_OPTION) {
 				Runnable miRunnable= new Runnable(){  
 					public void run() { 
 			            SwingUtilities.invokeLater(new Runnable(){

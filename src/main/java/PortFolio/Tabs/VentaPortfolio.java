@@ -796,7 +796,7 @@ public class VentaPortfolio extends JPanel
         }        
         public void mouseEntered(final MouseEvent e)
         { 
-          table.setCursor(new Cursor(12));
+          table.setCursor(new Cursor(Cursor.HAND_CURSOR));
         }
         public void mouseExited(final MouseEvent e)
         { 
