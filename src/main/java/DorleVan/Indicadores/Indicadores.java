@@ -113,10 +113,7 @@ public class Indicadores extends JPanel {
                     @Override
                     public void invoke(SubscribeReceiveArgs e) {
                         try {
-                            Object obj = parser.parse(e.getDataJson());
-                            JSONObject resultado = (JSONObject) obj;
-
-                            GestionPush(resultado);
+                            GestionPush((JSONObject) parser.parse(e.getDataJson()));
 
                         } catch (ParseException | NumberFormatException ex) {
                             System.out.println(ex);
@@ -165,10 +162,7 @@ public class Indicadores extends JPanel {
                             public void invoke(SubscribeReceiveArgs e) {
 
                                 try {
-                                    Object obj = parser.parse(e.getDataJson());
-                                    JSONObject resultado = (JSONObject) obj;
-
-                                    GestionPush(resultado);
+                                    GestionPush((JSONObject) parser.parse(e.getDataJson()));
 
                                 } catch (ParseException | NumberFormatException ex) {
                                     System.out.println(ex);
@@ -585,8 +579,7 @@ public class Indicadores extends JPanel {
                     column.setCellRenderer(render_cell);
                 } else {
                     ColorTableCellRenderer renderer = new ColorTableCellRenderer(false);
-                    int s = columnNames[k].m_alignment;
-                    renderer.setHorizontalAlignment(s);
+                    renderer.setHorizontalAlignment(columnNames[k].m_alignment);
                     column.setCellRenderer(renderer);
                 }
 
@@ -663,12 +656,9 @@ public class Indicadores extends JPanel {
             ICON_DOWN = cArch.configImg(sIconDown);
             ICON_BLANK = cArch.configImg(sIconBlank);
 
-            List bcBlink = root.getChildren("valblink");
-            obtieneCBlink(bcBlink);
-            List header = root.getChildren("header");
-            generaColumn(header);
-            List col = root.getChildren("col");
-            generaRows(col);
+            obtieneCBlink(root.getChildren("valblink"));
+            generaColumn(root.getChildren("header"));
+            generaRows(root.getChildren("col"));
         }
 
         public CargaDatos(Document doc) {
@@ -685,12 +675,9 @@ public class Indicadores extends JPanel {
             ICON_DOWN = cArch.configImg(sIconDown);
             ICON_BLANK = cArch.configImg(sIconBlank);
 
-            List bcBlink = root.getChildren("valblink");
-            obtieneCBlink(bcBlink);
-            List header = root.getChildren("header");
-            generaColumn(header);
-            List col = root.getChildren("col");
-            generaRows(col);
+            obtieneCBlink(root.getChildren("valblink"));
+            generaColumn(root.getChildren("header"));
+            generaRows(root.getChildren("col"));
         }
 
         /**
