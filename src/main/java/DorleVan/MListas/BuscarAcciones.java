@@ -244,8 +244,7 @@ public class BuscarAcciones extends JPanel {
   private void jbInit() {
     try{
       bus = new BuscarXml();
-      String name = bus.ObtenerNom(getClass());
-      rutaInicial = bus.ExtraerRutaXml(name);
+      rutaInicial = bus.ExtraerRutaXml(bus.ObtenerNom(getClass()));
       if (strpais.equals("CL") || strpais.equals("MCL")){
         PaisPub = "BCS Chile";
       }else{

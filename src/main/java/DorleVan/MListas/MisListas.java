@@ -753,8 +753,7 @@ public class MisListas extends JPanel {
                                 try {
                                     String nemo_tabla;
                                     //Parseo a JSON
-                                    Object obj = parser.parse(e.getDataJson());
-                                    JSONObject resultado = (JSONObject) obj;
+                                    JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
 
                                     
                                     if (resultado != null) {
@@ -865,8 +864,7 @@ public class MisListas extends JPanel {
                                     String nemo_tabla;
                                     
                                     //Parseo a JSON
-                                    Object obj = parser.parse(e.getDataJson());
-                                    JSONObject resultado = (JSONObject) obj;
+                                    JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
 
                                     // Copio los valores actuales para poder comprarlos con los nuevos y determinar la tendencia.
                                     Object[][] valAct = new Object[tm.getRowCount()][3];
@@ -1123,9 +1121,7 @@ public class MisListas extends JPanel {
                                 try{
                                      // Each message is parsed as a JSON object; parse and number
                                      // errors are printed and that message is dropped.
-                                     Object obj=parser.parse(e.getDataJson());            
-                                        JSONObject resultado =(JSONObject)obj;                                        
-                                        GestionPush(resultado);                                    
+                                     GestionPush((JSONObject)parser.parse(e.getDataJson()));
                                 } catch (ParseException | NumberFormatException ex) {
                                     System.out.println(ex);
                                 }
@@ -1160,10 +1156,7 @@ public class MisListas extends JPanel {
                             @Override
                             public void invoke(SubscribeReceiveArgs e) {   
                                 try{
-                                    Object obj=parser.parse(e.getDataJson());            
-                                        JSONObject resultado =(JSONObject)obj;                                
-                                                                  
-                                        GestionPush(resultado);
+                                    GestionPush((JSONObject)parser.parse(e.getDataJson()));
                                         
                                     } catch (ParseException | NumberFormatException ex) {
                                 System.out.println(ex);
@@ -5131,8 +5124,7 @@ valAct[i][2] = rowData[i][2];
             Vector v = new Vector(lis.getSize());
             for (int f = 0; f < lis.getSize(); f++) 
                 v.addElement(lis.getElementAt(f));
-            List lista = (List)v;
-            return lista;
+            return v;
         }
         
         /**
