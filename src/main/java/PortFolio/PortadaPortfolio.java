@@ -268,8 +268,7 @@ public class PortadaPortfolio extends JPanel {
     cursorA = tPortfol.getCursor();
     // Cells hold real JButtons. The table is not editable, so they are drawn by this renderer and
     // clicked through the mouse listener.
-    TableCellRenderer defaultRenderer = tPortfol.getDefaultRenderer(JButton.class);
-    tPortfol.setDefaultRenderer(JButton.class, new JTableButtonRenderer(defaultRenderer));
+    tPortfol.setDefaultRenderer(JButton.class, new JTableButtonRenderer(tPortfol.getDefaultRenderer(JButton.class)));
     tPortfol.addMouseListener(new JTableButtonMouseListener(tPortfol));
 
     for (int k = 0; k < DatosTabla.columnNames.length; k++) {
@@ -292,8 +291,7 @@ public class PortadaPortfolio extends JPanel {
     tPortfol.setSelectionBackground(cFondo);
     tPortfol.setGridColor(cGrid);
 
-    Font boldFont = fFuente.deriveFont(Font.BOLD);
-    tPortfol.getTableHeader().setFont(boldFont);
+    tPortfol.getTableHeader().setFont(fFuente.deriveFont(Font.BOLD));
 
     TitledBorder tBorderSup = new TitledBorder(BorderFactory.createLineBorder(new Color(176, 196, 222), 4), TIT_SUP);
     tBorderSup.setTitleColor(Color_Tit);

@@ -74,8 +74,7 @@ public class TabsPortFolio extends JPanel {
             Element e = (Element) i.next();
             // A missing "clase" attribute throws NullPointerException, which the constructor only
             // prints.
-            String codClase = e.getAttribute("clase").getValue() ;
-            generaTabs(codClase,e);
+            generaTabs(e.getAttribute("clase").getValue(),e);
         }
 
 

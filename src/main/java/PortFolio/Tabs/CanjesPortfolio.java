@@ -258,16 +258,14 @@ public class CanjesPortfolio extends JPanel  {
 
         // Kept so mouseExited can restore the cursor after the hand cursor.
         cursorA = tCanje.getCursor();
-        TableCellRenderer defaultRen = tCanje.getDefaultRenderer(JButton.class);
-        tCanje.setDefaultRenderer(JButton.class, new JTablaButtonRenderer(defaultRen));
+        tCanje.setDefaultRenderer(JButton.class, new JTablaButtonRenderer(tCanje.getDefaultRenderer(JButton.class)));
         // The canje table checks the entered amounts before sending; the cartola table asks for
         // confirmation instead.
         tCanje.addMouseListener(new JTableTextMouseListener( tCanje ));
 
        DatosRevCartola(raiz.getChild("cartola"));
        tReversar = new JTable(TabModCart);
-        TableCellRenderer defaultRenderer = tReversar.getDefaultRenderer(JButton.class);
-        tReversar.setDefaultRenderer(JButton.class, new JTablaButtonRenderer(defaultRenderer));
+        tReversar.setDefaultRenderer(JButton.class, new JTablaButtonRenderer(tReversar.getDefaultRenderer(JButton.class)));
         tReversar.addMouseListener(new JTableButtonMouseListener(tReversar));
 
        caractTabla();
@@ -694,8 +692,7 @@ private class MyCellEditor extends DefaultCellEditor {
       hilo.start();
       // The click is passed on to the button right away, without waiting for the thread.
       button = (JButton) value;
-      MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(table, e, button);
-      button.dispatchEvent(buttonEvent);
+      button.dispatchEvent(SwingUtilities.convertMouseEvent(table, e, button));
       }else{
       JOptionPane.showMessageDialog( source, msj + val00, "Mensaje",JOptionPane.INFORMATION_MESSAGE);
       }
@@ -759,8 +756,7 @@ private class MyCellEditor extends DefaultCellEditor {
         } //if
 
       button = (JButton) value;
-      MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(table, e, button);
-      button.dispatchEvent(buttonEvent);
+      button.dispatchEvent(SwingUtilities.convertMouseEvent(table, e, button));
       table.repaint();
     }
       public JTableButtonMouseListener(JTable table) {

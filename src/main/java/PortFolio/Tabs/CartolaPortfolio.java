@@ -167,8 +167,7 @@ public class CartolaPortfolio extends JPanel {
 		// The selection background equals the cell background, so selected rows look unchanged.
 		tabla.setSelectionBackground(cFondo);
 		tabla.setGridColor(cGrid);		
-		Font boldFont = fFuente.deriveFont(Font.BOLD);
-		tabla.getTableHeader().setFont(boldFont);
+		tabla.getTableHeader().setFont(fFuente.deriveFont(Font.BOLD));
 		tabla.getTableHeader().setPreferredSize(new Dimension(560,20));
 	}
 	

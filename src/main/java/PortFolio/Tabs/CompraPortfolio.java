@@ -138,8 +138,7 @@ public class CompraPortfolio extends JPanel {
      * the reload.
      */
     public void actualizaCompra(){
-        Element raiz = buscar.getXmlxRuta(rutaXml);
-        DatosCompra(raiz);
+        DatosCompra(buscar.getXmlxRuta(rutaXml));
         tCompra.repaint();
         caractTabla();
     }
@@ -163,8 +162,7 @@ public class CompraPortfolio extends JPanel {
         // Same color as the background, so selected rows are not highlighted.
         tCompra.setSelectionBackground(cFondo);
         tCompra.setGridColor(cGrid);
-        Font boldFont = fFuente.deriveFont(Font.BOLD);
-        tCompra.getTableHeader().setFont(boldFont);
+        tCompra.getTableHeader().setFont(fFuente.deriveFont(Font.BOLD));
    }
 
     /*****************************************************************/

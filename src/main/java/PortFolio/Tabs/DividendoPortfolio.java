@@ -218,13 +218,11 @@ public class DividendoPortfolio extends JPanel {
 		DatosDividendo(raiz.getChild("acciones"));
 		tDividendo=new JTable(TabModDiv);
 		cursorA=tDividendo.getCursor()  ;
-		TableCellRenderer defaultRen=tDividendo.getDefaultRenderer(JButton.class);
-		tDividendo.setDefaultRenderer(JButton.class ,new JTablaButtonRenderer(defaultRen));
+		tDividendo.setDefaultRenderer(JButton.class ,new JTablaButtonRenderer(tDividendo.getDefaultRenderer(JButton.class)));
 		tDividendo.addMouseListener(new JTableTextMouseListener(tDividendo));
 		DatosReversar(raiz.getChild("cartola"));
 		tReversar = new JTable(TablaMCart);
-		TableCellRenderer defaultRenderer = tReversar.getDefaultRenderer(JButton.class);
-		tReversar.setDefaultRenderer(JButton.class ,new JTablaButtonRenderer(defaultRenderer));
+		tReversar.setDefaultRenderer(JButton.class ,new JTablaButtonRenderer(tReversar.getDefaultRenderer(JButton.class)));
 		tReversar.addMouseListener(new JTableButtonMouseListener(tReversar));
 		// Runs after both tables exist, since it configures the columns of each.
 		caractTabla();
@@ -551,8 +549,7 @@ public class DividendoPortfolio extends JPanel {
 	                hilo.start();
 	                button = (JButton)value;
 					// The click is passed on to the button so it shows as pressed.
-					MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(__table, e, button);
-					button.dispatchEvent (buttonEvent);
+					button.dispatchEvent (SwingUtilities.convertMouseEvent(__table, e, button));
 			} else JOptionPane.showMessageDialog(source, msj+val00, "Mensaje", JOptionPane.INFORMATION_MESSAGE);
 			// This is important, otherwise the
 			// button doesn't show up as being pressed
@@ -659,8 +656,7 @@ public class DividendoPortfolio extends JPanel {
 			} 
 			// The click is passed to the button whether the user answered yes or no.
 			button = (JButton)value;
-			MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(__table, e, button);
-			button.dispatchEvent (buttonEvent);
+			button.dispatchEvent (SwingUtilities.convertMouseEvent(__table, e, button));
 			// This is important, otherwise the
 			// button doesn't show up as being pressed
 			__table.repaint();

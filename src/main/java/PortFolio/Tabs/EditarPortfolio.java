@@ -632,8 +632,7 @@ public class EditarPortfolio extends JPanel {
                 button = (JButton)value;
                 // The click is converted to the button's own coordinates and re-dispatched so the
                 // button's listeners also see it.
-                MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(table, e, button);
-                button.dispatchEvent(buttonEvent);
+                button.dispatchEvent(SwingUtilities.convertMouseEvent(table, e, button));
              
                 }else{
                    
@@ -690,8 +689,7 @@ public class EditarPortfolio extends JPanel {
                 Thread hilo = new Thread(miRunnable);
                 hilo.start();
                 button = (JButton)value;
-                MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(table, e, button);
-                button.dispatchEvent(buttonEvent);
+                button.dispatchEvent(SwingUtilities.convertMouseEvent(table, e, button));
                             
                 } else JOptionPane.showMessageDialog(source,msj+val00,"Mensaje",JOptionPane.INFORMATION_MESSAGE);
               }

@@ -287,8 +287,7 @@ public class ValorizacionPortfolio extends JPanel {
 		tabla1.setGridColor(cGrid);
 		sPane1.getViewport().setBackground(cFondo);
 
-		Font f1 = fFuente.deriveFont(Font.BOLD);
-		tabla1.getTableHeader().setFont(f1);
+		tabla1.getTableHeader().setFont(fFuente.deriveFont(Font.BOLD));
 
 		tabla1.setAutoResizeMode (JTable.AUTO_RESIZE_OFF);
 
@@ -305,8 +304,7 @@ public class ValorizacionPortfolio extends JPanel {
 		tabla2.setBackground(cFondo);
 		tabla2.setSelectionBackground(cFondo);
 		tabla2.setGridColor(cGrid);
-		Font f2 = fFuente.deriveFont(Font.BOLD);
-		tabla2.getTableHeader().setFont(f2);
+		tabla2.getTableHeader().setFont(fFuente.deriveFont(Font.BOLD));
 		tabla2.getTableHeader().setPreferredSize(new Dimension(560, 20));
 
 		sPane2.getViewport().setBackground(cFondo);

@@ -245,8 +245,7 @@ public class VentaPortfolio extends JPanel
         tVenta.setDefaultRenderer(JButton.class, new JTablaButtonRenderer(defaultRen));
         tVenta.addMouseListener(new JTableTextMouseListener(tVenta));
         
-        TableCellRenderer defaultRenderer= tCartola.getDefaultRenderer(JButton.class);        
-        tCartola.setDefaultRenderer( JButton.class, new JTablaButtonRenderer(defaultRenderer));
+        tCartola.setDefaultRenderer( JButton.class, new JTablaButtonRenderer(tCartola.getDefaultRenderer(JButton.class)));
         tCartola.addMouseListener(new JTableButtonMouseListener(tCartola));
         //Caracteristicas de la Tabla
         caractTabla();
@@ -772,9 +771,7 @@ public class VentaPortfolio extends JPanel
                 Thread hilo = new Thread(miRunnable);
                 hilo.start();
                 button = (JButton) value;
-                final MouseEvent buttonEvent =
-                    SwingUtilities.convertMouseEvent(table, e, button);
-                button.dispatchEvent(buttonEvent);
+                button.dispatchEvent(SwingUtilities.convertMouseEvent(table, e, button));
             }
             else
                 JOptionPane.showMessageDialog(source,msj+simbolo,"Mensaje",JOptionPane.INFORMATION_MESSAGE);
@@ -861,8 +858,7 @@ public class VentaPortfolio extends JPanel
             }
             // The click is dispatched to the button whether or not the reverse was confirmed.
             button = (JButton) value;
-            final MouseEvent buttonEvent = SwingUtilities.convertMouseEvent(table, e, button);
-            button.dispatchEvent(buttonEvent);            
+            button.dispatchEvent(SwingUtilities.convertMouseEvent(table, e, button));            
             table.repaint();
         }
         public JTableButtonMouseListener(final JTable table) 
