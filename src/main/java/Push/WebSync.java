@@ -114,8 +114,7 @@ public class WebSync {
 					//--------------------------
 					//fin obtener nombre servidor
 					//--------------------------
-					String mensaje ="Wsync Connect success! -> "+servidor_push;
-					System.out.println(mensaje);
+					System.out.println("Wsync Connect success! -> "+servidor_push);
 			    //Al detectar la conexion, el panel superior (hora) se quedara 2 segundos de color verde (OK)
 					NotificarLabelHora("OK");
 			    //Ejecutamos el metodo de conexion exitosa
@@ -185,12 +184,10 @@ public class WebSync {
                 	
                 	if(IsConnected==true){//Si esta conectado, se notifica que la conexion fue exitosa,
 						NotificarLabelHora("OK");
-						String mensaje = "Wsync OnStateRestored: Connected: "+IsConnected+" IsConnecting: "+IsConnecting+
-								" -> Conexion OK (restablecida automaticamente)";
-						System.out.println(mensaje);
+						System.out.println("Wsync OnStateRestored: Connected: "+IsConnected+" IsConnecting: "+IsConnecting+
+								" -> Conexion OK (restablecida automaticamente)");
 	                }else{ //Si no, mostrar el estado detectado.
-	                	String mensaje = "Wsync OnStateRestored: Connected: "+IsConnected+" IsConnecting: "+IsConnecting;
-						System.out.println(mensaje);
+	                	System.out.println("Wsync OnStateRestored: Connected: "+IsConnected+" IsConnecting: "+IsConnecting);
 	                }
 				}});
             }});
