@@ -176,8 +176,7 @@ public class FrameMisPag extends JFrame {
 	 	  public String upperCasePrimera(String str){
 			   StringBuilder sb = new StringBuilder();
 			   sb.append(str.substring(0, 1).toUpperCase()).append(str.substring(1).toLowerCase());
-			   String finale = sb.toString();   
-			   return finale;
+			   return sb.toString();
 		  }
 		  
     /////////////////// EVENTOS DE LOS MENÚES ///////////////////////////---------
@@ -187,8 +186,7 @@ public class FrameMisPag extends JFrame {
 				// The page list file is rewritten whatever answer opcGuardar gets, and the desktop
 				// is cleared before the quick-access panel refreshes.
 				public void windowClosing(WindowEvent e){
-				Component source = (Component)e.getSource();	
-				opcGuardar(source);
+				opcGuardar((Component)e.getSource());
 				guardarLisMisListas();
 			    limpiar();
 			    PanelAccesoRapido.actualizar();
@@ -338,12 +336,10 @@ public class FrameMisPag extends JFrame {
 	                       // classC24 and classC37 get their route from bus.getRutaxClave. Every
 	                       // other class gets the "null" route string.
 	                       if (clasem.equals("classC24")){
-                           String rutaPort = bus.getRutaxClave(clasem);
-	                       insertFrameDefault(clasem, null, null, rutaPort);
+	                       insertFrameDefault(clasem, null, null, bus.getRutaxClave(clasem));
 	                       }else{
 	                       	   if (clasem.equals("classC37")){
-                               String rutaPort = bus.getRutaxClave(clasem);
-	                       	   insertFrameDefault(clasem, null, null, rutaPort);	                       	
+	                       	   insertFrameDefault(clasem, null, null, bus.getRutaxClave(clasem));	                       	
 	                       }else{
 	                       insertFrameDefault(clasem, null, null,"null");
 	                       	   }
@@ -508,8 +504,7 @@ public class FrameMisPag extends JFrame {
 		 */
 		public FrameMisPag(){
 		bus = new BuscarXml();	    
-		String name = bus.ObtenerNom(getClass());
-        str_Xml_Actual = bus.ExtraerRutaXml(name);  	
+        str_Xml_Actual = bus.ExtraerRutaXml(bus.ObtenerNom(getClass()));  	
 		str_Nom_Actual = str_Nom_Defect;
 		try {		
     	 this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE); 
