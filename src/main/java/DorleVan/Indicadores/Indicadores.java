@@ -711,8 +711,7 @@ public class Indicadores extends JPanel {
                     Element lista = (Element) t.next();
                     int ancho = Integer.parseInt(lista.getAttribute("width").getValue());
                     int alinear = Integer.parseInt(lista.getAttribute("align").getValue());
-                    String nombreTMP = lista.getAttribute("nombre").getValue();
-                    columnNames[cont] = new ColumnData(nombreTMP, ancho, alinear);
+                    columnNames[cont] = new ColumnData(lista.getAttribute("nombre").getValue(), ancho, alinear);
                     valor.addElement(lista.getText());
                     tipo[cont] = lista.getAttribute("tipo").getValue();
                     cont++;
