@@ -1608,7 +1608,7 @@ valAct[i][2] = rowData[i][2];
 /*
  * Side panel that loads a user's list from an XML route into a JTable, with a list selector above
  * it and a right-click menu, and keeps the table current. jbInit fixes the start-up order:
- * getConfig reads routes and colours and builds the per-user routes, getClases fills the mnemonic
+ * cargaConfig reads routes and colours and builds the per-user routes, getClases fills the mnemonic
  * lookup, then the document is loaded and the table, menu and listeners are built. Refreshes come
  * either from a pushed document (ActualizaMisListas) or from a poll of RutaActual (GestionPULL).
  * Both run on a new thread, compare the previous valoresFijos and columnNames with the reloaded
@@ -1627,7 +1627,7 @@ valAct[i][2] = rowData[i][2];
     };
     /**
      * Handler for "Mis listas"; the dialog receives rutaDefListas and rutaLisSave, which carry
-     * user and session only after getConfig has run.
+     * user and session only after cargaConfig has run.
      */
     ActionListener actionLis = new java.awt.event.ActionListener() {
         
@@ -1652,7 +1652,7 @@ valAct[i][2] = rowData[i][2];
      * Reads every route from ReadConfig, then finds the default list among the predefined ones, so
      * rutaInicial and nombreClase are set before the routes are made per-user.
      */
-    public void getConfig() {
+    public void cargaConfig() {
         rConfig = new ReadConfig();
         user = System.getProperty("jnlp.usuario");
         sesion = System.getProperty("jnlp.sesion");
@@ -1708,15 +1708,15 @@ valAct[i][2] = rowData[i][2];
     }
 
     /**
-     * Order matters: bus must exist before getConfig reads the predefined lists, and getConfig
+     * Order matters: bus must exist before cargaConfig reads the predefined lists, and cargaConfig
      * sets rutaClases before getClases uses it.
      */
     private void jbInit() throws Exception {
         bus = new BuscarXml();
-        getConfig();
+        cargaConfig();
         getClases();
         cbLis = new cBoxMisListas();
-        // The initial load uses RutaActual, which getConfig has already made per-user.
+        // The initial load uses RutaActual, which cargaConfig has already made per-user.
         Element root = bus.getXmlxRuta(RutaActual);
         CargaMListas(root.getDocument());
 
