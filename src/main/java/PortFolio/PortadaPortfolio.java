@@ -52,7 +52,7 @@ public class PortadaPortfolio extends JPanel {
    * Timer period in milliseconds. Because delta starts at 5, the first reload happens at the 50 s
    * tick, and later reloads come every 60 s.
    */
-  private final int ONE_SECONDS = 10000;
+  private final int TEN_SECONDS = 10000;
   final String TIT_TABS = "Portada PortFolio";
   final String TIT_SUP = " Crear PortFolio ";
   final String TIT_INF = " Lista PortFolio ";
@@ -342,7 +342,7 @@ public class PortadaPortfolio extends JPanel {
 
     setMaximumSize(new Dimension(650, 547));
     setPreferredSize(new Dimension(650, 547));
-    timer.scheduleAtFixedRate(new RemindTask(),0,ONE_SECONDS);
+    timer.scheduleAtFixedRate(new RemindTask(),0,TEN_SECONDS);
     // Disabling this panel stops the refresh timer for good, because a cancelled Timer cannot be
     // rescheduled.
     addPropertyChangeListener(pcl);

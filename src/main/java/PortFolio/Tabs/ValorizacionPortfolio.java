@@ -41,7 +41,7 @@ public class ValorizacionPortfolio extends JPanel {
 	/**
 	 * Timer period in milliseconds: 10000 ms, so RemindTask ticks every 10 seconds.
 	 */
-	private final int ONE_SECONDS = 10000;
+	private final int TEN_SECONDS = 10000;
 	/**
 	 * Ruta donde obtiene los datos en xml, de la valorizacion.
 	 */
@@ -359,7 +359,7 @@ public class ValorizacionPortfolio extends JPanel {
 		// jbInit.
 		timer.scheduleAtFixedRate(new RemindTask(),
 	                0,        //initial delay
-	                ONE_SECONDS);  //subsequent rate
+	                TEN_SECONDS);  //subsequent rate
 	}
 
 	PropertyChangeListener pcl = new PropertyChangeListener(){
