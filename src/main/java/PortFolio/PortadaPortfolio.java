@@ -427,11 +427,11 @@ public class PortadaPortfolio extends JPanel {
             barra.Cancelar();
             int res = JOptionPane.showConfirmDialog(sc , msjElim1 + nPor + msjElim2, "Mensaje", JOptionPane.YES_NO_OPTION  );
             switch(res){
-              // 0 is YES_OPTION. NO (1) and a closed dialog (-1) do nothing.
-              case 0:
+              // NO and a closed dialog (-1) do nothing.
+              case JOptionPane.YES_OPTION:
                 eliminarPortfolio(iD);
                 break;
-              case 1:
+              case JOptionPane.NO_OPTION:
                 break;
             }
           }else{
