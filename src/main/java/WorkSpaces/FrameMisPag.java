@@ -821,8 +821,7 @@ public class FrameMisPag extends JFrame {
 	       // "ABC".
 	       if (clase.equals("classU04")){
   	        if (ruta.contains("nemo=")){ 	          
-            String texto = ruta.substring(ruta.lastIndexOf(61)+1);
-              System.setProperty("nemo.accion",texto);
+              System.setProperty("nemo.accion",ruta.substring(ruta.lastIndexOf(61)+1));
             }  
           }	                  	 					     	
         }  
