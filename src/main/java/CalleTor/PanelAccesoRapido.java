@@ -924,7 +924,7 @@ public class PanelAccesoRapido extends JPanel {
                                 String edoAlertas=ele.getChildText("estado");
                                 // LeerNemos is created by reflection; any failure in this block
                                 // is caught here.
-                                nuevo =((LeerNemos)LeerNemos.class.newInstance()).leerXml();
+                                nuevo =LeerNemos.class.newInstance().leerXml();
                                 // Popup para ventana "Configurar Alertas"
                                 MenuBar.editAlert = new DialogoAlerta(nuevo,textoAlertas,edoAlertas);
                                 // Each click replaces the dialog held in MenuBar.editAlert with a

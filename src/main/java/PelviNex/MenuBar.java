@@ -466,7 +466,7 @@ public class MenuBar extends JMenuBar {
             // Values come in groups of three per pair: the value at 1, 4 and 7 and a trend sign at
             // 2, 5 and 8. Only reflection failures are caught; any other exception, including a
             // short Vector, leaves the constructor.
-            datos_monedas = ((LeerNemos) LeerNemos.class.newInstance()).ObtenerMonedasMenuBar();
+            datos_monedas = LeerNemos.class.newInstance().ObtenerMonedasMenuBar();
 
             ImageIcon imgTendencia = new ImageIcon(getClass().getResource("/img/flecha_transparente.png"));
 

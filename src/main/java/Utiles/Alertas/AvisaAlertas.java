@@ -180,7 +180,7 @@ public class AvisaAlertas  extends JFrame {
         Dimension pantalla = Toolkit.getDefaultToolkit().getScreenSize();
         // Places the frame at the bottom right. The frame is 455 x 250, so this leaves 15 px to
         // the right and 35 px below it. On a 1920 x 1080 screen it lands at (1450, 795).
-        setLocation((int) ((int) pantalla.getWidth() - 470), ((int) pantalla.getHeight() - 285));
+        setLocation((int) pantalla.getWidth() - 470, ((int) pantalla.getHeight() - 285));
         
         /**
          ** Se setean los ImageIcon con las rutas 
@@ -326,7 +326,7 @@ public class AvisaAlertas  extends JFrame {
              ** para obtener nemotécnicos
              ** y precios configurados                     
              */
-            vectAccion = ((LeerNemos)LeerNemos.class.newInstance()).ObtenerAcciones();
+            vectAccion = LeerNemos.class.newInstance().ObtenerAcciones();
         }catch(IllegalAccessException | InstantiationException ex){
             System.out.println(ex);
         }
@@ -582,7 +582,7 @@ public class AvisaAlertas  extends JFrame {
                      ** obtener fichas técnicas
                      ** de acciones
                      */
-                    ((MisListas)MisListas.class.newInstance ()).cargaFichas (tabla.getValueAt (x, 0).toString ());
+                    MisListas.class.newInstance ().cargaFichas (tabla.getValueAt (x, 0).toString ());
                 }catch(InstantiationException| IllegalAccessException e1) {}
             }
         }   
@@ -667,14 +667,14 @@ public class AvisaAlertas  extends JFrame {
                 panel1.setVisible (false);
                 boton1.setIcon (flecha);
                 boton1.setToolTipText ("Ver Noticia");
-                setSize(new java.awt.Dimension((int) getWidth(), (int) getHeight() - ((int) panel1.getHeight() + 5)));
+                setSize(new java.awt.Dimension(getWidth(), getHeight() - (panel1.getHeight() + 5)));
                 validate();
             }
             else{
                 panel1.setVisible (true);
                 boton1.setIcon(flechaup);
                 boton1.setToolTipText ("Ocultar Noticia");
-                setSize(new java.awt.Dimension((int) getWidth(), (int) getHeight() + ((int) panel1.getHeight() + 5)));
+                setSize(new java.awt.Dimension(getWidth(), getHeight() + (panel1.getHeight() + 5)));
                 validate();
             }
         }
@@ -683,14 +683,14 @@ public class AvisaAlertas  extends JFrame {
                 panel2.setVisible (false);
                 boton2.setIcon(flecha);
                 boton2.setToolTipText ("Ver Alerta");
-                setSize(new java.awt.Dimension((int) getWidth(), (int) getHeight() - ((int) panel2.getHeight() + 5)));
+                setSize(new java.awt.Dimension(getWidth(), getHeight() - (panel2.getHeight() + 5)));
                 validate();
             }
             else{
                 panel2.setVisible (true);
                 boton2.setIcon(flechaup);
                 boton2.setToolTipText ("Ocultar Alerta");
-                setSize(new java.awt.Dimension((int) getWidth(), (int) getHeight() + ((int) panel2.getHeight() + 5)));
+                setSize(new java.awt.Dimension(getWidth(), getHeight() + (panel2.getHeight() + 5)));
                 validate();
             }
         }
@@ -699,14 +699,14 @@ public class AvisaAlertas  extends JFrame {
                 jScrollPane1.setVisible (false);
                 boton3.setIcon(flecha);
                 boton3.setToolTipText ("Ver Símbolos");
-                setSize(new java.awt.Dimension((int) getWidth(), (int) getHeight() - ((int) jScrollPane1.getHeight())));
+                setSize(new java.awt.Dimension(getWidth(), getHeight() - jScrollPane1.getHeight()));
                 validate();
             }
             else{
                 jScrollPane1.setVisible (true);
                 boton3.setIcon(flechaup);
                 boton3.setToolTipText ("Ocultar Símbolos");
-                setSize(new java.awt.Dimension((int) getWidth(), (int) getHeight() + ((int) jScrollPane1.getHeight())));
+                setSize(new java.awt.Dimension(getWidth(), getHeight() + jScrollPane1.getHeight()));
                 validate();
             }
         }
@@ -771,7 +771,7 @@ public class AvisaAlertas  extends JFrame {
                 }
 
                 try {
-                    ((MisListas) MisListas.class.newInstance()).cargaFichas(accion);
+                    MisListas.class.newInstance().cargaFichas(accion);
                 } catch (InstantiationException | IllegalAccessException ev) {System.out.println (ev);}
             }
         }
@@ -842,7 +842,7 @@ public class AvisaAlertas  extends JFrame {
                     estadoAlertas = ele.getChildText("estado");
                 }
                 try{
-                    nuevo = ((LeerNemos)LeerNemos.class.newInstance()).leerXml();
+                    nuevo = LeerNemos.class.newInstance().leerXml();
                 }catch(IllegalAccessException | InstantiationException ex) {System.out.println (ex);}
                 MenuBar.editAlert = new DialogoAlerta(nuevo, textoAlertas, estadoAlertas );
                 MenuBar.editAlert.setVisible(true);
@@ -914,7 +914,7 @@ public class AvisaAlertas  extends JFrame {
                     noticias.setToolTipText ("<html>" + escapaHtml(tituloNot) + "<br>" + "<pre>" + escapaHtml(conte) + "</pre></html>");
 
                     try {
-                        vectAccion = ((LeerNemos)LeerNemos.class.newInstance()).ObtenerAcciones();
+                        vectAccion = LeerNemos.class.newInstance().ObtenerAcciones();
                     } catch (InstantiationException | IllegalAccessException e1) {}
                     Object[][]m = new Object[vectAccion.size()][tabla.getColumnCount ()];
                     tabla.setModel (new DefaultTableModel(m,

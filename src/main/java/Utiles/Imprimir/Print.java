@@ -163,7 +163,7 @@ public class Print {
 
         // pages is the last page index; each page shows lines-1 new entries, so 100 lines at 54
         // per page give 1, and pages 0 and 1 are built.
-        pages=(lines>1)?Math.max(0,text.length-1)/(lines-1):(int)(text.length/lines);
+        pages=(lines>1)?Math.max(0,text.length-1)/(lines-1):(text.length/lines);
 
         // Replaces null and empty entries in the caller's own array.
         convertUnprintables(text);
