@@ -1238,7 +1238,7 @@ public class PanelAccesoRapido extends JPanel {
         // Font style 0 is Font.PLAIN, at 12 points.
         final JMenuItem mi=new JMenuItem(valor);
         mi.addActionListener(al);
-        mi.setFont(new Font("Dialog",0,12));
+        mi.setFont(new Font("Dialog",Font.PLAIN,12));
         mi.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jm.add(mi);
     }
@@ -1249,7 +1249,7 @@ public class PanelAccesoRapido extends JPanel {
     public static void crearMItems(final String valor,ActionListener al,JMenu jm){
         final JMenuItem mi=new JMenuItem(valor);
         mi.addActionListener(al);
-        mi.setFont(new Font("Dialog",0,12));
+        mi.setFont(new Font("Dialog",Font.PLAIN,12));
         mi.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jm.add(mi);
     }

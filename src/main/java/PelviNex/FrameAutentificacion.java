@@ -566,15 +566,15 @@ public class FrameAutentificacion extends JFrame implements ChangeListener{
                 vfFondo=cArch.configImg(svfFo);
                 vfTexto=cArch.configImg(svfTexto);
 
-                this.input_user.setFont(new Font("Dialog", 0, 14));
+                this.input_user.setFont(new Font("Dialog", Font.PLAIN, 14));
                 this.input_user.setBorder(BorderFactory.createEmptyBorder());
-                this.input_password.setFont(new Font("Dialog", 0, 14));
+                this.input_password.setFont(new Font("Dialog", Font.PLAIN, 14));
                 this.input_password.setBorder(BorderFactory.createEmptyBorder());
 
-                this.input_proxy.setFont(new Font("Dialog", 0, 14));
+                this.input_proxy.setFont(new Font("Dialog", Font.PLAIN, 14));
                 this.input_proxy.setBorder(BorderFactory.createEmptyBorder());
 
-                this.input_proxyport.setFont(new Font("Dialog", 0, 14));
+                this.input_proxyport.setFont(new Font("Dialog", Font.PLAIN, 14));
                 this.input_proxyport.setBorder(BorderFactory.createEmptyBorder());
 
                 this.cb_recordar.setFont(new Font("Dialog", Font.ITALIC, 12));
@@ -583,7 +583,7 @@ public class FrameAutentificacion extends JFrame implements ChangeListener{
                 this.cb_recordar.setForeground(Color.GRAY);
                 this.cb_recordar.addChangeListener(this);
 
-                this.jbutton_ingresar.setFont(new Font("Dialog", 1, 14));
+                this.jbutton_ingresar.setFont(new Font("Dialog", Font.BOLD, 14));
                 this.jbutton_ingresar.setPreferredSize(new Dimension(90, 25));
                 this.jbutton_ingresar.setCursor(new Cursor(java.awt.Cursor.HAND_CURSOR));
                 this.jbutton_ingresar.setForeground(Color.WHITE);

@@ -252,23 +252,23 @@ public class AvisaAlertas  extends JFrame {
         
         titulo1 = new JLabel("Última Noticia  __________________________________________________");
         titulo1.setForeground(Color.darkGray);
-        titulo1.setFont(new Font("SansSerif", 0, 10));
+        titulo1.setFont(new Font("SansSerif", Font.PLAIN, 10));
         titulo2 = new JLabel("Alertas  ________________________________________________________");
         titulo2.setForeground(Color.darkGray);
-        titulo2.setFont(new Font("SansSerif", 0, 10));
+        titulo2.setFont(new Font("SansSerif", Font.PLAIN, 10));
         titulo3 = new JLabel("Mis Símbolos  ___________________________________________________");
-        titulo3.setFont(new Font("SansSerif", 0, 10));
+        titulo3.setFont(new Font("SansSerif", Font.PLAIN, 10));
         titulo3.setForeground(Color.darkGray);
         
         editaAlertas = new JButton("Modificar");
         editaAlertas.setFocusable(false);
-        editaAlertas.setFont(new java.awt.Font("SansSerif", 0, 11));
+        editaAlertas.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 11));
         editaAlertas.setPreferredSize(new java.awt.Dimension(83, 16));
         editaAlertas.setToolTipText("Modificar Alertas");
         
         verNoticias = new JButton("Ver");
         verNoticias.setFocusable(false);
-        verNoticias.setFont(new java.awt.Font("SansSerif", 0, 11));
+        verNoticias.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 11));
         verNoticias.setPreferredSize(new java.awt.Dimension(83, 16));
         verNoticias.setToolTipText("Ver Noticias");
         
@@ -280,7 +280,7 @@ public class AvisaAlertas  extends JFrame {
         verAlerta.setContentAreaFilled(false);
         verAlerta.setBorder(null);
         verAlerta.setFocusable(false);
-        verAlerta.setFont(new Font("SansSerif", 0, 11));
+        verAlerta.setFont(new Font("SansSerif", Font.PLAIN, 11));
         verAlerta.setPreferredSize(new java.awt.Dimension(430, 16));
         verAlerta.setHorizontalAlignment(SwingConstants.LEFT);
         
@@ -292,7 +292,7 @@ public class AvisaAlertas  extends JFrame {
         noticias.setContentAreaFilled(false);
         noticias.setBorder(null);
         noticias.setFocusable(false);
-        noticias.setFont(new Font("SansSerif", 0, 11));
+        noticias.setFont(new Font("SansSerif", Font.PLAIN, 11));
         noticias.setPreferredSize(new java.awt.Dimension(430, 16));
         noticias.setHorizontalAlignment(SwingConstants.LEFT);
         
@@ -350,7 +350,7 @@ public class AvisaAlertas  extends JFrame {
          **Se obtiene cada columna de la tabla
          */
         JTableHeader th = tabla.getTableHeader();
-        Font fuente = new Font("SansSerif", 0, 10);
+        Font fuente = new Font("SansSerif", Font.PLAIN, 10);
         th.setFont(fuente);
 
         tabla.getColumnModel().getColumn(0).setResizable(false);
@@ -368,7 +368,7 @@ public class AvisaAlertas  extends JFrame {
          */
         tabla.setSelectionBackground(Color.white);
         tabla.setGridColor(Color.gray);
-        tabla.setFont(new Font("SansSerif", 0, 10));
+        tabla.setFont(new Font("SansSerif", Font.PLAIN, 10));
 
         jScrollPane1.setViewportView(tabla);
         jScrollPane1.setBackground(Color.white);

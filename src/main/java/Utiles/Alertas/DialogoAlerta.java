@@ -70,7 +70,7 @@ public class DialogoAlerta extends JDialog {
                 modelo.addRow(new Object[]{c[0], c[1], c[2], c[3].equals("1")});
             }
         }
-        Font fuente = new Font("SansSerif", 0, 11);
+        Font fuente = new Font("SansSerif", Font.PLAIN, 11);
         tabla.setFont(fuente);
         tabla.getTableHeader().setFont(fuente);
 

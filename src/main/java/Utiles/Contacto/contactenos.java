@@ -121,7 +121,7 @@ public class contactenos extends JPanel {
          JLTit = new JLabel [j];
          for (n=0;n<j;n++){
              JLTit[n] = new JLabel();
-             JLTit[n].setFont(new Font("Dialog", 1, 9));
+             JLTit[n].setFont(new Font("Dialog", Font.BOLD, 9));
              JLTit[n].setText(tituloXML_A[n]);
          }
          JPContenedorJlabel = new JPanel [j];
@@ -137,7 +137,7 @@ public class contactenos extends JPanel {
              // Descriptions are rendered as HTML, not as plain text.
              JPDesc[n].setContentType("text/html");
              JPDesc[n].setEditable(false);
-             JPDesc[n].setFont(new Font("Dialog", 0, 9));
+             JPDesc[n].setFont(new Font("Dialog", Font.PLAIN, 9));
              JPDesc[n].setText(desXML_A[n]);
          }
          JPContenedorTextPane = new JPanel [j];

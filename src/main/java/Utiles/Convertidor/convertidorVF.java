@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
+import javax.swing.DebugGraphics;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -96,7 +97,7 @@ public class convertidorVF extends JPanel {
         this.setBackground(Color.WHITE);
     	jPanel1.setBackground(Color.white);
         jPanel1.setBounds(new Rectangle(3, 3, 630, 110));
-        txtDolar.setFont(new Font("Arial", 0, 10));
+        txtDolar.setFont(new Font("Arial", Font.PLAIN, 10));
         txtDolar.setForeground(Color.BLACK);
         txtDolar.setHorizontalAlignment(SwingConstants.RIGHT);
         txtDolar.setBounds(new Rectangle(103, 2, 80, 20));
@@ -105,25 +106,25 @@ public class convertidorVF extends JPanel {
         jTextField7.setForeground(UIManager.getColor("Button.disabledForeground"));
         jTextField7.setCaretColor(new Color(0x141243));
         jTextField7.setHorizontalAlignment(SwingConstants.RIGHT);
-        txtLibra.setFont(new Font("Arial", 0, 10));
+        txtLibra.setFont(new Font("Arial", Font.PLAIN, 10));
         txtLibra.setForeground(Color.BLACK);
         txtLibra.setBorder(BorderFactory.createBevelBorder(
     	        BevelBorder.LOWERED,null, new Color(153,153,153), null, new Color(204,204,204)));
         txtLibra.setHorizontalAlignment(SwingConstants.RIGHT);
         txtLibra.setBounds(new Rectangle(103, 51, 80, 20));
-        txtEuro.setFont(new Font("Arial", 0, 10));
+        txtEuro.setFont(new Font("Arial", Font.PLAIN, 10));
         txtEuro.setForeground(Color.BLACK);
         txtEuro.setBorder(BorderFactory.createBevelBorder(
     	        BevelBorder.LOWERED,null, new Color(153,153,153), null, new Color(204,204,204)));
         txtEuro.setHorizontalAlignment(SwingConstants.RIGHT);
         txtEuro.setBounds(new Rectangle(103, 74, 80, 20));
-        txtYen.setFont(new Font("Arial", 0, 10));
+        txtYen.setFont(new Font("Arial", Font.PLAIN, 10));
         txtYen.setForeground(Color.BLACK);
         txtYen.setBorder(BorderFactory.createBevelBorder(
     	        BevelBorder.LOWERED,null, new Color(153,153,153), null, new Color(204,204,204)));
         txtYen.setHorizontalAlignment(SwingConstants.RIGHT);
         txtYen.setBounds(new Rectangle(290, 2, 80, 20));
-        txtSol.setFont(new Font("Arial", 0, 10));
+        txtSol.setFont(new Font("Arial", Font.PLAIN, 10));
         txtSol.setForeground(Color.BLACK);
         txtSol.setBorder(BorderFactory.createBevelBorder(
     	        BevelBorder.LOWERED,null, new Color(153,153,153), null, new Color(204,204,204)));
@@ -148,7 +149,7 @@ public class convertidorVF extends JPanel {
         jTabbedPane1.setBounds(new Rectangle(
         	    4, 103, 628, 280));
         jPanel3.setLayout(flowLayout1);
-        txtMex.setFont(new Font("Arial", 0, 10));
+        txtMex.setFont(new Font("Arial", Font.PLAIN, 10));
         txtMex.setForeground(Color.darkGray);
         txtMex.setText("0");
         txtMex.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -161,14 +162,14 @@ public class convertidorVF extends JPanel {
         jLabel3.setForeground(Color.darkGray);
         jLabel3.setText("Peso Arg.");
         jLabel3.setBounds(new Rectangle(224, 73, 62, 19));
-        txtChile.setFont(new Font("Arial", 0, 10));
+        txtChile.setFont(new Font("Arial", Font.PLAIN, 10));
         txtChile.setForeground(Color.BLACK);
         txtChile.setText("0");
         txtChile.setHorizontalAlignment(SwingConstants.RIGHT);
         txtChile.setBounds(new Rectangle(103, 27, 80, 20));
         txtChile.setBorder(BorderFactory.createBevelBorder(
     	        BevelBorder.LOWERED,null, new Color(153,153,153), null, new Color(204,204,204)));
-        txtArg.setFont(new Font("Arial", 0, 10));
+        txtArg.setFont(new Font("Arial", Font.PLAIN, 10));
         txtArg.setForeground(Color.BLACK);
         txtArg.setText("0");
         txtArg.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -181,14 +182,14 @@ public class convertidorVF extends JPanel {
         jLabel10.setForeground(Color.darkGray);
         jLabel10.setText("Real Bra.");
         jLabel10.setBounds(new Rectangle(400, 26, 71, 24));
-        txtCol.setFont(new Font("Arial", 0, 10));
+        txtCol.setFont(new Font("Arial", Font.PLAIN, 10));
         txtCol.setForeground(Color.BLACK);
         txtCol.setText("0");
         txtCol.setHorizontalAlignment(SwingConstants.RIGHT);
         txtCol.setBounds(new Rectangle(466, 2, 80, 20));
         txtCol.setBorder(BorderFactory.createBevelBorder(
     	        BevelBorder.LOWERED,null, new Color(153,153,153), null, new Color(204,204,204)));
-        txtBra.setFont(new Font("Arial", 0, 10));
+        txtBra.setFont(new Font("Arial", Font.PLAIN, 10));
         txtBra.setForeground(Color.BLACK);
         txtBra.setText("0");
         txtBra.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -198,7 +199,7 @@ public class convertidorVF extends JPanel {
         txtYuan.setText("0");
         txtYuan.setHorizontalAlignment(SwingConstants.RIGHT);
         txtYuan.setBounds(new Rectangle(466, 52, 80, 20));
-        txtYuan.setFont(new Font("Arial", 0, 10));
+        txtYuan.setFont(new Font("Arial", Font.PLAIN, 10));
         txtYuan.setBorder(BorderFactory.createBevelBorder(
     	        BevelBorder.LOWERED,null, new Color(153,153,153), null, new Color(204,204,204)));
         jlImagen_11.setBounds(new Rectangle(376, 48, 20, 19));
@@ -240,7 +241,7 @@ public class convertidorVF extends JPanel {
     	// well.
     	setLayout(null);
 
-    	jPanel1.setDebugGraphicsOptions(-1);
+    	jPanel1.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
     	jPanel1.setLayout(null);
     	jLabel1.setText("Yen");
     	jLabel5.setText("Libra");
