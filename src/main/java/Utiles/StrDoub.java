@@ -13,8 +13,7 @@ public class StrDoub {
             num = num.replace(".", "");
             num = num.replace(",", ".");
         }
-        Double numfin = Double.valueOf(num);
-        return numfin;
+        return Double.valueOf(num);
     }
     /*Numerico a String*/
 

@@ -153,8 +153,7 @@ public class BajarInfo extends JPanel {
         String iDia = formDiai.format(fechaActual);
         String iMes = formMesi.format(fechaActual);
         String iAno = formAnoi.format(fechaActual);
-        String fechafinal = iDia + iMes + iAno;
-        return fechafinal;
+        return iDia + iMes + iAno;
     }
 
     /**
@@ -315,8 +314,7 @@ public class BajarInfo extends JPanel {
                                     c = new JFileChooser();
                                     int rVal = c.showSaveDialog(BajarInfo.this);
                                     if(rVal == JFileChooser.APPROVE_OPTION) {
-                                        String rutaGuardar = c.getSelectedFile().getPath();
-                                        save(rutaGuardar);
+                                        save(c.getSelectedFile().getPath());
                                     }
                                 } catch(Exception e) {
                                     System.out.println(e);

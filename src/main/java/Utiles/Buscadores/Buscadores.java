@@ -19,8 +19,7 @@ public class Buscadores {
 
     public Buscadores() {
         BuscarXml bus = new BuscarXml();
-        String name = bus.ObtenerNom(this.getClass());
-        this.raiz = bus.getXml(name);
+        this.raiz = bus.getXml(bus.ObtenerNom(this.getClass()));
     }
 
     /**

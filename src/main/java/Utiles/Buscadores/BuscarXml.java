@@ -104,8 +104,7 @@ public class BuscarXml {
      * its document.
      */
     public Element getXmlxCodClass(String cod) {
-        String nomCls = getNomClassXml(cod);
-        return getXml(nomCls);
+        return getXml(getNomClassXml(cod));
     }
 
     /**

@@ -260,13 +260,11 @@ public class BlinkVF extends DefaultTableCellRenderer implements TableCellRender
         timer.start();
     }
     boolean addBlinkingCell(int r, int c, int tendencia, Date _fecha) {
-        boolean agregar= blinkingCells.add(new Cell(r, c, tendencia, _fecha));
-        return agregar;
+        return blinkingCells.add(new Cell(r, c, tendencia, _fecha));
     }
     boolean removeBlinkingCell(int r, int c) {
         // Matches on row and column only, and removes just the first matching entry.
-        boolean quitar = blinkingCells.remove(new Cell(r, c));
-        return quitar;
+        return blinkingCells.remove(new Cell(r, c));
     }
     void clearBlinkingCells() {
         blinkingCells.clear();
@@ -325,8 +323,7 @@ public class BlinkVF extends DefaultTableCellRenderer implements TableCellRender
 
         @Override
         public int hashCode() {
-            int hash = 31 * c + r;
-            return hash;
+            return 31 * c + r;
         }
 
         @Override

@@ -86,8 +86,7 @@ public class Print {
     public final String[] getTexto(String txt){
         // String.split drops trailing empty pieces, so "a<br>b<br>" yields two lines; a null txt
         // throws before any dialog appears.
-        String[] sTxt = txt.split("<br>");
-        return sTxt;        
+        return txt.split("<br>");
     }
 
 
