@@ -387,7 +387,6 @@ public class CalendarioVF extends JPanel {
 		StringBuilder sb=new StringBuilder();
 		sb.append(str.substring(0, 1).toUpperCase())							//Solo se aplica uppercase al primer caracter
 			.append(str.substring(1).toLowerCase());								//El resto se dejan en lowercase
-		String finale=sb.toString();											//El String final de StringBuilder, se convierte en string
-		return finale;															//Se retorna dicho String.
+		return sb.toString();													//El String final de StringBuilder, se convierte en string y se retorna
 	}
 }

@@ -410,8 +410,7 @@ BuscarXml buscar;
          Component source=(Component)e.getSource();
          // With no date selected, the button does nothing.
          if(calendario.getSelectedDate()!=null){
-         Date fechaEnvio=calendario.getSelectedDate();
-            seleccion(fechaEnvio);
+            seleccion(calendario.getSelectedDate());
          }
         }
      }
@@ -597,8 +596,7 @@ BuscarXml buscar;
         // null throws NullPointerException.
         sb.append(str.substring(0,1).toUpperCase())
           .append(str.substring(1).toLowerCase());
-        String finale=sb.toString();
-        return finale;
+        return sb.toString();
     }
 
 }

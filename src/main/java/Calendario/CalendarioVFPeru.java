@@ -545,8 +545,7 @@ public class CalendarioVFPeru extends JPanel
     {
         StringBuilder sb=new StringBuilder();
         sb.append(str.substring(0, 1).toUpperCase()).append(str.substring(1).toLowerCase());
-        String finale = sb.toString();
-        return finale;
+        return sb.toString();
     }
     
 }

@@ -321,8 +321,7 @@ public class PanelAccesoRapido extends JPanel {
                                     // started. For user u1 the query appended to url_seguimiento
                                     // is user=u1&version=<version_java>&prod=CONVERSOR_MONEDAS.
                                     if(frame_fx_cm.isbrowserFX) {
-                                        String ruta_seg =url_seguimiento +"user="+ user + "&version=" + version_java + "&prod=CONVERSOR_MONEDAS";
-                                        RequestWEB.MethodGET(ruta_seg,"windows-1252");
+                                        RequestWEB.MethodGET(url_seguimiento +"user="+ user + "&version=" + version_java + "&prod=CONVERSOR_MONEDAS","windows-1252");
                                         // Opened maximized; the 580 x 580 size passed above
                                         // applies only when the window is restored.
                                         frame_fx_cm.setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -334,8 +333,7 @@ public class PanelAccesoRapido extends JPanel {
                                                  // disconnect URL. The browser is then stopped and
                                                  // the field cleared, so the next click builds a new
                                                  // window.
-                                                 String ruta_desc =url_desconecta_funcion +"user="+ user + "&prod=CONVERSOR_MONEDAS";
-                                                 RequestWEB.MethodGET(ruta_desc,"windows-1252");
+                                                 RequestWEB.MethodGET(url_desconecta_funcion +"user="+ user + "&prod=CONVERSOR_MONEDAS","windows-1252");
                                                  frame_fx_cm.setVisible(false);
                                                  frame_fx_cm.DetenerBrowser();
                                                  frame_fx_cm.dispose();
@@ -380,15 +378,13 @@ public class PanelAccesoRapido extends JPanel {
                                 if (frame_fx_ct == null){
                                     frame_fx_ct = new WebViewFX("Conversor de Tasas", url_conversor_tasas, 580, 580);
                                     if(frame_fx_ct.isbrowserFX) {
-                                        String ruta_seg =url_seguimiento +"user="+ user + "&version=" + version_java + "&prod=CONVERSOR_TASA";
-                                        RequestWEB.MethodGET(ruta_seg,"windows-1252");
+                                        RequestWEB.MethodGET(url_seguimiento +"user="+ user + "&version=" + version_java + "&prod=CONVERSOR_TASA","windows-1252");
                                         frame_fx_ct.setExtendedState(JFrame.MAXIMIZED_BOTH);
                                         frame_fx_ct.setResizable(true);
                                         frame_fx_ct.addWindowListener(new WindowAdapter() {
                                             @Override
                                             public void windowClosed(WindowEvent e) {
-                                                 String ruta_desc =url_desconecta_funcion +"user="+ user + "&prod=CONVERSOR_TASA";
-                                                 RequestWEB.MethodGET(ruta_desc,"windows-1252");
+                                                 RequestWEB.MethodGET(url_desconecta_funcion +"user="+ user + "&prod=CONVERSOR_TASA","windows-1252");
                                                  frame_fx_ct.setVisible(false);
                                                  frame_fx_ct.DetenerBrowser();
                                                  frame_fx_ct.dispose();
@@ -431,15 +427,13 @@ public class PanelAccesoRapido extends JPanel {
                                 if (frame_fx_st == null){
                                     frame_fx_st = new WebViewFX("Comparador de Tasas", url_selector_tasas, 580, 580);
                                     if(frame_fx_st.isbrowserFX) {
-                                        String ruta_seg =url_seguimiento +"user="+ user + "&version=" + version_java + "&prod=COMPARADOR_TASA";
-                                        RequestWEB.MethodGET(ruta_seg,"windows-1252");
+                                        RequestWEB.MethodGET(url_seguimiento +"user="+ user + "&version=" + version_java + "&prod=COMPARADOR_TASA","windows-1252");
                                         frame_fx_st.setExtendedState(JFrame.MAXIMIZED_BOTH);
                                         frame_fx_st.setResizable(true);
                                         frame_fx_st.addWindowListener(new WindowAdapter() {
                                             @Override
                                             public void windowClosed(WindowEvent e) {
-                                                 String ruta_desc =url_desconecta_funcion +"user="+ user + "&prod=COMPARADOR_TASA";
-                                                 RequestWEB.MethodGET(ruta_desc,"windows-1252");
+                                                 RequestWEB.MethodGET(url_desconecta_funcion +"user="+ user + "&prod=COMPARADOR_TASA","windows-1252");
                                                  frame_fx_st.setVisible(false);
                                                  frame_fx_st.DetenerBrowser();
                                                  frame_fx_st.dispose();
@@ -769,8 +763,7 @@ public class PanelAccesoRapido extends JPanel {
                                     if (frame_fx_portada_dolar == null){
                                         frame_fx_portada_dolar = new WebViewFX("Dólar", url_dolar, 1250, 760);
                                         if(frame_fx_portada_dolar.isbrowserFX) {
-                                            String ruta_seg =url_seguimiento +"user="+ user + "&version=" + version_java + "&prod=PORTADA_DOLAR";
-                                            RequestWEB.MethodGET(ruta_seg,"windows-1252");
+                                            RequestWEB.MethodGET(url_seguimiento +"user="+ user + "&version=" + version_java + "&prod=PORTADA_DOLAR","windows-1252");
                                             frame_fx_portada_dolar.setExtendedState(JFrame.MAXIMIZED_BOTH);
                                             // The minimum equals the first size, 1250 x 760, so
                                             // restoring from maximized cannot shrink the window
@@ -779,8 +772,7 @@ public class PanelAccesoRapido extends JPanel {
                                             frame_fx_portada_dolar.addWindowListener(new WindowAdapter() {
                                                 @Override
                                                 public void windowClosed(WindowEvent e) {
-                                                     String ruta_desc =url_desconecta_funcion +"user="+ user + "&prod=PORTADA_DOLAR";
-                                                     RequestWEB.MethodGET(ruta_desc,"windows-1252");
+                                                     RequestWEB.MethodGET(url_desconecta_funcion +"user="+ user + "&prod=PORTADA_DOLAR","windows-1252");
                                                      frame_fx_portada_dolar.setVisible(false);
                                                      frame_fx_portada_dolar.DetenerBrowser();
                                                      frame_fx_portada_dolar.dispose();
@@ -840,8 +832,7 @@ public class PanelAccesoRapido extends JPanel {
                                     if (frame_fx_portada_criptomoneda == null){
                                         frame_fx_portada_criptomoneda = new WebViewFX("Criptomonedas", "https://weblnx.finanzia.example/cryptoportada/", 580, 580);
                                         if(frame_fx_portada_criptomoneda.isbrowserFX) {
-                                            String ruta_seg =url_seguimiento +"user="+ user + "&version=" + version_java + "&prod=CRIPTOMONEDAS";
-                                            RequestWEB.MethodGET(ruta_seg,"windows-1252");
+                                            RequestWEB.MethodGET(url_seguimiento +"user="+ user + "&version=" + version_java + "&prod=CRIPTOMONEDAS","windows-1252");
                                             frame_fx_portada_criptomoneda.setExtendedState(JFrame.MAXIMIZED_BOTH);
                                             // The minimum of 1212 x 718 is larger than the first
                                             // size of 580 x 580, so the minimum wins whenever the
@@ -850,8 +841,7 @@ public class PanelAccesoRapido extends JPanel {
                                             frame_fx_portada_criptomoneda.addWindowListener(new WindowAdapter() {
                                                 @Override
                                                 public void windowClosed(WindowEvent e) {
-                                                     String ruta_desc =url_desconecta_funcion +"user="+ user + "&prod=CRIPTOMONEDAS";
-                                                     RequestWEB.MethodGET(ruta_desc,"windows-1252");
+                                                     RequestWEB.MethodGET(url_desconecta_funcion +"user="+ user + "&prod=CRIPTOMONEDAS","windows-1252");
                                                      frame_fx_portada_criptomoneda.setVisible(false);
                                                      frame_fx_portada_criptomoneda.DetenerBrowser();
                                                      frame_fx_portada_criptomoneda.dispose();
@@ -1175,8 +1165,7 @@ public class PanelAccesoRapido extends JPanel {
                         // from the list gives -1, and get(-1) throws, which is caught and printed.
                         int v=nomListWors.indexOf(texto);
                         String xml=valListWors.get(v).toString();
-                        String nom=target.getText();
-                        new MisPaginasApplication(xml, nom);
+                        new MisPaginasApplication(xml, target.getText());
                     } catch (Exception e) {
                         System.out.println(e);
                     }

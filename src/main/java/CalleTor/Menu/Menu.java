@@ -532,8 +532,7 @@ public class Menu
                   if(!user.equals(""))
                   {
                       JOptionPane.showMessageDialog(null, "Cargando videos en su navegador predeterminado", "Informaci\u00f3n VF Televisi\u00f3n", JOptionPane.INFORMATION_MESSAGE);
-                      String url_vftv="http://media.portal-demo.example/vf_tv/video.asp?parametros="+user+"$$"+ses;
-                      OpenBrowser.openWebPage(url_vftv);
+                      OpenBrowser.openWebPage("http://media.portal-demo.example/vf_tv/video.asp?parametros="+user+"$$"+ses);
                   }
 
               }else
