@@ -60,8 +60,7 @@ public class MySplash extends JFrame {
             copyrt.setBorder(new EmptyBorder(1, 0, 0, 0));
             content.add(label, BorderLayout.CENTER);
             content.add(copyrt, BorderLayout.SOUTH);
-            Color oraRed = new Color(255, 255, 255);
-            content.setBackground(oraRed);
+            content.setBackground(new Color(255, 255, 255));
             this.add(content);
             
         } catch (Exception e) {

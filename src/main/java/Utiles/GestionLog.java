@@ -18,7 +18,6 @@ public class GestionLog {
 		        while(enume.hasMoreElements()) {  
 		            //loop principal. 
 		        	Logger logger = (Logger)enume.nextElement();
-		            String loggerName = logger.getName();  
 		            Level logLevel = logger.getLevel();  
 		            if (logLevel!=null) {
 		            	estado=logLevel.toString();//estado si hay algo.
@@ -39,7 +38,6 @@ public class GestionLog {
 		        while(enume.hasMoreElements()) {  
 		            //loop principal. 
 		        	Logger logger = (Logger)enume.nextElement();
-		            String loggerName = logger.getName();  
 		            
 		    	    if(status)
 		    	    	logger.setLevel(Level.ALL);
@@ -56,8 +54,7 @@ public class GestionLog {
 		try{
 			
 			String directorio_jar = System.getProperty("user.dir");
-			String dir_log ="\\AppCliente\\Cliente.log";
-			directorio =directorio_jar+dir_log;
+			directorio =directorio_jar+"\\AppCliente\\Cliente.log";
 			
 		}catch(Exception ex){System.out.println("Error DirectorioLog:"+ex);}
 		

@@ -219,8 +219,6 @@ public class Barra extends JDialog {
         
         try {
             
-            boolean tmp = is_complete_timertask;
-            
             if ( timerTask != null ) {
                 
                 setVisible(false);
