@@ -79,23 +79,23 @@ public class contactenos extends JPanel {
             // Only the first "contactos" element is read; if there is none, next() throws
             // NoSuchElementException, which these catches miss and the constructor prints.
             Element e = (Element)hits.iterator().next();
-            List noticias = e.getChildren("contacto");
-            Iterator i = noticias.iterator();
+            List contactos = e.getChildren("contacto");
+            Iterator i = contactos.iterator();
             // One slot per contact, however many the document lists.
-            if (noticias.size() > tituloXML_A.length) {
-                tituloXML_A = new String[noticias.size()];
-                desXML_A = new String[noticias.size()];
-                conXML_A = new String[noticias.size()];
-                numCONXML_A = new int [noticias.size()];
+            if (contactos.size() > tituloXML_A.length) {
+                tituloXML_A = new String[contactos.size()];
+                desXML_A = new String[contactos.size()];
+                conXML_A = new String[contactos.size()];
+                numCONXML_A = new int [contactos.size()];
             }
             //Recorremos la lista de Notas
             while(i.hasNext()){
-                Element nota = (Element)i.next();
+                Element contacto = (Element)i.next();
                 // Every contacto needs titulo, contenido and largo children; a missing one raises
                 // NullPointerException.
-                tituloXML_A[j]=(nota.getChild("titulo").getText());
-                desXML_A[j]= (nota.getChild("contenido").getText());
-                conXML_A[j]= (nota.getChild("largo").getText());
+                tituloXML_A[j]=(contacto.getChild("titulo").getText());
+                desXML_A[j]= (contacto.getChild("contenido").getText());
+                conXML_A[j]= (contacto.getChild("largo").getText());
                 numCONXML_A[j]=Integer.parseInt(conXML_A[j].trim());
                 j++;
             }
