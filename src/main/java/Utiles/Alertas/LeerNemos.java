@@ -72,9 +72,7 @@ public class LeerNemos {
 
                 Element nodos_hijos = (Element) nodos.get(index);
 
-                String tipos = nodos_hijos.getName().trim();
-
-                nuevo.add(tipos);
+                nuevo.add(nodos_hijos.getName().trim());
 
             }
 
@@ -245,9 +243,7 @@ public class LeerNemos {
             Element root = doc.getRootElement();
             Element body = root.getChild("edoconexion");
 
-            String estado = body.getChildText("estado");
-
-            return estado;
+            return body.getChildText("estado");
 
         } catch (JDOMParseException ex) {
 
@@ -296,9 +292,7 @@ public class LeerNemos {
             Element root = doc.getRootElement();
             Element body = root.getChild("conexion");
 
-            String estado = body.getChildText("estado");
-
-            return estado;
+            return body.getChildText("estado");
 
         } catch (JDOMException | IOException ex) {
 
