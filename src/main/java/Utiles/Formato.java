@@ -131,11 +131,11 @@ public class Formato {
 	}
 	
 	//elimina las etiquetas html de una cadena
-	public static String parseHTMLContent(String toString) {
+	public static String parseHTMLContent(String textoHtml) {
 		String result = "";
 		try {
-		if(toString!=null && toString.equals("")==false ){
-			result = toString.replaceAll("\\<.*?\\>", "\n");
+		if(textoHtml!=null && textoHtml.equals("")==false ){
+			result = textoHtml.replaceAll("\\<.*?\\>", "\n");
 		    String previousResult = "";
 		    while (!previousResult.equals(result)) {
 		        previousResult = result;

@@ -336,13 +336,13 @@ public class LeerNemos {
 
             Element root = doc.getRootElement();
 
-            List lista_acciones = root.getChildren("moneda");
+            List lista_monedas = root.getChildren("moneda");
 
-            if (!lista_acciones.isEmpty()) {
+            if (!lista_monedas.isEmpty()) {
 
-                for (Object lista_accione : lista_acciones) {
+                for (Object moneda : lista_monedas) {
 
-                    Element nodo = (Element) lista_accione;
+                    Element nodo = (Element) moneda;
 
                     String nemotecnico = nodo.getChildText("nemotecnico");
 
