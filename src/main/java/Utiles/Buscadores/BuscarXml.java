@@ -253,20 +253,16 @@ public class BuscarXml {
 
     public Boolean ObtenerValoresWorks(String clase, String val) {
         Element raizW = cargarXmlWorkspace();
-        Boolean valor;
         // True for any value containing "true". The comparison is case-sensitive, so "TRUE" gives
         // false.
-        valor = raizW.getChild(clase).getAttributeValue(val).contains("true");
-        return valor;
+        return raizW.getChild(clase).getAttributeValue(val).contains("true");
     }
 
     public int ObtenerSizePosWorks(String clase, String val) {
         Element raizW = cargarXmlWorkspace();
-        int valor;
         // The attribute must be a decimal integer, otherwise parseInt throws
         // NumberFormatException.
-        valor = Integer.parseInt(raizW.getChild(clase).getAttributeValue(val));
-        return valor;
+        return Integer.parseInt(raizW.getChild(clase).getAttributeValue(val));
     }
 
     // metodo get para obtener el texto del nodo pasando la Clase
