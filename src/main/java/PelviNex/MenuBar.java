@@ -109,8 +109,7 @@ public class MenuBar extends JMenuBar {
                     @Override
                     public void invoke(SubscribeReceiveArgs e) {
                         try {
-                            Object obj = parser.parse(e.getDataJson());
-                            JSONObject resultado = (JSONObject) obj;
+                            JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
                             if (resultado != null) {
                                 GestionPush(resultado);
                             }
@@ -149,8 +148,7 @@ public class MenuBar extends JMenuBar {
                             @Override
                             public void invoke(SubscribeReceiveArgs e) {
                                 try {
-                                    Object obj = parser.parse(e.getDataJson());
-                                    JSONObject resultado = (JSONObject) obj;
+                                    JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
                                     if (resultado != null) {
                                         GestionPush(resultado);
                                     }

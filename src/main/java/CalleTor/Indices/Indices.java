@@ -240,8 +240,7 @@ public class Indices extends JPanel{
                     @Override
                     public void invoke(SubscribeReceiveArgs e) {
                         try {                            
-                            Object obj = parser.parse(e.getDataJson());
-                            JSONObject resultado = (JSONObject) obj;
+                            JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
                             // json-simple returns null for the JSON literal null, which is
                             // ignored. A non-object value throws ClassCastException, which this
                             // catch does not cover.
@@ -280,8 +279,7 @@ public class Indices extends JPanel{
                             @Override
                             public void invoke(SubscribeReceiveArgs e) {
                                 try {
-                                    Object obj = parser.parse(e.getDataJson());
-                                    JSONObject resultado = (JSONObject) obj;
+                                    JSONObject resultado = (JSONObject) parser.parse(e.getDataJson());
                                     if (resultado != null) {
                                         GestionPush(resultado);
                                     }
