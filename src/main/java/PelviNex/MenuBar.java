@@ -611,9 +611,7 @@ public class MenuBar extends JMenuBar {
         
         sb.append(str.substring(0, 1).toUpperCase()).append(str.substring(1).toLowerCase());
         
-        String finale = sb.toString();
-        
-        return finale;
+        return sb.toString();
         
     }
              
