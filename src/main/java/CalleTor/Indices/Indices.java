@@ -196,8 +196,7 @@ public class Indices extends JPanel{
         String ses = System.getProperty("jnlp.sesion");
         // User and session come from JNLP system properties, joined by "$$" into one parameter. An
         // unset property is appended as the text "null".
-        rta = rta + "?parametros="+user+"$$"+ses;
-        return rta;
+        return rta + "?parametros="+user+"$$"+ses;
     }
 //**************************************************************************    
    

@@ -96,8 +96,7 @@ public class Menu
   {
       String user=System.getProperty( "jnlp.usuario" );
       String ses=System.getProperty( "jnlp.sesion" );
-      rta+="?parametros="+user+"$$"+ses;
-      return rta;
+      return rta+"?parametros="+user+"$$"+ses;
   }  
 
   public Menu() {
