@@ -822,7 +822,7 @@ public class AvisaAlertas  extends JFrame {
         // The alert document is fetched again on the worker thread, so the dialog gets the current
         // alert text and state, not the values from startup. The dialog is kept in the static
         // MenuBar.editAlert.
-        Runnable miRunnNoticias = new Runnable() {
+        Runnable miRunnConfig = new Runnable() {
             @Override
             public void run() {
                 SwingUtilities.invokeLater (new Runnable() {
@@ -849,8 +849,8 @@ public class AvisaAlertas  extends JFrame {
                 barra.Cancelar();
 	    }
         };
-        Thread hiloNot= new Thread(miRunnNoticias);
-        hiloNot.start();
+        Thread hiloConfig= new Thread(miRunnConfig);
+        hiloConfig.start();
     }
     
     /**
