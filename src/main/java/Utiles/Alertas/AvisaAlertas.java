@@ -350,8 +350,7 @@ public class AvisaAlertas  extends JFrame {
          **Se obtiene cada columna de la tabla
          */
         JTableHeader th = tabla.getTableHeader();
-        Font fuente = new Font("SansSerif", Font.PLAIN, 10);
-        th.setFont(fuente);
+        th.setFont(new Font("SansSerif", Font.PLAIN, 10));
 
         tabla.getColumnModel().getColumn(0).setResizable(false);
         tabla.getColumnModel().getColumn(1).setResizable(false);

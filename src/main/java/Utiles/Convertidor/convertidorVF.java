@@ -8,7 +8,6 @@ import com.solsario.fncharts.ChartPanel;
 import com.solsario.fncharts.DataProvider;
 
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -870,7 +869,6 @@ public class convertidorVF extends JPanel {
 		      // The date text goes into the query unencoded, slashes included.
 		      Document doc = builder.build(rutaXML);
 		      Element raiz = doc.getRootElement();
-		      String r=raiz.getValue();
 
 		      // Rates are assigned one at a time, so a failure part-way keeps the new values read
 		      // so far and the previous values for the rest. A missing element makes getChildText
@@ -1021,7 +1019,6 @@ public class convertidorVF extends JPanel {
 		chart.setPrimarySymbol(simboloEntrante);
 		chart.hideSymbolEntryForm();
 
-		Container cChart = chart;
 		// A zero preferred size leaves the tab pane's bounds, not the chart, to decide the chart's
 		// size.
 		chart.setPreferredSize(new Dimension(0, 0));		
