@@ -691,10 +691,8 @@ public class PanelAccesoRapido extends JPanel {
     }
     
     public JButton createBotonConversor() {
-        URL url_home = this.getClass().getResource("/img/tasa.png");
-        ImageIcon icono = new ImageIcon(url_home);
-        URL url_home2 = this.getClass().getResource("/img/tasa2.png");
-        ImageIcon icono2 = new ImageIcon(url_home2);
+        ImageIcon icono = new ImageIcon(this.getClass().getResource("/img/tasa.png"));
+        ImageIcon icono2 = new ImageIcon(this.getClass().getResource("/img/tasa2.png"));
         final JButton jboton = new JButton(icono);
         jboton.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jboton.setPreferredSize(new Dimension(30, 30));
@@ -733,10 +731,8 @@ public class PanelAccesoRapido extends JPanel {
     }
     
     public JButton createBotonPortadaDolar() {
-        URL url_home = this.getClass().getResource("/img/dolar.png");
-        ImageIcon icono = new ImageIcon(url_home);
-        URL url_home2 = this.getClass().getResource("/img/dolar2.png");
-        ImageIcon icono2 = new ImageIcon(url_home2);
+        ImageIcon icono = new ImageIcon(this.getClass().getResource("/img/dolar.png"));
+        ImageIcon icono2 = new ImageIcon(this.getClass().getResource("/img/dolar2.png"));
         final JButton jboton = new JButton(icono);
         jboton.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jboton.setPreferredSize(new Dimension(30, 30));
@@ -801,10 +797,8 @@ public class PanelAccesoRapido extends JPanel {
     }
     
     public JButton createBotonPortadaCriptoMonedas() {
-        URL url_home = this.getClass().getResource("/img/criptomoneda.png");
-        ImageIcon icono = new ImageIcon(url_home);
-        URL url_home2 = this.getClass().getResource("/img/criptomoneda2.png");
-        ImageIcon icono2 = new ImageIcon(url_home2);
+        ImageIcon icono = new ImageIcon(this.getClass().getResource("/img/criptomoneda.png"));
+        ImageIcon icono2 = new ImageIcon(this.getClass().getResource("/img/criptomoneda2.png"));
         final JButton jboton = new JButton(icono);
         jboton.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jboton.setPreferredSize(new Dimension(30, 30));
@@ -870,10 +864,8 @@ public class PanelAccesoRapido extends JPanel {
     }
     
     public JButton createBotonAlertas() {
-        URL url_home = this.getClass().getResource("/img/alerta.png");
-        ImageIcon icono = new ImageIcon(url_home);
-        URL url_home2 = this.getClass().getResource("/img/alerta2.png");
-        ImageIcon icono2 = new ImageIcon(url_home2);
+        ImageIcon icono = new ImageIcon(this.getClass().getResource("/img/alerta.png"));
+        ImageIcon icono2 = new ImageIcon(this.getClass().getResource("/img/alerta2.png"));
         final JButton jboton = new JButton(icono);
         jboton.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jboton.setPreferredSize(new Dimension(30, 30));
@@ -987,10 +979,8 @@ public class PanelAccesoRapido extends JPanel {
     }
 
     public JButton createBotonMisPaginas() {
-        URL url_home = this.getClass().getResource("/img/paginas.png");
-        ImageIcon icono = new ImageIcon(url_home);
-        URL url_home2 = this.getClass().getResource("/img/paginas2.png");
-        ImageIcon icono2 = new ImageIcon(url_home2);
+        ImageIcon icono = new ImageIcon(this.getClass().getResource("/img/paginas.png"));
+        ImageIcon icono2 = new ImageIcon(this.getClass().getResource("/img/paginas2.png"));
         final JButton jboton = new JButton(icono);
         jboton.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jboton.setPreferredSize(new Dimension(30, 30));
@@ -1036,10 +1026,8 @@ public class PanelAccesoRapido extends JPanel {
     }
     
     public JButton createBotonFeedback() {
-        URL url_home = this.getClass().getResource("/img/feedback.png");
-        ImageIcon icono = new ImageIcon(url_home);
-        URL url_home2 = this.getClass().getResource("/img/feedback2.png");
-        ImageIcon icono2 = new ImageIcon(url_home2);
+        ImageIcon icono = new ImageIcon(this.getClass().getResource("/img/feedback.png"));
+        ImageIcon icono2 = new ImageIcon(this.getClass().getResource("/img/feedback2.png"));
         final JButton jboton = new JButton(icono);
         jboton.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jboton.setPreferredSize(new Dimension(30, 30));
