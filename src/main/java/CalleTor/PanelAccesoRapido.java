@@ -648,7 +648,7 @@ public class PanelAccesoRapido extends JPanel {
                     if (MenuPuntero.ValidarMenuPuntero("ValorFuturo Chile", "Home", true)) {
                         final Barra barraHome = new Barra();
                         barra = barraHome;
-                        Runnable miRunnNoticias = new Runnable() {
+                        Runnable miRunnHome = new Runnable() {
                             @Override
                             public void run() {
                                 // The bar is started on the event thread while the slower load
@@ -682,8 +682,8 @@ public class PanelAccesoRapido extends JPanel {
                             }
                         };
                         // A separate thread keeps the event thread free while the page loads.
-                        Thread hiloNot = new Thread(miRunnNoticias);
-                        hiloNot.start();
+                        Thread hiloHome = new Thread(miRunnHome);
+                        hiloHome.start();
                     }
                 }
             });
@@ -884,7 +884,7 @@ public class PanelAccesoRapido extends JPanel {
                     // it.
                     final Barra barraAlertas = new Barra();
                     barra = barraAlertas;
-                    Runnable miRunnNoticias = new Runnable() {
+                    Runnable miRunnConfig = new Runnable() {
                         @Override
                         public void run() {
                             SwingUtilities.invokeLater(new Runnable() {
@@ -918,8 +918,8 @@ public class PanelAccesoRapido extends JPanel {
                             barraAlertas.Cancelar();
                         }
                     };
-                    Thread hiloNot = new Thread(miRunnNoticias);
-                    hiloNot.start();
+                    Thread hiloConfig = new Thread(miRunnConfig);
+                    hiloConfig.start();
             }
             });
         return jboton;
