@@ -1212,7 +1212,6 @@ public class PanelAccesoRapido extends JPanel {
      
     // creamos los menuItem de la lista
     public final void crearMenuItems(final String valor,ActionListener al,JMenu jm){
-        // Font style 0 is Font.PLAIN, at 12 points.
         final JMenuItem mi=new JMenuItem(valor);
         mi.addActionListener(al);
         mi.setFont(new Font("Dialog",Font.PLAIN,12));
