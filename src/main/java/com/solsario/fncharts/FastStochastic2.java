@@ -82,7 +82,7 @@ final class FastStochastic2 extends Indicator
         {
             // Where the close sits in the period's range, e.g. high 12, low 8, close 11 gives 75.
             // A flat range gives 100.
-            output[0][i] = temp0[i] - temp1[i] != 0 ? 100 * (double)(close[i] - temp1[i])/(temp0[i] - temp1[i]) : 100;
+            output[0][i] = temp0[i] - temp1[i] != 0 ? 100 * (close[i] - temp1[i])/(temp0[i] - temp1[i]) : 100;
         }
 
         SeriesMath.fillLeading(output[0], lookback[0], 0);

@@ -88,8 +88,8 @@ final class RelativeStrengthIndex extends Indicator {
       // Wilder smoothing keeps (n-1)/n of the old average. With n=14: avg = (avg*13 + up[i]) / 14.
       // The change at params[0] is already part of the seed averages.
       if (i > params[0]) {
-        avgUp = (double)(avgUp * (double)(params[0] - 1) + up[i]) / (double)params[0];
-        avgDown = (double)(avgDown * (double)(params[0] - 1) + down[i]) / (double)params[0];
+        avgUp = (avgUp * (double)(params[0] - 1) + up[i]) / (double)params[0];
+        avgDown = (avgDown * (double)(params[0] - 1) + down[i]) / (double)params[0];
       }
 
       // With no movement in the window both averages are zero; that case reads as 100 instead of

@@ -424,12 +424,12 @@ final class TickAxisPainter extends ChartComponent
 				// That picks indices 2, 5 and 8; index 11 is out of range, so the loop stops after
 				// three.
 				double[] result = new double[Math.min (tickRoom, category.length)];
-				int offsetInList = (int) (category.length / result.length);
+				int offsetInList = category.length / result.length;
 				int stepInList = Math.max (Math.round ((float) category.length / (float) result.length), 1);
 				// a single label is taken from the middle of the categories
 				if (result.length == 1)
 				{
-					offsetInList = (int) (category.length / 2);
+					offsetInList = category.length / 2;
 					stepInList = category.length;
 				}
 				for (i = 0; i < result.length && offsetInList < category.length; i++, offsetInList += stepInList)
