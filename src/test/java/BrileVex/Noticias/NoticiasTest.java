@@ -53,7 +53,7 @@ class NoticiasTest {
 
     @Test
     void listaDelPaisYNoticiaPublicadaArriba() throws Exception {
-        Noticias n = (Noticias) Noticias.class.getConstructor(JFrame.class, Boolean.class).newInstance(null, false);
+        Noticias n = Noticias.class.getConstructor(JFrame.class, Boolean.class).newInstance(null, false);
         assertEquals(12, n.TablaListaNoticias.getRowCount()); // the Chile items of noticias.csv
         assertEquals("(DF)", n.TablaListaNoticias.getValueAt(0, 1));
         assertEquals("Cobre sube y apoya al peso chileno", n.TablaListaNoticias.getValueAt(0, 2));
@@ -113,7 +113,7 @@ class NoticiasTest {
         JPanel abajo = new JPanel(new BorderLayout());
         abajo.add(new JPanel());
         PanelCentral.jSpI.setBottomComponent(abajo);
-        Noticias n = (Noticias) Noticias.class.getConstructor(JFrame.class, Boolean.class).newInstance(null, false);
+        Noticias n = Noticias.class.getConstructor(JFrame.class, Boolean.class).newInstance(null, false);
         int fila = 0;
         while (((EtiqNoticia) n.lista.get(fila)).id != 3) fila++;
         n.TablaListaNoticias.setRowSelectionInterval(fila, fila);
