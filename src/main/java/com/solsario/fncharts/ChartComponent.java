@@ -285,13 +285,11 @@ abstract class ChartComponent {
       // maxValue. Example: min 1, max 100 spans 2 decades, and 2% gives 10^-0.04, about 0.912. In
       // linear mode, min 10, max 110 and 2% give 8.
       int minPaddingPercent = (minPaddingEnabled==0?this.minPaddingPercent:0);
-      double minBound = (axisMode == 1 ?
+      return (axisMode == 1 ?
                           Math.pow(10.0, LogScale.log10(minValue)-
                           Math.abs(LogScale.log10(maxValue)-LogScale.log10(minValue))*minPaddingPercent/100.0)
                          :
                           minValue - Math.abs(maxValue-minValue)*minPaddingPercent/100.0);
-
-      return minBound;
    }
 
    /**
@@ -303,8 +301,7 @@ abstract class ChartComponent {
       int maxPaddingPercent = maxPaddingEnabled==0?this.maxPaddingPercent:0;
       // The upper padding is always linear, even in axis mode 1. Example: min 10, max 110 and 2%
       // give 112.
-      double maxBound = maxValue + Math.abs(maxValue-minValue) * maxPaddingPercent / 100.0;
-      return  maxBound;
+      return maxValue + Math.abs(maxValue-minValue) * maxPaddingPercent / 100.0;
    }
 
 

@@ -48,8 +48,7 @@ final class ImageToggleButton extends java.awt.Component implements java.awt.eve
       while ((i = in.read()) != -1)
         out.write(i);
       // convert the array to an image
-      byte[] buffer = out.toByteArray();
-      this.image = java.awt.Toolkit.getDefaultToolkit().createImage(buffer);
+      this.image = java.awt.Toolkit.getDefaultToolkit().createImage(out.toByteArray());
       in.close();
       out.close();
       // wait for image loading to complete

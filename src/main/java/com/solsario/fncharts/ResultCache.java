@@ -100,8 +100,7 @@ final class ResultCache
 	{
 		// getEntry creates missing entries, so every accessor adds an empty entry for an unknown
 		// key.
-		CacheEntry entry = getEntry (key, persistent);
-		return entry.setResult (mode, persistent, lineThickness);
+		return getEntry (key, persistent).setResult (mode, persistent, lineThickness);
 	}
 
 	/**
@@ -111,8 +110,7 @@ final class ResultCache
 	 */
 	public final synchronized int getSize (String key, boolean persistent)
 	{
-		CacheEntry entry = getEntry (key, persistent);
-		return entry.getSize();
+		return getEntry (key, persistent).getSize();
 	}
 
 	/**
@@ -122,8 +120,7 @@ final class ResultCache
 	 */
 	public final synchronized ResultSeries getSeries (String key, boolean persistent)
 	{
-		CacheEntry entry = getEntry (key, persistent);
-		return entry.getSeries();
+		return getEntry (key, persistent).getSeries();
 	}
 
 	/**
@@ -133,8 +130,7 @@ final class ResultCache
 	 */
 	public final synchronized ResultSeries getAltSeries (String key, boolean persistent)
 	{
-		CacheEntry entry = getEntry (key, persistent);
-		return entry.getAltSeries();
+		return getEntry (key, persistent).getAltSeries();
 	}
 	
 	/**
