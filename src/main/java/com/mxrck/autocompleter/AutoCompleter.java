@@ -102,7 +102,6 @@ public abstract class AutoCompleter {
 
                     if (index >= 0)
                     {
-                        Object newValue = list.getModel().getElementAt(index);
                         acceptedListItem( list.getModel().getElementAt(index).toString() );
                         popup.setVisible(false);
                     }

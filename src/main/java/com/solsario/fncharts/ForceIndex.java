@@ -39,7 +39,6 @@ final class ForceIndex extends Indicator
             outputs=null;
         }
         else {
-            double fi;
             outputs = new double[outputCount][price.length]; 
 
             // the first point has no previous price
@@ -47,8 +46,7 @@ final class ForceIndex extends Indicator
             for (int i=1; i<price.length; ++i) {
                 // Force is the price change times volume, e.g. a move from 10.00 to 10.50 on 2000
                 // units gives 1000.
-                fi = (price[i]-price[i-1])*volume[i];
-                outputs[0][i]=fi;
+                outputs[0][i]=(price[i]-price[i-1])*volume[i];
             }
 
             // Smoothing starts at index 1 because index 0 has no previous price.
