@@ -44,7 +44,7 @@ final class ChaikinOscillator extends Indicator {
       }
 
       SeriesMath.exponentialMovingAverage(accDist, output[0], 0, params[0]);
-      // accDist is overwritten in place by its params[1] EMA. This must stay after line 458, which
+      // accDist is overwritten in place by its params[1] EMA. This must stay after the params[0] EMA above, which
       // needs the raw series.
       SeriesMath.exponentialMovingAverage(accDist, accDist, 0, params[1]);
 

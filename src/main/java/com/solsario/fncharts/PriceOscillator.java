@@ -47,7 +47,7 @@ final class PriceOscillator extends Indicator {
 
     // Compute the Price Oscillator
     SeriesMath.simpleMovingAverage(dataClose, output[0], 0, params[0]);
-    // output[1] holds the long average only as scratch. Line 401 overwrites it with the signal
+    // output[1] holds the long average only as scratch. The signal EMA below overwrites it with the signal
     // line.
     SeriesMath.simpleMovingAverage(dataClose, output[1], 0, params[1]);
     for (int i=0; i<dataClose.length; i++)
