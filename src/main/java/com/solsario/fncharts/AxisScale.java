@@ -5,7 +5,7 @@ package com.solsario.fncharts;
  */
 abstract class AxisScale {
    protected double start, end, pixelStart, pixelEnd;
-   protected boolean dirty = false, enabled = true;
+   protected boolean upToDate = false, enabled = true;
 
    /*
     * Constructor with range and pixelRange.
@@ -22,11 +22,11 @@ abstract class AxisScale {
     * Set new range of scale.
     */
    public      void setRange(double min, double max) {
-      // Both range setters clear dirty. Subclasses may override setRange, but setPixelRange is
+      // Both range setters clear upToDate. Subclasses may override setRange, but setPixelRange is
       // final.
       start = min;
       end = max;
-      dirty = false;
+      upToDate = false;
    }
 
    /*
@@ -35,7 +35,7 @@ abstract class AxisScale {
    public final void setPixelRange(double min, double max) {
       pixelStart = min;
       pixelEnd = max;
-      dirty = false;
+      upToDate = false;
    }
 
    /**

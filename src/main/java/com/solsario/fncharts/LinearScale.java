@@ -32,9 +32,9 @@ final class LinearScale extends AxisScale
      */
     public final double toPixel(final double input)
     {
-        // Coefficients are computed while dirty is false. computeCoefficients then sets it true,
+        // Coefficients are computed while upToDate is false. computeCoefficients then sets it true,
         // so later calls reuse them.
-        if (!dirty)
+        if (!upToDate)
         {
             computeCoefficients();
         }
@@ -56,7 +56,7 @@ final class LinearScale extends AxisScale
      */
     public final double toValue(final double input)
     {
-        if (!dirty)
+        if (!upToDate)
         {
             computeCoefficients();
         }
@@ -84,7 +84,7 @@ final class LinearScale extends AxisScale
             intercept = 0;
         }
 
-        dirty = true;
+        upToDate = true;
     }
 
     /**
