@@ -60,8 +60,8 @@ abstract class ChartComponent {
 
   protected Rectangle bounds;
 
-  public int layer,
-             ordinal;
+  public int gridTop,
+             gridBottom;
 
   // formats values in scale mode 2
   protected NumberBuffer textFormatter = new NumberBuffer();

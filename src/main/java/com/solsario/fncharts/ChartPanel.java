@@ -453,8 +453,8 @@ public class ChartPanel extends Panel implements Observer {
             int ejeY = eje.computeY(g);
             eje.setStartX(4);
             eje.setEndX(derecha);
-            eje.layer = arriba;
-            eje.ordinal = ejeY;
+            eje.gridTop = arriba;
+            eje.gridBottom = ejeY;
             int pesos = 0;
             for (Zona z : zonas) pesos += z.peso;
             for (Zona z : zonas) {

@@ -456,7 +456,7 @@ final class TickAxisPainter extends ChartComponent
 				if (active && defaultColor != null && x != getStartX() && x != getEndX())
 				{
 					g.setColor (defaultColor);
-					g.drawLine (x, layer, x, ordinal);
+					g.drawLine (x, gridTop, x, gridBottom);
 				}
 
 				if (x - l / 2 >= clip.x && x + l / 2 <= clip.x + clip.width)
@@ -476,7 +476,7 @@ final class TickAxisPainter extends ChartComponent
 					if (active && defaultColor != null && x != getStartX() && x != getEndX())
 					{
 						g.setColor (defaultColor);
-						g.drawLine (x, layer, x, ordinal);
+						g.drawLine (x, gridTop, x, gridBottom);
 					}
 
 					drawTick (g, x);
