@@ -73,15 +73,15 @@ final class ImageToggleButton extends java.awt.Component implements java.awt.eve
    * Creates a new image toggle button.
    * @param imageSource resource path of the image file
    * @param label description of the button's content
-   * @param toggleable button selected at startup?
+   * @param selected button selected at startup?
    */
-  public ImageToggleButton(String imageSource, String label, boolean toggleable)
+  public ImageToggleButton(String imageSource, String label, boolean selected)
   {
     this(imageSource, label);
     // This constructor always makes the button toggleable; the boolean argument only sets the
     // initial selection.
     this.toggleable = true;
-    this.selected = toggleable;
+    this.selected = selected;
   }
 
   /**
@@ -89,14 +89,14 @@ final class ImageToggleButton extends java.awt.Component implements java.awt.eve
    * @param imageSource resource path of the image file
    * @param label description of the button's content
    * @param group a group of buttons. If more than one button belongs to group at any one time exactly one is selected
-   * @param toggleable button selected at startup?
+   * @param selected button selected at startup?
    */
-  public ImageToggleButton(String imageSource, String label, RadioManager group, boolean toggleable)
+  public ImageToggleButton(String imageSource, String label, RadioManager group, boolean selected)
   {
     this(imageSource, label);
     this.toggleable = true;
     this.group = group;
-    this.selected = toggleable;
+    this.selected = selected;
     // The group is told about the button after its own state is set; selectExclusive runs even
     // when the button starts unselected.
     if (group != null)
