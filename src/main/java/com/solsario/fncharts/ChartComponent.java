@@ -16,7 +16,7 @@ abstract class ChartComponent {
                     visible;
 
   protected int precision = -1,
-                seriesIndex,
+                side,
                 scaleMode,
                 tickCount,
                 axisMode;
@@ -99,7 +99,7 @@ abstract class ChartComponent {
     this.percentMode = percent;
   }
 
-  public final int getSeriesIndex() { return seriesIndex; }
+  public final int getSide() { return side; }
 
   public final void setMaxPaddingPercent(int max) { maxPaddingPercent = max; }
 

@@ -45,7 +45,7 @@ final class TickAxisPainter extends ChartComponent
 	{
 		super();
 
-		seriesIndex = 1;
+		side = 1;
 
 		startCached = false;
 		endCached = false;
@@ -181,9 +181,9 @@ final class TickAxisPainter extends ChartComponent
 		if (indexMapper instanceof PercentIndexMapper && Math.abs (maxValue - minValue) <= 2)
 			textStyle.setText (formatPercent (123.456));
 
-		// seriesIndex 0 puts the axis at the top with labels above the line; 1 puts it at the
+		// side 0 puts the axis at the top with labels above the line; 1 puts it at the
 		// bottom with labels below. Any other value leaves lineY unchanged.
-		switch (seriesIndex)
+		switch (side)
 		{
 			case 0:
 				lineY = bounds.y;
@@ -382,7 +382,7 @@ final class TickAxisPainter extends ChartComponent
 		indexMapper.setLength (tickRoom);
 
 		textStyle.setHorizontalAlignment (1);
-		switch (seriesIndex)
+		switch (side)
 		{
 			case 0:
 				textStyle.setVerticalAlignment (4);
@@ -500,7 +500,7 @@ final class TickAxisPainter extends ChartComponent
 
 		g.setColor (color);
 
-		switch (seriesIndex)
+		switch (side)
 		{
 			case 0:
 				g.drawLine (x, lineY, x, lineY - lineWidth);
@@ -521,7 +521,7 @@ final class TickAxisPainter extends ChartComponent
 		if (!showLabels)
 			return;
 
-		switch (seriesIndex)
+		switch (side)
 		{
 			case 0:
 				textStyle.draw (g, x, lineY - lineWidth);
