@@ -22,13 +22,13 @@ abstract class ChartComponent {
                 axisMode;
 
   /**
-   * A padding flag of 0 means the padding percentage is applied. Any other value turns padding
+   * A pixel padding of 0 means the padding percentage is applied. Any other value turns padding
    * off.
    */
   protected int minPaddingPercent,
                 maxPaddingPercent,
-                minPaddingEnabled,
-                maxPaddingEnabled,
+                minPaddingPixels,
+                maxPaddingPixels,
                 lineWidth;
 
   public boolean active = true;
@@ -90,8 +90,8 @@ abstract class ChartComponent {
 
     minPaddingPercent   = 2;
     maxPaddingPercent   = 2;
-    minPaddingEnabled   = 0;
-    maxPaddingEnabled   = 0;
+    minPaddingPixels    = 0;
+    maxPaddingPixels    = 0;
   }
 
   // interpretation of value as % has impact on double->string output
@@ -284,7 +284,7 @@ abstract class ChartComponent {
       // In axis mode 1 the padding is taken in decades, which needs positive minValue and
       // maxValue. Example: min 1, max 100 spans 2 decades, and 2% gives 10^-0.04, about 0.912. In
       // linear mode, min 10, max 110 and 2% give 8.
-      int minPaddingPercent = (minPaddingEnabled==0?this.minPaddingPercent:0);
+      int minPaddingPercent = (minPaddingPixels==0?this.minPaddingPercent:0);
       return (axisMode == 1 ?
                           Math.pow(10.0, LogScale.log10(minValue)-
                           Math.abs(LogScale.log10(maxValue)-LogScale.log10(minValue))*minPaddingPercent/100.0)
@@ -298,7 +298,7 @@ abstract class ChartComponent {
     * @return computed max value
     */
    protected final double computeMaxBound() {
-      int maxPaddingPercent = maxPaddingEnabled==0?this.maxPaddingPercent:0;
+      int maxPaddingPercent = maxPaddingPixels==0?this.maxPaddingPercent:0;
       // The upper padding is always linear, even in axis mode 1. Example: min 10, max 110 and 2%
       // give 112.
       return maxValue + Math.abs(maxValue-minValue) * maxPaddingPercent / 100.0;
@@ -359,7 +359,7 @@ abstract class ChartComponent {
     this.showGrid = showGrid;
   }
 
-  public final void setMaxPaddingEnabled(int maxPaddingEnabled) {
-    this.maxPaddingEnabled = maxPaddingEnabled;
+  public final void setMaxPaddingPixels(int maxPaddingPixels) {
+    this.maxPaddingPixels = maxPaddingPixels;
   }
 }

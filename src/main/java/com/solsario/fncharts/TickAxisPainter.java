@@ -104,7 +104,7 @@ final class TickAxisPainter extends ChartComponent
 
 		// Nothing is drawn unless room is left after the fixed pixel padding on both sides; the
 		// cached flags are still reset below.
-		if (startX + minPaddingEnabled < endX - maxPaddingEnabled)
+		if (startX + minPaddingPixels < endX - maxPaddingPixels)
 		{
 			double minVerticalValue;
 			double maxVerticalValue;
@@ -115,10 +115,10 @@ final class TickAxisPainter extends ChartComponent
 				// Percentage padding applies to a side only when its fixed pixel padding is zero.
 				// For example, startX 10, endX 210, no fixed padding and 5 percent on the left
 				// give a first pixel of 10 + 200 * 5 / 100 = 20.
-				int leftPadding = minPaddingEnabled == 0 ? minPaddingPercent : 0;
-				int rightPadding = maxPaddingEnabled == 0 ? maxPaddingPercent : 0;
-				minVerticalValue = startX + minPaddingEnabled + Math.abs (endX - startX) * leftPadding / 100.0;
-				maxVerticalValue = endX - maxPaddingEnabled - Math.abs (endX - startX) * rightPadding / 100.0;
+				int leftPadding = minPaddingPixels == 0 ? minPaddingPercent : 0;
+				int rightPadding = maxPaddingPixels == 0 ? maxPaddingPercent : 0;
+				minVerticalValue = startX + minPaddingPixels + Math.abs (endX - startX) * leftPadding / 100.0;
+				maxVerticalValue = endX - maxPaddingPixels - Math.abs (endX - startX) * rightPadding / 100.0;
 				scale.setPixelRange (minVerticalValue, maxVerticalValue);
 			}
 			else
@@ -127,7 +127,7 @@ final class TickAxisPainter extends ChartComponent
 				maxVerticalValue = computeMaxBound();
 				indexMapper.setRange (minVerticalValue, maxVerticalValue);
 				scale.setRange (minVerticalValue, maxVerticalValue);
-				scale.setPixelRange (startX+minPaddingEnabled, endX-maxPaddingEnabled);
+				scale.setPixelRange (startX+minPaddingPixels, endX-maxPaddingPixels);
 			}
 
 			drawBaseLine (g);
@@ -359,9 +359,9 @@ final class TickAxisPainter extends ChartComponent
 		int l = Math.max (minL, maxL);
 
 		// Clamped at zero so a negative width cannot reach the division below.
-		int workingWidth = Math.max (endX - maxPaddingEnabled - (startX + minPaddingEnabled), 0);
-		int leftPadding = minPaddingEnabled == 0 ? minPaddingPercent : 0;
-		int rightPadding = maxPaddingEnabled == 0 ? maxPaddingPercent : 0;
+		int workingWidth = Math.max (endX - maxPaddingPixels - (startX + minPaddingPixels), 0);
+		int leftPadding = minPaddingPixels == 0 ? minPaddingPercent : 0;
+		int rightPadding = maxPaddingPixels == 0 ? maxPaddingPercent : 0;
 		double extraSpace = (endX - startX) * (leftPadding + rightPadding) / 100.0;
 		// The number of labels as wide as the wider end label that fit. For example, 400 px with
 		// no extra space, 38 px labels and a gap of 1 give floor(400 / 38.5) = 10. The result is
