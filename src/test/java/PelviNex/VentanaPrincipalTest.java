@@ -91,8 +91,7 @@ class VentanaPrincipalTest {
         boolean fondo = false;
         for (Window w : Window.getWindows()) fondo |= w.isShowing() && buscar((Container) w, FondoVF.class) != null;
         assertTrue(fondo);
-        JButton boton = aceptar;
-        SwingUtilities.invokeAndWait(boton::doClick);
+        SwingUtilities.invokeAndWait(aceptar::doClick);
         chequeo.join(5000);
         assertFalse(chequeo.isAlive());
         ventana.timer.stop();
