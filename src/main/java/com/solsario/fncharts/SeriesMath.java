@@ -41,16 +41,16 @@ final class SeriesMath
             temp = output;
         }
 
-        double temp2[] = new double[len];
+        double mean[] = new double[len];
 
-        simpleMovingAverage(input, temp2, 0, period);
+        simpleMovingAverage(input, mean, 0, period);
 
         double stdDev = 0;
 
         int my_i;
         int my_j;
 
-        // For start >= 0, my_i never drops below period - 1, so temp2[my_i] is a full-window mean
+        // For start >= 0, my_i never drops below period - 1, so mean[my_i] is a full-window mean
         // over the points the inner loop visits. Slots from start to start + period - 2 are not
         // written.
         for (my_i = start + period - 1; my_i < input.length && my_i < temp.length; my_i++)
@@ -59,7 +59,7 @@ final class SeriesMath
 
             for (my_j = my_i; my_j > my_i - period; my_j--)
             {
-                final double x = input[my_j] - temp2[my_i];
+                final double x = input[my_j] - mean[my_i];
                 stdDev = stdDev + x * x;
             }
 
