@@ -70,19 +70,19 @@ final class FastStochastic2 extends Indicator
 
         output = new double[outputCount][close.length];
 
-        double temp0[] = new double[high.length];
-        double temp1[] = new double[low.length];
+        double highest[] = new double[high.length];
+        double lowest[] = new double[low.length];
 
         // Assumes high, low and close have equal length, since the loop below runs over high's
         // length. Entries before period - 1 stay zero here and are replaced by fillLeading.
-        SeriesMath.rollingMin(low, temp1, 0, params[0]);
-        SeriesMath.rollingMax(high, temp0, 0, params[0]);
+        SeriesMath.rollingMin(low, lowest, 0, params[0]);
+        SeriesMath.rollingMax(high, highest, 0, params[0]);
 
-        for (int i = 0; i < temp0.length; i++)
+        for (int i = 0; i < highest.length; i++)
         {
             // Where the close sits in the period's range, e.g. high 12, low 8, close 11 gives 75.
             // A flat range gives 100.
-            output[0][i] = temp0[i] - temp1[i] != 0 ? 100 * (close[i] - temp1[i])/(temp0[i] - temp1[i]) : 100;
+            output[0][i] = highest[i] - lowest[i] != 0 ? 100 * (close[i] - lowest[i])/(highest[i] - lowest[i]) : 100;
         }
 
         SeriesMath.fillLeading(output[0], lookback[0], 0);
