@@ -225,15 +225,15 @@ final class SeriesMath
     {
         double temp[];
 
-        int my_toTime;
+        int my_actualPeriod;
 
         if (period < 1)
         {
-            my_toTime = 1;
+            my_actualPeriod = 1;
         }
         else
         {
-            my_toTime = period;
+            my_actualPeriod = period;
         }
 
         if (input == output)
@@ -250,11 +250,11 @@ final class SeriesMath
         // The first result is at start + period - 1. Slots from start up to there keep what output
         // held, or zero when input and output are the same array. Each result rescans the whole
         // window.
-        for (int i = start + my_toTime - 1; i < input.length && i < temp.length; i++)
+        for (int i = start + my_actualPeriod - 1; i < input.length && i < temp.length; i++)
         {
             max = input[i];
 
-            for (int j = 1; j < my_toTime; j++)
+            for (int j = 1; j < my_actualPeriod; j++)
             {
                 max = Math.max(max, input[i - j]);
             }
@@ -287,14 +287,14 @@ final class SeriesMath
     {
         double temp[];
 
-        int my_toTime;
+        int my_actualPeriod;
         if (period < 1)
         {
-            my_toTime = 1;
+            my_actualPeriod = 1;
         }
         else
         {
-            my_toTime = period;
+            my_actualPeriod = period;
         }
 
         if (input == output)
@@ -309,11 +309,11 @@ final class SeriesMath
         double min;
 
         // Same windowing as rollingMax.
-        for (int i = my_toTime + start - 1; i < input.length && i < temp.length; i++)
+        for (int i = my_actualPeriod + start - 1; i < input.length && i < temp.length; i++)
         {
             min = input[i];
 
-            for (int j = 1; j < my_toTime; j++)
+            for (int j = 1; j < my_actualPeriod; j++)
             {
                 min = Math.min(min, input[(i - j)]);
             }
@@ -348,14 +348,14 @@ final class SeriesMath
 
         double sum = 0;
 
-        int my_toTime;
+        int my_actualPeriod;
         if (period < 1)
         {
-            my_toTime = 1;
+            my_actualPeriod = 1;
         }
         else
         {
-            my_toTime = period;
+            my_actualPeriod = period;
         }
 
         if (input == output)
@@ -373,9 +373,9 @@ final class SeriesMath
 
             // Before the window is full, the sum covers only the points seen, e.g. period 3 over
             // 1, 2, 3, 4 gives 1, 3, 6, 9.
-            if (i - my_toTime >= start)
+            if (i - my_actualPeriod >= start)
             {
-                sum -= input[i - my_toTime];
+                sum -= input[i - my_actualPeriod];
             }
 
             temp[i] = sum;
