@@ -51,7 +51,7 @@ import org.jdom.Element;
 public class TablaCRefresh extends JPanel {
 
     //variables para el timer
-    private final int ONE_SECONDS = 10000;
+    private final int TEN_SECONDS = 10000;
 
     Timer timer = new Timer();
     String rutaActual;
@@ -163,10 +163,10 @@ public class TablaCRefresh extends JPanel {
         addPropertyChangeListener(pcl);
 
         // Only this route refreshes on a schedule. The first run is immediate, then one runs every
-        // ONE_SECONDS on the Timer's own background thread. Any other route cancels the unused
+        // TEN_SECONDS on the Timer's own background thread. Any other route cancels the unused
         // Timer so that its thread ends.
         if (rutaActual.contains("www.mercado-datos.example/xml_vjava/acciones/ficha/Intradia.asp")) {
-            timer.scheduleAtFixedRate(new RemindTask(), 0, ONE_SECONDS);
+            timer.scheduleAtFixedRate(new RemindTask(), 0, TEN_SECONDS);
         } else {
             timer.cancel();
         }
