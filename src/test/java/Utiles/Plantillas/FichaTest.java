@@ -193,9 +193,9 @@ class FichaTest {
                 + "\"variacion\":\"450\",\"variacion_porcentaje\":\"1.08\",\"tendencia\":\"+\",\"precio_compra\":\"41990\","
                 + "\"cantidad_compra\":\"100\",\"precio_venta\":\"42010\",\"cantidad_venta\":\"200\",\"monto\":\"4200000\","
                 + "\"numero_acciones\":\"100\",\"maximo\":\"42100\",\"minimo\":\"41200\",\"monto_acumulado\":\"987654321\","
-                + "\"acciones_negociadas\":\"23456\"}", () -> "42.100,00".equals(dia.getValueAt(0, 1)));
+                + "\"acciones_negociadas\":\"23456\"}", () -> "23.456".equals(dia.getValueAt(3, 1)));
+        assertEquals("42.100,00", dia.getValueAt(0, 1));
         assertEquals("41.200,00", dia.getValueAt(1, 1));
-        assertEquals("23.456", dia.getValueAt(3, 1));
     }
 
     @Test
