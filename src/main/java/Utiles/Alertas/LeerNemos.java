@@ -1,6 +1,7 @@
 package Utiles.Alertas;
 
 import Utiles.CustomMensajeError;
+import Utiles.Formato;
 import Utiles.RequestWEB;
 
 import java.io.ByteArrayInputStream;
@@ -222,7 +223,7 @@ public class LeerNemos {
 
         try {
 
-            String ruta = "http://xml.servicio.example/xml_vjava/acceso/validacion.asp?parametros=" + user + "$$" + pass + "$$" + sesion;
+            String ruta = "https://xml.servicio.example/xml_vjava/acceso/validacion.asp?parametros=" + Formato.urlEncode(user) + "$$" + Formato.urlEncode(pass) + "$$" + Formato.urlEncode(sesion);
 
             String xmlString = RequestWEB.MethodGET(ruta, "windows-1252").trim();
 
