@@ -577,7 +577,7 @@ public class MenuBar extends JMenuBar {
             /* Registrar Memoria en la DB*/
             if (ConfigGlobal.memoria_registrarDB) {
                 try {
-                    String url = "http://app.example/xml_vjava/registrar_memoria.asp";
+                    String url = "https://app.example/xml_vjava/registrar_memoria.asp";
                     Map<String, Object> params = new LinkedHashMap<String, Object>();
                     params.put("username", Usuario.username);
                     params.put("sesion", Usuario.sesion);
