@@ -518,7 +518,7 @@ public class PanelAccesoRapido extends JPanel {
                 if (!user.equals("") && !ses.equals("")){
                     // Built from Usuario.username and Usuario.sesion, not from the jnlp user
                     // checked above; v carries version_java.
-                    final String url_novedades =  "http://xml.finanzia.example/xml_vjava/acceso/historico_cambios_v2.asp?u=" + Usuario.username+ "&s="+ Usuario.sesion+ "&v=" +version_java;
+                    final String url_novedades =  "https://xml.finanzia.example/xml_vjava/acceso/historico_cambios_v2.asp?u=" + Usuario.username+ "&s="+ Usuario.sesion+ "&v=" +version_java;
                     try {
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override
