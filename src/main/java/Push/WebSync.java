@@ -133,8 +133,8 @@ public class WebSync {
                 	boolean IsConnecting =WebSync.this.client.getIsConnecting();
                 	
                 	
-                //Si se esta conectando, se notifica que la conexion fue exitosa
-                	if (IsConnecting==true) {
+                //Si ya esta conectado, se notifica que la conexion fue exitosa
+                	if (IsConnected==true) {
                 		ConexionExitosa();//Ejecutamos el metodo de conexion exitosa
                 		NotificarLabelHora("OK");
                     }
