@@ -67,9 +67,9 @@ public class ConfigGlobal {
      */
     public static String url_demo = "";
     public static String url_demosAyuda = "http://app.mercados.example/xml_vjava/demo/demos.xml";
-    public static String url_conecta = "http://app.mercados.example/xml_vjava/ingreso.asp?parametros=";
+    public static String url_conecta = "https://app.mercados.example/xml_vjava/ingreso.asp?parametros=";
     public static String url_valida = "http://app.mercados.example/xml_vjava/valida.asp?parametros=";
-    public static String url_desconecta = "http://app.mercados.example/xml_vjava/desconecta.asp?parametros=";
+    public static String url_desconecta = "https://app.mercados.example/xml_vjava/desconecta.asp?parametros=";
 
     /**
      * URL PANEL CONTENIDOS WF

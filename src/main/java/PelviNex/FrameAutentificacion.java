@@ -4,6 +4,7 @@ import Utiles.CentrarFrame;
 import Utiles.CustomMensajeError;
 import Utiles.DatosUsuario;
 import Utiles.DownloadFile;
+import Utiles.Formato;
 import Utiles.RequestWEB;
 import Utiles.TextPrompt;
 import Utiles.Usuario;
@@ -281,7 +282,7 @@ public class FrameAutentificacion extends JFrame implements ChangeListener{
         }
         ReadConfig rConf = new ReadConfig();
         String conecta = ConfigGlobal.url_conecta;
-        conecta += user+"$$"+pass;
+        conecta += Formato.urlEncode(user)+"$$"+Formato.urlEncode(pass);
 
         try {
             //buscamos si existe un archivo :) user;pass;sesion
@@ -294,7 +295,7 @@ public class FrameAutentificacion extends JFrame implements ChangeListener{
             ois.close();
             
             String desconecta = ConfigGlobal.url_desconecta;
-            desconecta += user1+"$$"+pass1+"$$"+sesion1;
+            desconecta += Formato.urlEncode(user1)+"$$"+Formato.urlEncode(pass1)+"$$"+Formato.urlEncode(sesion1);
 
             rConf = new ReadConfig(desconecta,false);
 

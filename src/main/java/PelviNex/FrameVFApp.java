@@ -15,6 +15,7 @@ import Utiles.Alertas.LeerNemos;
 import Utiles.Buscadores.BuscarXml;
 import Utiles.CustomMensajeError;
 import Utiles.EjecutarProceso;
+import Utiles.Formato;
 import Utiles.RequestWEB;
 import Utiles.Usuario;
 import Utiles.detectJavaVersion;
@@ -123,7 +124,7 @@ public class FrameVFApp extends JFrame
         ReadConfig rConf=new ReadConfig();
 
         String desconecta=rConf.getValue("desconecta");
-        desconecta+=(user+"$$"+pass+"$$"+sesion);
+        desconecta+=(Formato.urlEncode(user)+"$$"+Formato.urlEncode(pass)+"$$"+Formato.urlEncode(sesion));
 
         //avisar la desconexion al servidor
         rConf = new ReadConfig(desconecta,false);

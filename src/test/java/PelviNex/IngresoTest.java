@@ -25,6 +25,8 @@ class IngresoTest {
         assertFalse(Sesion.valida("lima", primera));
         assertTrue(Sesion.valida("lima", Usuario.sesion));
         assertFalse(f.validaIngreso("lima", "otra".toCharArray()));
+        // a password with characters that a query reserves
+        assertTrue(f.validaIngreso("cali", "cali&12+3".toCharArray()));
         f.dispose();
     }
 
