@@ -288,7 +288,7 @@ public class FrameMisPag extends JFrame {
                 if (target.getText().equals("Menu")){
                 Boolean puede = true;
                 for (int r = 0; r < dtp.getAllFrames().length; r++) {
-    	            JInternalFrame jfpaso = (JInternalFrame) dtp.getComponent(r);
+    	            JInternalFrame jfpaso = dtp.getAllFrames()[r];
    	                if (jfpaso.getTitle().equals(target.getText())){
    	                	puede = false;
    	                }

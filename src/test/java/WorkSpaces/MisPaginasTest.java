@@ -2,12 +2,16 @@ package WorkSpaces;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import PelviNex.PruebaBolsa;
 import PelviNex.PruebaServidor;
 import Utiles.Buscadores.BuscarXml;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.nio.file.Path;
 import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
 import org.jdom.Element;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,6 +48,42 @@ class MisPaginasTest {
             assertEquals(paneles[i].getBounds(), otra[i].getBounds());
         }
         assertEquals(new Rectangle(40, 30, 200, 560), otra[0].getBounds());
+    }
+
+    @Test
+    void conUnPanelMinimizadoAgregarMenuLoAgrega(@TempDir Path dir) throws Exception {
+        FrameMisPag f = nueva(dir);
+        JInternalFrame[] paneles = FrameMisPag.dtp.getAllFrames();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                paneles[0].setClosed(true); // the Menu panel closed, the news minimised
+                paneles[1].setIcon(true);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            opcion(f.getJMenuBar(), "Menu").doClick(); // "Agregar Contenidos" > "Menu"
+        });
+        assertTrue(PruebaBolsa.esperar(() -> FrameMisPag.dtp.getAllFrames().length == 2, 100), "no se agrego el Menu");
+        f.limpiar();
+        f.dispose();
+    }
+
+    /** "Mis páginas" > "Crear" in a fresh folder of pages: the default page, with the menu and the news. */
+    static FrameMisPag nueva(Path dir) throws Exception {
+        PruebaServidor.ingresar("demo", "demo123");
+        System.setProperty("rutapaginas", dir + "/");
+        Class.forName("javafx.scene.Node");
+        new MisPaginasApplication();
+        return abierta();
+    }
+
+    static JMenuItem opcion(MenuElement m, String texto) {
+        for (MenuElement e : m.getSubElements()) {
+            if (e instanceof JMenuItem && ((JMenuItem) e).getText().equals(texto)) return (JMenuItem) e;
+            JMenuItem i = opcion(e, texto);
+            if (i != null) return i;
+        }
+        return null;
     }
 
     static FrameMisPag abierta() {
