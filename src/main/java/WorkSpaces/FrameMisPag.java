@@ -581,7 +581,7 @@ public class FrameMisPag extends JFrame {
 				return;
 			}else{
 			if (!nom.equals("")){
-				guardarNuevoXml(nom);
+				if (guardarNuevoXml(nom))
 				JOptionPane.showMessageDialog(source, str_msjG1_showMessDial + nom + str_msjG2_showMessDial, "", JOptionPane.INFORMATION_MESSAGE);
 				seguir = false;
 			}else{
@@ -590,7 +590,7 @@ public class FrameMisPag extends JFrame {
 			}
 		 }
 	    }else{
-	    guardarInfo();	        
+	    if (guardarInfo())
 	    JOptionPane.showMessageDialog(source, str_msjG1_showMessDial + str_Nom_Actual + str_msjG2_showMessDial, "", JOptionPane.INFORMATION_MESSAGE);
 	    }
 	}
@@ -893,7 +893,7 @@ public class FrameMisPag extends JFrame {
 	return name;
 	}
 		
-	public void guardarInfo(){
+	public boolean guardarInfo(){
 		Element root = new Element("WorkSpace");
         
         // Iconified frames sit in the desktop as JDesktopIcon components and are unwrapped to
@@ -937,7 +937,10 @@ public class FrameMisPag extends JFrame {
          file.flush();
          file.close();
        	 out.output(doc, System.out);
-	    } catch (IOException e) { System.out.println(e); }
+	    } catch (IOException e) { System.out.println(e);
+	     JOptionPane.showMessageDialog(this, "No se pudo guardar su p\u00e1gina: " + e.getMessage(), "", JOptionPane.ERROR_MESSAGE);
+	     return false; }
+	    return true;
       }
    
    
@@ -1041,7 +1044,7 @@ public class FrameMisPag extends JFrame {
       }
   
     //////////////// MANEJADORES DE MENÚ GUARDAR NUEVO ///////////--------------
-	public void guardarNuevoXml(String nombre){
+	public boolean guardarNuevoXml(String nombre){
 	// The path is rutapaginas plus name plus ".xml"; "/p/" and "Bolsa" give "/p/Bolsa.xml". The
 	// entry is added before guardarLisMisListas so the list file includes it. A repeated name adds
 	// a second entry that indexOf never reaches.
@@ -1052,7 +1055,7 @@ public class FrameMisPag extends JFrame {
     valListWors.addElement(str_Xml_Actual);
                       
 	guardarLisMisListas();
-	guardarInfo();	
+	return guardarInfo();	
 	}
    
    ///// Guardar lista del menu y su contenido ///////----------------------------

@@ -7,9 +7,12 @@ import PelviNex.PruebaServidor;
 import Utiles.Buscadores.BuscarXml;
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.nio.file.Path;
+import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import org.jdom.Element;
@@ -64,6 +67,25 @@ class MisPaginasTest {
             opcion(f.getJMenuBar(), "Menu").doClick(); // "Agregar Contenidos" > "Menu"
         });
         assertTrue(PruebaBolsa.esperar(() -> FrameMisPag.dtp.getAllFrames().length == 2, 100), "no se agrego el Menu");
+        f.limpiar();
+        f.dispose();
+    }
+
+    @Test
+    void unaPaginaQueNoSePuedeEscribirNoSeDaPorGuardada(@TempDir Path dir) throws Exception {
+        FrameMisPag f = nueva(dir);
+        f.str_Xml_Actual = dir + "/borrada/Pagina.xml"; // a page opened from a folder that is gone
+        opcion(f.getJMenuBar(), "Guardar").doClick();
+        JOptionPane aviso = null;
+        for (int i = 0; i < 100 && aviso == null; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+                    aviso = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+        assertNotNull(aviso);
+        String texto = aviso.getMessage().toString();
+        JOptionPane cerrar = aviso;
+        SwingUtilities.invokeAndWait(() -> cerrar.setValue(JOptionPane.OK_OPTION));
+        assertTrue(texto.startsWith("No se pudo guardar"), texto);
         f.limpiar();
         f.dispose();
     }
