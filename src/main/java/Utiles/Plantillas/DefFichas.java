@@ -53,7 +53,8 @@ public class DefFichas extends JPanel{
     }
     /**
      * Loading runs in a SwingWorker so the event thread keeps painting; the wait cursor is set
-     * here and done() restores cursorNormal on the event thread.
+     * here and done() restores cursorNormal on the event thread. Workers loading the same tab
+     * take turns on it, so a later one sees it enabled and does not load it again.
      */
     ChangeListener cl = new ChangeListener () {
         @Override
@@ -65,7 +66,9 @@ public class DefFichas extends JPanel{
                 new SwingWorker<Void, Void>() {
                     @Override
                     protected Void doInBackground() throws Exception {
-                        cargaClases(selectedComponent);
+                        synchronized (selectedComponent) {
+                            cargaClases(selectedComponent);
+                        }
                         return null;
                     }
                     @Override
