@@ -43,6 +43,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -156,11 +157,16 @@ public class PlantillaResumen extends JPanel {
                             try {
                                 JSONParser parser = new JSONParser();
                                 Object obj = parser.parse(e.getDataJson());
-                                JSONObject resultado = (JSONObject) obj;
+                                final JSONObject resultado = (JSONObject) obj;
                                 // The null check skips a message whose JSON is the literal null.
-                                // Other non-object JSON would fail the cast.
+                                // Other non-object JSON would fail the cast. The labels, rowData
+                                // and tabla1 cells are set on the event thread, which paints them.
                                 if (resultado != null) {
-                                    GestionPushAcciones(resultado, accion.nemotecnico);
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        public void run() {
+                                            GestionPushAcciones(resultado, accion.nemotecnico);
+                                        }
+                                    });
                                 }
                             } catch (NumberFormatException ex) {
                                 System.out.println(ex);
@@ -341,32 +347,36 @@ public class PlantillaResumen extends JPanel {
                 List tab5 = raiz.getChildren("tab5");
 
                 // DtosT1 is rebuilt before firing so that the model reads the new rows. ActTab
-                // then reapplies widths and renderers. This work runs on the Timer thread, not on
-                // the Swing event thread.
-                new DtosT1(tab1);
-                dm1.fireTableDataChanged();
-                ActTab(tabla1, DtosT1.colt1, 1);
-                tabla1.repaint();
+                // then reapplies widths and renderers. The document is read on the Timer thread,
+                // and this work runs on the Swing event thread, which paints from those rows.
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        new DtosT1(tab1);
+                        dm1.fireTableDataChanged();
+                        ActTab(tabla1, DtosT1.colt1, 1);
+                        tabla1.repaint();
 
-                new DtosT2(tab2);
-                dm2.fireTableDataChanged();
-                ActTab(tabla2, DtosT2.colt2, 2);
-                tabla2.repaint();
+                        new DtosT2(tab2);
+                        dm2.fireTableDataChanged();
+                        ActTab(tabla2, DtosT2.colt2, 2);
+                        tabla2.repaint();
 
-                new DtosT3(tab3);
-                dm3.fireTableDataChanged();
-                ActTab(tabla3, DtosT3.colt3, 3);
-                tabla3.repaint();
+                        new DtosT3(tab3);
+                        dm3.fireTableDataChanged();
+                        ActTab(tabla3, DtosT3.colt3, 3);
+                        tabla3.repaint();
 
-                new DtosT4(tab4);
-                dm4.fireTableDataChanged();
-                ActTab(tabla4, DtosT4.colt4, 4);
-                tabla4.repaint();
+                        new DtosT4(tab4);
+                        dm4.fireTableDataChanged();
+                        ActTab(tabla4, DtosT4.colt4, 4);
+                        tabla4.repaint();
 
-                new DtosT5(tab5);
-                dm5.fireTableDataChanged();
-                ActTab(tabla5, DtosT5.colt5, 5);
-                tabla5.repaint();
+                        new DtosT5(tab5);
+                        dm5.fireTableDataChanged();
+                        ActTab(tabla5, DtosT5.colt5, 5);
+                        tabla5.repaint();
+                    }
+                });
 
             } catch (Exception ex) {
                 System.out.println(CustomMensajeError.getStackTraceCustom(ex));
