@@ -1,6 +1,7 @@
 package Utiles.Plantillas;
 
 import Utiles.Buscadores.BuscarXml;
+import Utiles.CustomMensajeError;
 import Utiles.Plantillas.PantillaTabla.ColorTableCellRenderer;
 import Utiles.Plantillas.PantillaTabla.ColumnData;
 import Utiles.Plantillas.PlantillaTabla2.ColumnGroup;
@@ -143,11 +144,16 @@ public class PlantillaResumenMonedas extends JPanel {
     /**
      * Runs once a second on the java.util.Timer thread. delta counts 5, 4, 3, 2, 1, 0 over six
      * ticks, so the first reload comes about 5 s after start and later reloads about every 6 s.
+     * A failed reload is printed, and the next one still comes 6 s later.
      */
     class RemindTask extends TimerTask {
         public void run() {
             if (delta == 0) {
-                Recarga();
+                try {
+                    Recarga();
+                } catch (Exception ex) {
+                    System.out.println(CustomMensajeError.getStackTraceCustom(ex));
+                }
                 delta = 5;
             } else {
                 delta--;

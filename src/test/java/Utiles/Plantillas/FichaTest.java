@@ -199,6 +199,17 @@ class FichaTest {
     }
 
     @Test
+    void resumenDeUnaMonedaSigueRecargandoTrasUnaRespuestaVacia() throws Exception {
+        PlantillaResumenMonedas r = uno(ficha("USDCLP").getComponentAt(0), PlantillaResumenMonedas.class);
+        String ruta = r.ruta, precio = r.lValor.getText();
+        r.ruta = ruta.replace("USDCLP", "NOEXISTE");   // the next reload gets an empty <resumen/>
+        Thread.sleep(7000);
+        EventQueue.invokeAndWait(() -> r.lValor.setText(""));
+        r.ruta = ruta;
+        esperar(() -> r.lValor.getText().equals(precio));   // a later reload fills it again
+    }
+
+    @Test
     void historicoPorRangoDeFechas() throws Exception {
         Component tab = abrir(ficha("SQM-B"), "Histórico");
         buscarCon(tab, "Octubre 2024");
