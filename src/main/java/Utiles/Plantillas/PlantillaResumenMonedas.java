@@ -31,6 +31,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -163,8 +164,10 @@ public class PlantillaResumenMonedas extends JPanel {
         /**
          * The DtosT3/T4/T5M instances are discarded. The models and ActTab read only their static
          * fields, so each construction must come before its fireTableDataChanged and ActTab call.
+         * The document is read on the Timer thread; the labels, static rows and models are changed
+         * on the event thread, which paints from them.
          */
-        void Recarga() {
+        void Recarga() throws Exception {
             Element raiz = bus.getFichas(ruta, name);
 
             List tDatos = raiz.getChildren("datos");
@@ -190,39 +193,43 @@ public class PlantillaResumenMonedas extends JPanel {
             String dato1 = getDatos(abajo, "dat1", "nombre", null);
             String dato2 = getDatos(abajo, "dat2", "nombre", null);
 
-            lVar01.setText(textoVar1);
-            lVar02.setText(textoVar2);
-            lVar01.setForeground(getColor(lVar01.getText()));
-            lVar02.setForeground(getColor(lVar02.getText()));
-            lHora.setText(hora + " -- ");
-            lValor.setText(precio);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    lVar01.setText(textoVar1);
+                    lVar02.setText(textoVar2);
+                    lVar01.setForeground(getColor(lVar01.getText()));
+                    lVar02.setForeground(getColor(lVar02.getText()));
+                    lHora.setText(hora + " -- ");
+                    lValor.setText(precio);
 
-            // "1" shows the up icon and "2" the down icon. Any other value shows the spacer.
-            if (img.equals("1")) {
-                lImg.setIcon(iconUp);
-            } else if (img.equals("2")) {
-                lImg.setIcon(iconDown);
-            } else {
-                lImg.setIcon(iconBlank);
-            }
-            lImg.repaint();
-            // The two "abajo" values are joined by twelve spaces, with no other separator.
-            lBajo.setText(dato1 + "            " + dato2);
-            //Tabla 3
-            new DtosT3(tab3);
-            model3.fireTableDataChanged();
-            ActTab(tabla3, DtosT3.colt3, 3);
-            tabla3.repaint();
-            //Tabla 4
-            new DtosT4(tab4);
-            model4.fireTableDataChanged();
-            ActTab(tabla4, DtosT4.colt4, 4);
-            tabla4.repaint();
-            //Tabla 5
-            new DtosT5M(tab5);
-            model5.fireTableDataChanged();
-            ActTab(tabla5, DtosT5M.colt5, 5);
-            tabla5.repaint();
+                    // "1" shows the up icon and "2" the down icon. Any other value shows the spacer.
+                    if (img.equals("1")) {
+                        lImg.setIcon(iconUp);
+                    } else if (img.equals("2")) {
+                        lImg.setIcon(iconDown);
+                    } else {
+                        lImg.setIcon(iconBlank);
+                    }
+                    lImg.repaint();
+                    // The two "abajo" values are joined by twelve spaces, with no other separator.
+                    lBajo.setText(dato1 + "            " + dato2);
+                    //Tabla 3
+                    new DtosT3(tab3);
+                    model3.fireTableDataChanged();
+                    ActTab(tabla3, DtosT3.colt3, 3);
+                    tabla3.repaint();
+                    //Tabla 4
+                    new DtosT4(tab4);
+                    model4.fireTableDataChanged();
+                    ActTab(tabla4, DtosT4.colt4, 4);
+                    tabla4.repaint();
+                    //Tabla 5
+                    new DtosT5M(tab5);
+                    model5.fireTableDataChanged();
+                    ActTab(tabla5, DtosT5M.colt5, 5);
+                    tabla5.repaint();
+                }
+            });
 
         }
 
