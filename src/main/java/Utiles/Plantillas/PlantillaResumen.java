@@ -394,7 +394,7 @@ public class PlantillaResumen extends JPanel {
 
         String user = System.getProperty("jnlp.usuario");
         String ses = System.getProperty("jnlp.sesion");
-        String nemo = System.getProperty("nemo.accion");
+        String nemo = String.valueOf(System.getProperty("nemo.accion"));
         accion = new Accion();
         // A sheet opened from the symbol search gets "CL;NEMO"; the push carries the symbol alone.
         accion.nemotecnico = nemo.substring(nemo.indexOf(";") + 1);
