@@ -1,6 +1,7 @@
 package BrileVex.Fichas.Arbol.Indicadores;
 
 import Utiles.Buscadores.BuscarXml;
+import Utiles.CustomMensajeError;
 import Utiles.RenderTablas.Portadas.ColorDataPortada;
 import Utiles.RenderTablas.Portadas.ColorTableCellRendererPortada;
 
@@ -1300,7 +1301,8 @@ public class PortadaINDC extends JPanel
     /**
      * Runs on each tick on the Timer's own thread, not the Swing event thread. It counts delta
      * down and reloads only on the tick that finds it at 0, then starts again. That makes six
-     * ticks of 10000 ms, or one reload every 60 seconds.
+     * ticks of 10000 ms, or one reload every 60 seconds. A failed reload is printed and the timer
+     * keeps ticking.
      */
     class RemindTask extends TimerTask
     {
@@ -1308,7 +1310,12 @@ public class PortadaINDC extends JPanel
         {
             if (delta==0)
             {
-                leeTablas();
+                try
+                {
+                    leeTablas();
+                }
+                catch (Exception ex)
+                {System.out.println("Error en PortadaINDC, RemindTask: " + CustomMensajeError.getStackTraceCustom(ex));}
                 // Reset to 5, not 6, because the reloading tick is itself one of the six.
                 delta=5;
             }

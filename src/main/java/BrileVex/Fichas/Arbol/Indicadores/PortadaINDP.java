@@ -1,6 +1,7 @@
 package BrileVex.Fichas.Arbol.Indicadores;
 
 import Utiles.Buscadores.BuscarXml;
+import Utiles.CustomMensajeError;
 import Utiles.RenderTablas.Portadas.ColorDataPortada;
 import Utiles.RenderTablas.Portadas.ColorTableCellRendererPortada;
 
@@ -415,8 +416,7 @@ public class PortadaINDP extends JPanel{
         lista8.clear();
         listaT8.clear();        
         // If bus.getXml returns null, the getChildren call throws here after all eight tables have
-        // already been emptied. Inside the timer thread, an uncaught exception also ends the
-        // Timer, so no further reloads happen.
+        // already been emptied. RemindTask catches it, so the next reload fills them again.
         Element raiz = bus.getXml(name);
         lee(raiz.getChildren("tabla1"), 1);
         lee(raiz.getChildren("tabla2"), 2);
@@ -981,7 +981,12 @@ public class PortadaINDP extends JPanel{
             // After a reload, delta goes back to 5, and the next five ticks count down again. That
             // gives one reload every 6 * 10 s = 60 s.
             if (delta==0){
-                leeTablas();
+                // A failed reload is printed and the timer keeps ticking.
+                try {
+                    leeTablas();
+                } catch (Exception ex) {
+                    System.out.println("Error en PortadaINDP, RemindTask: " + CustomMensajeError.getStackTraceCustom(ex));
+                }
                 delta = 5;
             }else
                 delta--;

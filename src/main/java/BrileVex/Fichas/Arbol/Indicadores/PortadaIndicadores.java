@@ -1,6 +1,7 @@
 package BrileVex.Fichas.Arbol.Indicadores;
 
 import Utiles.Buscadores.BuscarXml;
+import Utiles.CustomMensajeError;
 import Utiles.RenderTablas.Portadas.ColorDataPortada;
 import Utiles.RenderTablas.Portadas.ColorTableCellRendererPortada;
 
@@ -1163,9 +1164,14 @@ public class PortadaIndicadores extends JPanel
          */
         public void run() {
             if (delta == 0){
-                // An exception escaping run ends the Timer's thread, so a col element that fails
-                // to parse during this read stops every later reload.
-                leeTablas();
+                // A reload that fails (no document, a col element that fails to parse) is
+                // printed, and the next reload runs as usual.
+                try {
+                    leeTablas();
+                }
+                catch(Exception ex) {
+                    System.out.println("Error en PortadaIndicadores, RemindTask: " + CustomMensajeError.getStackTraceCustom(ex));
+                }
                 // delta is only read and written on the timer thread.
                 delta = 5;    // Reinicia la cuenta
             }

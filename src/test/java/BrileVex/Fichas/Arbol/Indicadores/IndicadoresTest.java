@@ -30,4 +30,20 @@ class IndicadoresTest {
         assertEquals("3,7120", ((PortadaINDP) abrir("classC1600")).tabla3.getValueAt(1, 1).toString());
         assertEquals("TRM", ((PortadaINDC) abrir("classC1601")).tabla1.getValueAt(0, 0).toString());
     }
+
+    @Test
+    void unaRecargaFallidaDelTimerNoImpideLaSiguiente() throws Exception {
+        PruebaServidor.ingresar("demo", "demo123");
+        PortadaINDP pe = (PortadaINDP) abrir("classC1600");
+        pe.timer.cancel();
+        String nombre = pe.name;
+        // a name the index lacks: getXml gives null, as when the document can't be read
+        pe.name = "SinDocumento";
+        pe.delta = 0;
+        pe.new RemindTask().run();
+        pe.name = nombre;
+        pe.delta = 0;
+        pe.new RemindTask().run();
+        assertEquals("3,7120", pe.tabla3.getValueAt(1, 1).toString());
+    }
 }
