@@ -27,6 +27,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -444,10 +445,15 @@ public class PortadaINDC extends JPanel
 
     /**
      * Rebuilds all eight tables from scratch. Both lists of each table are emptied first, so the
-     * duplicate check in lee only sees rows from the same reload. It is called from jbInit and
-     * from RemindTask on the timer's thread.
+     * duplicate check in lee only sees rows from the same reload. It is called from jbInit, and
+     * from RemindTask on the event thread with the document read on the timer's thread.
      */
     public void leeTablas()
+    {
+        leeTablas(bus.getXml(name));
+    }
+
+    void leeTablas(Element raiz)
     {
         lista1.clear();
         listaT1.clear();
@@ -467,8 +473,6 @@ public class PortadaINDC extends JPanel
         listaT8.clear();
 
         // A null root throws NullPointerException at the first getChildren.
-        Element raiz = bus.getXml(name);
-
         // JDOM's getChildren returns an empty list for an absent name, so a missing tablaN leaves
         // that table with no rows but still shown.
         lee(raiz.getChildren("tabla1"),1);
@@ -1301,8 +1305,9 @@ public class PortadaINDC extends JPanel
     /**
      * Runs on each tick on the Timer's own thread, not the Swing event thread. It counts delta
      * down and reloads only on the tick that finds it at 0, then starts again. That makes six
-     * ticks of 10000 ms, or one reload every 60 seconds. A failed reload is printed and the timer
-     * keeps ticking.
+     * ticks of 10000 ms, or one reload every 60 seconds. The document is read here and the lists
+     * are emptied and refilled on the event thread; a failed reload is printed and the timer keeps
+     * ticking.
      */
     class RemindTask extends TimerTask
     {
@@ -1312,7 +1317,14 @@ public class PortadaINDC extends JPanel
             {
                 try
                 {
-                    leeTablas();
+                    final Element raiz = bus.getXml(name);
+                    SwingUtilities.invokeAndWait(new Runnable()
+                    {
+                        public void run()
+                        {
+                            leeTablas(raiz);
+                        }
+                    });
                 }
                 catch (Exception ex)
                 {System.out.println("Error en PortadaINDC, RemindTask: " + CustomMensajeError.getStackTraceCustom(ex));}

@@ -26,6 +26,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -397,6 +398,10 @@ public class PortadaINDP extends JPanel{
     }
 
     public void leeTablas(){
+        leeTablas(bus.getXml(name));
+    }
+
+    void leeTablas(Element raiz){
         // Both lists of every table are emptied before any reading. Matches in lee therefore only
         // find rows from the current load, never from the previous one.
         lista1.clear();
@@ -417,7 +422,6 @@ public class PortadaINDP extends JPanel{
         listaT8.clear();        
         // If bus.getXml returns null, the getChildren call throws here after all eight tables have
         // already been emptied. RemindTask catches it, so the next reload fills them again.
-        Element raiz = bus.getXml(name);
         lee(raiz.getChildren("tabla1"), 1);
         lee(raiz.getChildren("tabla2"), 2);
         lee(raiz.getChildren("tabla3"), 3);
@@ -981,9 +985,16 @@ public class PortadaINDP extends JPanel{
             // After a reload, delta goes back to 5, and the next five ticks count down again. That
             // gives one reload every 6 * 10 s = 60 s.
             if (delta==0){
-                // A failed reload is printed and the timer keeps ticking.
+                // The document is read on the timer thread; the lists are emptied and refilled on
+                // the event thread, which paints them. A failed reload is printed and the timer
+                // keeps ticking.
                 try {
-                    leeTablas();
+                    final Element raiz = bus.getXml(name);
+                    SwingUtilities.invokeAndWait(new Runnable(){
+                        public void run(){
+                            leeTablas(raiz);
+                        }
+                    });
                 } catch (Exception ex) {
                     System.out.println("Error en PortadaINDP, RemindTask: " + CustomMensajeError.getStackTraceCustom(ex));
                 }

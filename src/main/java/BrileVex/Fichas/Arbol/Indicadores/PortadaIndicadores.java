@@ -28,6 +28,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -424,6 +425,12 @@ public class PortadaIndicadores extends JPanel
 
     public void leeTablas()
     {
+        // name is set in jbInit before the first call here.
+        leeTablas(bus.getXml(name));
+    }
+
+    void leeTablas(Element raiz)
+    {
         // Both lists of every table are emptied first, so each read rebuilds all eight tables from
         // the XML instead of merging with earlier data.
         lista1.clear();
@@ -442,9 +449,6 @@ public class PortadaIndicadores extends JPanel
         listaT7.clear();
         lista8.clear();
         listaT8.clear();
-
-        // name is set in jbInit before the first call here.
-        Element raiz    = bus.getXml(name);
 
         // Several elements with the same tablaN name all feed one table, in document order.
         lee(raiz.getChildren("tabla1"), 1);                             // Tabla Uno
@@ -1164,10 +1168,16 @@ public class PortadaIndicadores extends JPanel
          */
         public void run() {
             if (delta == 0){
-                // A reload that fails (no document, a col element that fails to parse) is
-                // printed, and the next reload runs as usual.
+                // The document is read here; the lists are emptied and refilled on the event
+                // thread, which paints them. A reload that fails (no document, a col element that
+                // fails to parse) is printed, and the next reload runs as usual.
                 try {
-                    leeTablas();
+                    final Element raiz = bus.getXml(name);
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            leeTablas(raiz);
+                        }
+                    });
                 }
                 catch(Exception ex) {
                     System.out.println("Error en PortadaIndicadores, RemindTask: " + CustomMensajeError.getStackTraceCustom(ex));
