@@ -666,9 +666,9 @@ public class PortadaAcciones extends JPanel {
                 }
                 case 3: {
                     // Table 3 is a ranking by amount. The current rows are read into lista_tabla
-                    // so that each pushed entry can be compared with the row at the same index.
-                    // Only entries that differ, or that have no row at that index, are marked as
-                    // changed and written.
+                    // so that each pushed entry can be compared with the row at its index once
+                    // the batch is sorted. Only entries that differ, or that have no row at that
+                    // index, are marked as changed and written.
                     final Object cBAnt01[][] = new Object[tmB3.getRowCount()][3];
                     ArrayList<Accion> lista_tabla = new ArrayList<Accion>();
                     ArrayList<Accion> lista_push = new ArrayList<Accion>();
@@ -699,6 +699,16 @@ public class PortadaAcciones extends JPanel {
                         // comma becomes a dot, and Long.parseLong then throws
                         // NumberFormatException, which ends the whole batch in the catch below.
                         a.monto = Long.parseLong(resultado.get("montos").toString().replace(".", "").replace(",", "."));
+						lista_push.add(a);
+                    }
+
+                    // Change detection runs after sorting, so each entry is compared with the row
+                    // at its sorted position i, where it is written. Entries marked unchanged are
+                    // not written. Rows past the end of the batch keep their previous contents.
+                    Collections.sort(lista_push, new AccionMontoDescComparator()); //Orden monto de mayor a menor
+
+                    for (int index = 0; index < lista_push.size(); index++) {
+                        Accion a = lista_push.get(index);
                         if (index < lista_tabla.size()) {
                             if (lista_tabla.get(index).nemotecnico.equals(a.nemotecnico) && lista_tabla.get(index).monto == a.monto) {
                                 a.estado_push = 0; // Sin cambiar
@@ -708,13 +718,7 @@ public class PortadaAcciones extends JPanel {
                         }else{
 							a.estado_push = 1; // Cambió
 						}
-						lista_push.add(a);
                     }
-
-                    // Sorting runs after change detection. Entries are written at their sorted
-                    // position i, and entries marked unchanged are not written. Rows past the end
-                    // of the batch keep their previous contents.
-                    Collections.sort(lista_push, new AccionMontoDescComparator()); //Orden monto de mayor a menor
                     
 					if(!lista_push.isEmpty()){
                         for (int i =0; i < lista_push.size(); i++){
@@ -760,6 +764,15 @@ public class PortadaAcciones extends JPanel {
                         a.nemotecnico = resultado.get("nemotecnico").toString();
                         a.precio = Double.parseDouble(resultado.get("precio").toString());
                         a.var_por = Double.parseDouble(resultado.get("variacion_porcentaje").toString());
+						lista_push.add(a);
+                    }
+
+                    // Table 4 lists rises, so the highest percentage goes first. As in table 3,
+                    // each entry is then compared with the row at its sorted position.
+                    Collections.sort(lista_push, new AccionVariacionDescComparator()); //Orden variacion porcentaje de mayor a menor
+
+                    for (int index = 0; index < lista_push.size(); index++) {
+                        Accion a = lista_push.get(index);
                         if (index < lista_tabla.size()) {
                             // Name, price and percentage are compared exactly. Any difference
                             // marks the entry as changed.
@@ -771,11 +784,7 @@ public class PortadaAcciones extends JPanel {
                         }else{
 							a.estado_push = 1; // Cambió
 						}
-						lista_push.add(a);
                     }
-
-                    // Table 4 lists rises, so the highest percentage goes first.
-                    Collections.sort(lista_push, new AccionVariacionDescComparator()); //Orden variacion porcentaje de mayor a menor
                     
 					if(!lista_push.isEmpty()){
                         for (int i =0; i < lista_push.size(); i++){
@@ -826,6 +835,15 @@ public class PortadaAcciones extends JPanel {
                         a.nemotecnico = resultado.get("nemotecnico").toString();
                         a.precio = Double.parseDouble(resultado.get("precio").toString());
                         a.var_por = Double.parseDouble(resultado.get("variacion_porcentaje").toString());
+						lista_push.add(a);
+                    }
+
+                    // Table 5 lists falls, so the ascending sort puts the most negative percentage
+                    // first. Each entry is then compared with the row at its sorted position.
+                    Collections.sort(lista_push, new AccionVariacionAscComparator()); //Orden variacion porcentaje de menor a mayor
+
+                    for (int index = 0; index < lista_push.size(); index++) {
+                        Accion a = lista_push.get(index);
                         if (index < lista_tabla.size()) {
                             if (lista_tabla.get(index).nemotecnico.equals(a.nemotecnico) && lista_tabla.get(index).precio == a.precio && lista_tabla.get(index).var_por == a.var_por) {
                                 a.estado_push = 0; // Sin cambiar
@@ -835,12 +853,7 @@ public class PortadaAcciones extends JPanel {
                         }else{
 							a.estado_push = 1; // Cambió
 						}
-						lista_push.add(a);
                     }
-
-                    // Table 5 lists falls, so the ascending sort puts the most negative percentage
-                    // first.
-                    Collections.sort(lista_push, new AccionVariacionAscComparator()); //Orden variacion porcentaje de menor a mayor
 
 					if(!lista_push.isEmpty()){
                         for (int i =0; i < lista_push.size(); i++){

@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Map;
 import javax.swing.JTabbedPane;
 import javax.swing.table.TableModel;
+import org.json.simple.JSONArray;
 import org.junit.jupiter.api.Test;
 import servidor.Datos;
 import servidor.Datos.Instrumento;
+import servidor.ServidorSimulado;
 
 class PortadasTest {
 
@@ -33,6 +36,29 @@ class PortadasTest {
         assertEquals(p.tmB3.getValueAt(0, 0), System.getProperty("nemo.accion"));
         assertTrue(pestanas.getTabCount() > 0);
         cotizar("SQM-B", 42100, () -> muestra(pestanas.getComponentAt(0), "42.100,00")); // its summary follows the move
+    }
+
+    /** A number as a cover shows it ("1.234,56"). */
+    static double numero(Object celda) {
+        return Double.parseDouble(celda.toString().replace(".", "").replace(",", "."));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    void unRankingDesordenadoSeEscribeEnSuOrden() throws Exception {
+        PortadaAcciones p = (PortadaAcciones) abrir("demo", "demo123", "classC15");
+        assertTrue(esperar(() -> p.tmA4.getValueAt(2, 2) != null, 50));
+        String primero = p.tmA4.getValueAt(0, 0).toString(), segundo = p.tmA4.getValueAt(1, 0).toString();
+        JSONArray ranking = new JSONArray(); // the first three rises as shown, the second one now above the first
+        for (int i = 0; i < 3; i++)
+            ranking.add(Map.of("tabla", "4", "posicion", i + 1, "nemotecnico", p.tmA4.getValueAt(i, 0), "precio",
+                    numero(p.tmA4.getValueAt(i, 1)), "variacion_porcentaje", numero(p.tmA4.getValueAt(i, 2)) + (i == 1 ? 10 : 0)));
+        for (int i = 0; i < 10 && !segundo.equals(p.tmA4.getValueAt(0, 0)); i++) {
+            ServidorSimulado.actual().publicar("/FIX_ACC_PORTADA", ranking.toJSONString());
+            esperar(() -> segundo.equals(p.tmA4.getValueAt(0, 0)), 10);
+        }
+        assertEquals(segundo, p.tmA4.getValueAt(0, 0));
+        assertEquals(primero, p.tmA4.getValueAt(1, 0));
     }
 
     @Test
