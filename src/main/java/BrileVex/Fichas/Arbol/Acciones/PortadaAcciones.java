@@ -237,8 +237,9 @@ public class PortadaAcciones extends JPanel {
                                 JPanel pFalso = (JPanel) PanelCentral.jSpI.getBottomComponent();
                                 JComponent pElim = (JComponent) pFalso.getComponent(0);
                                 // Disabling the outgoing panel fires its "enabled" property
-                                // change. For a PortadaAcciones, that is the change its
-                                // propertyListener watches before ending the subscription.
+                                // change, and removing it its "ancestor" change. For a
+                                // PortadaAcciones, those are the changes its propertyListener
+                                // watches before ending the subscription.
                                 pElim.setEnabled(false);
                                 pElim = null;
                                 pFalso.removeAll();
@@ -1210,8 +1211,10 @@ public class PortadaAcciones extends JPanel {
     }
 
     /**
-     * Ends the push subscription once the panel is both disabled and not visible. Enable latches
-     * to false, so the unsubscribe is requested at most once and no later property change acts.
+     * Ends the push subscription once the panel is both disabled and no longer showing. A panel
+     * that is disabled while still on screen and then removed, as abrirFicha and the menu do,
+     * gets here through the "ancestor" change that its removal fires. Enable latches to false, so
+     * the unsubscribe is requested at most once and no later property change acts.
      */
     PropertyChangeListener propertyListener = new PropertyChangeListener() {
 
@@ -1220,10 +1223,13 @@ public class PortadaAcciones extends JPanel {
                 Boolean semaforo_visible = false;
                 // The listener is registered only on this panel, so the source is this JPanel.
                 JPanel jp = (JPanel) evt.getSource();
-                semaforo_visible = jp.isVisible();
+                semaforo_visible = jp.isShowing();
 
 
-                if (!jp.isEnabled() && (semaforo_visible == false)) {
+                // The client holds one subscription per channel, which a newer cover has just
+                // taken over when it replaces this one, so the channel is left only when no
+                // enabled cover remains.
+                if (!jp.isEnabled() && (semaforo_visible == false) && new BuscarClases().eliminaInstancia(codigoClase, "/FIX_ACC_PORTADA")) {
                     Enable = false;
                     terminarSuscripcion();
                 }

@@ -3,9 +3,18 @@ package BrileVex.Fichas.Arbol.Acciones;
 import static PelviNex.PruebaBolsa.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import BrileVex.PanelCentral;
+import PelviNex.PelviNex_2;
+import Utiles.Buscadores.BuscarClases;
+import Utiles.Plantillas.DefFichas;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.table.TableModel;
 import org.json.simple.JSONArray;
@@ -59,6 +68,20 @@ class PortadasTest {
         }
         assertEquals(segundo, p.tmA4.getValueAt(0, 0));
         assertEquals(primero, p.tmA4.getValueAt(1, 0));
+    }
+
+    @Test
+    void laPortadaDejaSuCanalAlAbrirUnaFicha() throws Exception {
+        PortadaAcciones p = (PortadaAcciones) abrir("demo", "demo123", "classC15");
+        for (Object o : new ArrayList<>(BuscarClases.vPorAcciones))
+            if (o != p) ((JComponent) o).setEnabled(false); // the covers opened before were replaced as the menu replaces them
+        JPanel central = new JPanel();
+        central.add(p);
+        PanelCentral.jSpI.setBottomComponent(central);
+        assertTrue(esperar(() -> p.tmB3.getValueAt(0, 0) != null, 50));
+        p.tabla3.dispatchEvent(new MouseEvent(p.tabla3, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 2, 1, false));
+        assertTrue(esperar(() -> central.getComponent(0) instanceof DefFichas, 100));
+        assertFalse(Arrays.asList(PelviNex_2.websync.client.getSubscribedChannels()).contains("/FIX_ACC_PORTADA"));
     }
 
     @Test
