@@ -265,6 +265,7 @@ public class PortadaMercancias extends JPanel {
             Double num = Double.valueOf(nStr);
             DecimalFormatSymbols simbolos = new DecimalFormatSymbols();
             simbolos.setDecimalSeparator(',');
+            simbolos.setGroupingSeparator('.');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
             DecimalFormat formateador = new DecimalFormat("###,##0; -#", simbolos);
@@ -282,6 +283,7 @@ public class PortadaMercancias extends JPanel {
             Double num = Double.valueOf(nStr);
             DecimalFormatSymbols simbolos = new DecimalFormatSymbols();
             simbolos.setDecimalSeparator(',');
+            simbolos.setGroupingSeparator('.');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
             DecimalFormat formateador = new DecimalFormat("###,##0.00; -#", simbolos);
@@ -299,6 +301,7 @@ public class PortadaMercancias extends JPanel {
             Double num = Double.valueOf(nStr);
             DecimalFormatSymbols simbolos = new DecimalFormatSymbols();
             simbolos.setDecimalSeparator(',');
+            simbolos.setGroupingSeparator('.');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
             DecimalFormat formateador = new DecimalFormat("###,##0.000; -#", simbolos);
@@ -309,7 +312,8 @@ public class PortadaMercancias extends JPanel {
     }
 
     /**
-     * Comma is the decimal separator; "3.5" gives "3,5000", and the negative subpattern only
+     * Comma is the decimal separator and dot the grouping one, whatever the default locale;
+     * "3.5" gives "3,5000" and "1234.5" "1.234,5000", and the negative subpattern only
      * contributes its prefix, so "-3.5" gives " -3,5000" with a leading space. Unparseable text
      * gives "--"; null is not caught.
      */
@@ -318,6 +322,7 @@ public class PortadaMercancias extends JPanel {
             Double num = Double.valueOf(nStr);
             DecimalFormatSymbols simbolos = new DecimalFormatSymbols();
             simbolos.setDecimalSeparator(',');
+            simbolos.setGroupingSeparator('.');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
             DecimalFormat formateador = new DecimalFormat("###,##0.0000; -#", simbolos);

@@ -317,7 +317,7 @@ public class PortadaRFP extends JPanel {
     /**
      * Formats a numeric string with three decimals and a comma as the decimal separator. For
      * example, "0.5" gives "0,500" and "12" gives "12,000". Thousands are grouped by three with
-     * the default locale's grouping separator. A negative value takes the " -" prefix of the
+     * a dot, so "1234.5" gives "1.234,500". A negative value takes the " -" prefix of the
      * second subpattern, so "-1.5" gives " -1,500". Null or non-numeric input returns "--".
      */
     public String formatearNumero3Dec(String nStr) {
@@ -325,6 +325,7 @@ public class PortadaRFP extends JPanel {
             Double num = Double.valueOf(nStr);
             DecimalFormatSymbols simbolos = new DecimalFormatSymbols();   
             simbolos.setDecimalSeparator(',');   
+            simbolos.setGroupingSeparator('.');
             simbolos.setDigit('.');
             simbolos.setPerMill('.');
             return new DecimalFormat("###,##0.000; -#", simbolos).format(num);

@@ -6,6 +6,7 @@ import PelviNex.PruebaServidor;
 import Utiles.Buscadores.BuscarClases;
 import Utiles.Buscadores.BuscarXml;
 import java.util.Calendar;
+import java.util.Locale;
 import org.junit.jupiter.api.Test;
 import servidor.ServidorSimulado;
 
@@ -33,5 +34,16 @@ class MercanciasTest {
         assertEquals("30,1000", m.sp.tm.getValueAt(2, 2).toString());
         assertEquals("11:45", m.sp.tm.getValueAt(2, 4).toString());
         assertEquals(" -2,9700", m.sp.tm.getValueAt(2, 6).toString());
+    }
+
+    @Test
+    void losMilesSeAgrupanConPuntoAunqueElIdiomaAgrupeConComa() {
+        Locale antes = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try {
+            assertEquals("1.234,5000", new PortadaMercancias("", "", "").formatearNumero4Dec("1234.5"));
+        } finally {
+            Locale.setDefault(antes);
+        }
     }
 }
