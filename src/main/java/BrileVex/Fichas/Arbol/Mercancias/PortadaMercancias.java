@@ -30,6 +30,7 @@ import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -94,6 +95,11 @@ public class PortadaMercancias extends JPanel {
                                     // A message that is not valid JSON or has a non-numeric field
                                     // is printed and skipped.
                                     resultado = (org.json.simple.JSONObject) parser.parse(e.getDataJson());
+                                    // The table model and sp.rows are changed on the event
+                                    // thread, where they are painted and refreshed.
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        public void run() {
+                                try {
                                     Object valAct[][] = new Object[sp.tm.getRowCount()][3];
                                     Object valAnt[][] = new Object[sp.tm.getRowCount()][3];
 
@@ -173,6 +179,13 @@ public class PortadaMercancias extends JPanel {
                                             valAct[i][2] = sp.rows[i][3];
                                         }
                                     }
+                                } catch (NumberFormatException ex) {
+                                    System.out.println(ex);
+                                } catch (Exception ex) {
+                                    System.out.println("Error en portadaMercancias:" + ex);
+                                }
+                                        }
+                                    });
                                 } catch (org.json.simple.parser.ParseException | NumberFormatException ex) {
                                     System.out.println(ex);
                                 } catch (Exception ex) {
