@@ -48,6 +48,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.AbstractTableModel;
@@ -234,8 +235,13 @@ public class PortadaRFP extends JPanel {
                                 // Characters 11 to 15 of fecha are shown as the time. For a value
                                 // laid out as yyyy-MM-dd HH:mm:ss that is HH:mm. A fecha shorter
                                 // than 16 characters throws StringIndexOutOfBoundsException, which
-                                // is not caught here. lista7 must already hold at least two rows.
+                                // is not caught here. lista7 must already hold at least two rows;
+                                // it is loaded before the subscription starts, and the row is
+                                // changed on the event thread, where tabla7 is painted.
                                 if (resultado != null) {
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        public void run() {
+                                            try {
 
                                     // Actualiza en tiempo real la segunda fila de la tabla 7
                                     tm7.setValueAt(resultado.get("fecha").toString().substring(11, 16), 1, 2);
@@ -269,12 +275,15 @@ public class PortadaRFP extends JPanel {
                                     
                                     tabla7.repaint();
                                     
+                                            } catch (NumberFormatException ex) {
+                                                System.out.println(ex);
+                                            }
+                                        }
+                                    });
 
                                 }
 
                             } catch (ParseException ex) {
-                                System.out.println(ex);
-                            } catch (NumberFormatException ex) {
                                 System.out.println(ex);
                             }
                         }
@@ -357,12 +366,9 @@ public class PortadaRFP extends JPanel {
 	/**
 	 * Runs from the constructor after every field initializer, so tm1 to tm8 and pcl already exist
 	 * here. The order of the steps below matters: lists, then tables, then caracTablas, then data,
-	 * then sizes.
+	 * then sizes, then the subscription.
 	 */
 	private void jbInit() {
-
-            // The subscription stays open until the panel is disabled. pcl then cancels it.
-            iniciarSuscripcion();
 
 		name = bus.ObtenerNom( getClass() );
         renderIzq.setComponentOrientation( ComponentOrientation.LEFT_TO_RIGHT );
@@ -508,6 +514,10 @@ public class PortadaRFP extends JPanel {
         add( jsp );
                 
         this.addPropertyChangeListener(pcl);
+
+        // Subscribed once lista7 holds its rows, which each message changes. The subscription
+        // stays open until the panel is disabled. pcl then cancels it.
+        iniciarSuscripcion();
         
 
 	}
