@@ -505,7 +505,7 @@ public class PortadaDolar extends JPanel {
 
             // Starts at row 1, so row 0 is never matched. Every row whose column 0 text equals
             // nemotecnico is updated. This relies on the toString of the stored cell, which after
-            // the first update is a ColorDataPortada wrapping the previous one.
+            // the first update is a ColorDataPortada holding that text.
             for (int i = 1; i < tm6.getRowCount(); i++) {
                 String nemo_tabla = tm6.getValueAt(i, 0).toString();
 
@@ -561,12 +561,12 @@ public class PortadaDolar extends JPanel {
 
                     // Symbol and compra to minimo are white. Time, last, close, change and percent
                     // take the sign colour.
-                    sn.dat1 = new ColorDataPortada(cString, sn.dat1);
+                    sn.dat1 = new ColorDataPortada(cString, nemo_tabla);
                     sn.dat2 = new ColorDataPortada(color_texto, sn.dat2);
                     sn.dat3 = new ColorDataPortada(color_texto, sn.dat3);
                     sn.dat4 = new ColorDataPortada(color_texto, sn.dat4);
                     sn.dat5 = new ColorDataPortada(color_texto, sn.dat5);
-                    sn.dat6 = new ColorDataPortada(color_texto, sn.dat6);
+                    sn.dat6 = new ColorDataPortada(color_texto, sn.dat6.toString());
                     sn.dat7 = new ColorDataPortada(cString, sn.dat7);
                     sn.dat8 = new ColorDataPortada(cString, sn.dat8);
                     sn.dat9 = new ColorDataPortada(cString, sn.dat9);
@@ -641,7 +641,7 @@ public class PortadaDolar extends JPanel {
                         // Name, change and percent take the sign colour; time, value and close are
                         // white. tm7 maps its columns 0 to 6 to dat1, dat2, dat4, dat5, dat6, dat7
                         // and dat8.
-                        sn.dat1 = new ColorDataPortada(color_texto, sn.dat1);
+                        sn.dat1 = new ColorDataPortada(color_texto, nemo_tabla);
                         sn.dat4 = new ColorDataPortada(cString, sn.dat4);
                         sn.dat5 = new ColorDataPortada(cString, sn.dat5);
                         sn.dat6 = new ColorDataPortada(cString, sn.dat6);

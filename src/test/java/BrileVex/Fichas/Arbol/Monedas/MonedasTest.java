@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import PelviNex.MenuBar;
 import PelviNex.PruebaServidor;
 import Utiles.Buscadores.BuscarClases;
+import Utiles.RenderTablas.Portadas.ColorDataPortada;
 import java.awt.Component;
 import java.net.URL;
 import java.util.ArrayList;
@@ -70,6 +71,23 @@ class MonedasTest {
         assertEquals("12:00:00", celda(cl.tm1, 1, 0));
         assertEquals(fila2, celda(cl.tm7, 2, 3));
         assertEquals(5, cl.tm7.getRowCount());
+    }
+
+    @Test
+    void mensajesRepetidosDeUnInstrumentoNoAnidanSuNombre() throws Exception {
+        PortadaDolar cl = (PortadaDolar) abrir("classC17");
+        for (String valor : new String[] {"1.0811", "1.0922", "1.1033"}) {
+            publicarHasta("/VF46DLRPTDA", "{\"tabla\":\"7\",\"nemotecnico\":\"EURUSD\",\"estado_mercado\":\"A\",\"fecha\":\"2025-01-15 12:00:00\","
+                    + "\"valor\":" + valor + ",\"cierre\":1.08,\"variacion\":0.01,\"variacion_porcentaje\":0.1}",
+                    () -> celda(cl.tm7, 1, 3).equals(valor.replace('.', ',')));
+            // table 6 without variacion_porcentaje keeps its percent cell
+            publicarHasta("/VF46DLRPTDA", "{\"tabla\":\"6\",\"nemotecnico\":\"USDPEN\",\"fecha\":\"2025-01-15 12:00:00\",\"valor\":" + valor
+                    + ",\"cierre\":1,\"variacion\":0.01,\"compra\":1,\"venta\":1,\"maximo\":2,\"minimo\":1}",
+                    () -> celda(cl.tm6, 1, 2).equals(valor.replace('.', ',').substring(0, 4)));
+        }
+        assertTrue(((ColorDataPortada) cl.tm7.getValueAt(1, 0)).m_data instanceof String);
+        assertTrue(((ColorDataPortada) cl.tm6.getValueAt(1, 0)).m_data instanceof String);
+        assertTrue(((ColorDataPortada) cl.tm6.getValueAt(1, 5)).m_data instanceof String);
     }
 
     @Test
