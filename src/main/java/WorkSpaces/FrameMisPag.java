@@ -264,9 +264,10 @@ public class FrameMisPag extends JFrame {
 				if (target.getText().equals(str_menu_eliminar)){}
 								
 				// opcGuardar disposes the frame on Si or No; this branch itself never calls
-				// dispose.
+				// dispose. When the question is closed unanswered the page stays as it is.
 				if (target.getText().equals(str_menu_salir)){ 
 				opcGuardar(source);				                
+				if (isDisplayable()) return;
                 guardarLisMisListas();
 			    limpiar();
 			    PanelAccesoRapido.actualizar();

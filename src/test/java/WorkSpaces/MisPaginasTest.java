@@ -76,18 +76,35 @@ class MisPaginasTest {
         FrameMisPag f = nueva(dir);
         f.str_Xml_Actual = dir + "/borrada/Pagina.xml"; // a page opened from a folder that is gone
         opcion(f.getJMenuBar(), "Guardar").doClick();
-        JOptionPane aviso = null;
-        for (int i = 0; i < 100 && aviso == null; i++, Thread.sleep(100))
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-                    aviso = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-        assertNotNull(aviso);
+        JOptionPane aviso = aviso();
         String texto = aviso.getMessage().toString();
         JOptionPane cerrar = aviso;
         SwingUtilities.invokeAndWait(() -> cerrar.setValue(JOptionPane.OK_OPTION));
         assertTrue(texto.startsWith("No se pudo guardar"), texto);
         f.limpiar();
         f.dispose();
+    }
+
+    @Test
+    void cerrarLaPreguntaDeVolverAHomeDejaLaPagina(@TempDir Path dir) throws Exception {
+        FrameMisPag f = nueva(dir);
+        SwingUtilities.invokeLater(() -> opcion(f.getJMenuBar(), "Volver a Home").doClick());
+        JOptionPane pregunta = aviso(); // "¿Desea Guardar Mis Páginas?", closed with neither Si nor No
+        SwingUtilities.invokeAndWait(() -> pregunta.setValue(JOptionPane.CLOSED_OPTION));
+        SwingUtilities.invokeAndWait(() -> {});
+        assertTrue(f.isDisplayable());
+        assertEquals(2, FrameMisPag.dtp.getAllFrames().length);
+        f.limpiar();
+        f.dispose();
+    }
+
+    /** The message or question dialog showing now. */
+    static JOptionPane aviso() throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+                    return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+        return fail("no se mostro el aviso");
     }
 
     /** "Mis páginas" > "Crear" in a fresh folder of pages: the default page, with the menu and the news. */
