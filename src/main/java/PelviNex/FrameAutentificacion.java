@@ -226,10 +226,13 @@ public class FrameAutentificacion extends JFrame implements ChangeListener{
                                             pbFile.setValue(progreso);
 
                                             LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(200));
-                                            if(progreso==100) break;
+                                            if(progreso==100 || progreso<0) break;
                                         }
                                         ImageIcon icon= new ImageIcon(getClass().getResource("/img/check.png"));
-                                        envioMensaje("Descarga Finalizada correctamente", "Completado",icon);
+                                        if (descarga.getProgress() < 0)
+                                            envioMensaje("No se pudo completar la descarga", "Error");
+                                        else
+                                            envioMensaje("Descarga Finalizada correctamente", "Completado",icon);
                                         btnDownload.setEnabled(true);
                                         btnDownload.setText("Salir");
                                 }

@@ -1,13 +1,14 @@
 package Utiles;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Descarga un archivo en un hilo propio; getProgress() da el avance de 0 a 100.
+ * Descarga un archivo en un hilo propio; getProgress() da el avance de 0 a 100, o -1 si la descarga falla.
  */
 public class DownloadFile {
 
@@ -29,10 +30,12 @@ public class DownloadFile {
                             if (total > 0) progreso = Math.min(99, leidos * 100.0 / total);
                         }
                     }
+                    if (total > 0 && leidos < total) throw new IOException("descarga incompleta: " + leidos + " de " + total);
+                    progreso = 100;
                 } catch (Exception e) {
                     System.out.println("Error en descarga: " + e);
+                    progreso = -1;
                 }
-                progreso = 100;
             }
         }.start();
     }
