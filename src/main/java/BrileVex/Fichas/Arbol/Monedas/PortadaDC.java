@@ -452,7 +452,7 @@ public class PortadaDC extends JPanel {
                                                                 // while nemo and the two price cells are rewrapped
                                                                 // in white.
                                                                 sn.dat1 = new ColorDataPortada(color_texto, sn.dat1);
-                                                                sn.dat4 = new ColorDataPortada(cString, sn.dat4);
+                                                                sn.dat4 = new ColorDataPortada(cString, nemo_tabla);
                                                                 sn.dat5 = new ColorDataPortada(cString, sn.dat5);
                                                                 sn.dat6 = new ColorDataPortada(cString, sn.dat6);
                                                                 sn.dat7 = new ColorDataPortada(color_texto, sn.dat7);

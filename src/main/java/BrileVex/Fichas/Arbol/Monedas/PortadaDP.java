@@ -362,7 +362,7 @@ public class PortadaDP extends JPanel {
                                                 color_texto = new Color(255, 0, 0);
                                             // Actualiza los colores.
                                             sn.dat1 = new ColorDataPortada(color_texto, sn.dat1);
-                                            sn.dat4 = new ColorDataPortada(cString, sn.dat4);
+                                            sn.dat4 = new ColorDataPortada(cString, nemo_tabla);
                                             sn.dat5 = new ColorDataPortada(cString, sn.dat5);
                                             sn.dat6 = new ColorDataPortada(cString, sn.dat6);
                                             sn.dat7 = new ColorDataPortada(color_texto, sn.dat7);

@@ -391,7 +391,7 @@ public class PortadaDolar2017 extends JPanel {
                         // Each cell of the row object is rewrapped with a colour. nemo (dat1) and
                         // the two variation columns (dat7, dat8) take the sign colour; hora and
                         // the two rate columns (dat4 to dat6) use cString.
-                        sn.dat1 = new ColorDataPortada(color_texto, sn.dat1);
+                        sn.dat1 = new ColorDataPortada(color_texto, nemo_tabla);
                         sn.dat4 = new ColorDataPortada(cString, sn.dat4);
                         sn.dat5 = new ColorDataPortada(cString, sn.dat5);
                         sn.dat6 = new ColorDataPortada(cString, sn.dat6);
